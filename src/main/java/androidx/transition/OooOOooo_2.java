@@ -1,0 +1,40 @@
+package androidx.transition;
+
+import android.os.Build;
+import android.view.ViewGroup;
+
+public abstract class OooOOooo_2 {
+
+    /**
+     * Cleared for the rest of the process after the first NoSuchMethodError, so later calls skip
+     * the attempt.
+     */
+    public static boolean 稵蜨嵚慔籂徖 = true;
+
+    /**
+     * From API 29 the call is direct. Older releases go through 囤昕, which may silently do nothing.
+     */
+    public static void iI1丨1II(ViewGroup viewGroup, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            viewGroup.suppressLayout(suppress);
+        } else {
+            囤昕(viewGroup, suppress);
+        }
+    }
+
+    public static void 囤昕(ViewGroup viewGroup, boolean suppress) {
+        if (稵蜨嵚慔籂徖) {
+            // Stop trying once the method turns out to be missing
+            try {
+                viewGroup.suppressLayout(suppress);
+            } catch (NoSuchMethodError e) {
+                稵蜨嵚慔籂徖 = false;
+            }
+        }
+    }
+
+    public static u9e59u89cfu9518u609bu950fu9259u96e4u5eb5_2 稵蜨嵚慔籂徖(ViewGroup viewGroup) {
+        return new u78e2u575au9584_2(viewGroup);
+    }
+
+}

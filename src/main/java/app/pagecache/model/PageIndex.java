@@ -1,0 +1,35 @@
+package app.pagecache.model;
+
+/**
+ * Holds a path, name and content, each null until set and stored unchanged.
+ */
+public class PageIndex {
+
+    public String path;
+    public String name;
+    public String content;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,129 @@
+package app.pager;
+
+import android.database.DataSetObservable;
+import android.database.DataSetObserver;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Subclasses must supply getCount and isViewFromObject; every other method falls back to a no-op,
+ * a fixed value or a deprecated View-based hook.
+ */
+public abstract class PagerAdapter {
+
+   /**
+    * DataSetObservable throws IllegalArgumentException for a null observer and
+    * IllegalStateException on a duplicate register or an unknown unregister.
+    */
+   public final DataSetObservable observable = new DataSetObservable();
+
+   @Deprecated
+   public void startUpdateCompat(View view) {}
+
+   public abstract int getCount();
+
+   public abstract boolean isViewFromObject(View view, Object object);
+
+   public void registerDataSetObserver(DataSetObserver observer) {
+      observable.registerObserver(observer);
+   }
+
+   // The observer is not kept.
+   public void setViewPagerObserver(DataSetObserver observer) {
+      synchronized (this) {}
+   }
+
+   /**
+    * Routes through the View-based hook, so subclasses that override only startUpdateCompat still
+    * run.
+    */
+   public void startUpdate(ViewGroup container) {
+      startUpdateCompat(container);
+   }
+
+   /**
+    * Returns -1 for every object until overridden.
+    */
+   public int getItemPosition(Object object) {
+      return -1;
+   }
+
+
+   @Deprecated
+   public Object instantiateItemView(View view, int position) {
+      throw new UnsupportedOperationException(
+      "Required method instantiateItem was not overridden");
+   }
+
+   /**
+    * Routes through the View-based hook, so overriding finishUpdateCompat alone is enough.
+    */
+   public void finishUpdate(ViewGroup container) {
+      finishUpdateCompat(container);
+   }
+
+   /**
+    * Return a title representing the specified page.
+    * Default implementation returns null.
+    */
+   public CharSequence getPageTitle(int position) {
+      return null;
+   }
+
+   /**
+    * Return a float for the width of the specified page.
+    * Default implementation returns 1.0.
+    */
+   public float getPageWidth(int position) {
+      return 1.f;
+   }
+
+   // Never returns normally.
+   public Object instantiateItem(ViewGroup container, int position) {
+      instantiateItemView(container, position);
+      throw null;
+   }
+
+   /**
+    * Routes through the View-based hook, so overriding destroyItemCompat alone is enough.
+    */
+   public void destroyItem(ViewGroup container, int position, Object object) {
+      destroyItemCompat(container, position, object);
+   }
+
+   // Never returns normally.
+   public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      destroyItemView(container, position, object);
+      throw null;
+   }
+
+
+   @Deprecated
+   public void finishUpdateCompat(View view) {}
+
+
+   @Deprecated
+   public void destroyItemCompat(View view, int position, Object object) {}
+
+
+   @Deprecated
+   public void destroyItemView(View view, int position, Object object) {
+      throw new UnsupportedOperationException(
+      "Required method destroyItem was not overridden");
+   }
+
+   public void unregisterDataSetObserver(DataSetObserver observer) {
+      observable.unregisterObserver(observer);
+   }
+
+   /**
+    * Null means nothing is saved, and the default restoreState ignores whatever it receives.
+    */
+   public Parcelable saveState() {
+      return null;
+   }
+
+   public void restoreState(Parcelable state, ClassLoader loader) {}
+
+}

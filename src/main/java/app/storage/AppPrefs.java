@@ -1,0 +1,207 @@
+package app.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All values live in the private preferences file "kaouyu", mode 0. AppState also stores "CurBook"
+ * in this file. Key strings and value types are the stored format: renaming a key drops saved
+ * values. Reading a key with getInt after it was saved as a string throws ClassCastException.
+ */
+public class AppPrefs {
+    /**
+     * Setters use commit(), so each call writes to disk synchronously before returning. This
+     * blocks the calling thread.
+     */
+    public static void setUser(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("user", userStr).commit();
+    }
+
+    public static String getUser(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("user", "");
+    }
+
+    public static void setBook(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("book", userStr).commit();
+    }
+
+    public static String getBook(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("book", "");
+    }
+
+    public static void setUserId(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("user_id", userStr).commit();
+    }
+
+    public static void setOpenid(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("openid", userStr).commit();
+    }
+
+    public static void setAliUserId(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("aliuserid", userStr).commit();
+    }
+
+    public static String getOpenid(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("openid", "");
+    }
+
+    public static String getAliUserId(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("aliuserid", "");
+    }
+
+    /**
+     * Unlike the other string getters, this returns "1" rather than "" when nothing has been
+     * saved.
+     */
+    public static String getUserId(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("user_id", "1");
+    }
+
+    public static void setBookId(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("book_id", userStr).commit();
+    }
+
+    public static String getBookId(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("book_id", "");
+    }
+
+    public static void setBookStatus(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("book_status", userStr).commit();
+    }
+
+    public static String getBookStatus(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("book_status", "");
+    }
+
+    public static void setAppShengyin(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("app_shengyin", userStr).commit();
+    }
+
+    public static String getAppShengyin(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("app_shengyin", "");
+    }
+
+    public static void setAppShares(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("app_shares", userStr).commit();
+    }
+
+    public static void setAppAds(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("app_ads", userStr).commit();
+    }
+
+    public static String getAppAds(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("app_ads", "");
+    }
+
+    public static void setAppShowQus(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("app_show_qus", userStr).commit();
+    }
+
+    public static String getAppShowQus(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("app_show_qus", "");
+    }
+
+    public static void setUnid(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("unid", userStr).commit();
+    }
+
+    /**
+     * Int-valued keys default to 0 when unset. The exceptions are word_rd_cs and word_rd_jg, which
+     * have their own defaults below.
+     */
+    public static void setHomeAd(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("home_ad", userStr).commit();
+    }
+
+    public static int getHomeAd(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("home_ad", 0);
+    }
+
+    public static void setWelcomeAd(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("welcome_ad", userStr).commit();
+    }
+
+    public static int getWelcomeAd(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("welcome_ad", 0);
+    }
+
+    public static void setCommonUnit(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("common_unit", userStr).commit();
+    }
+
+    public static void setOutTradeNo(Context context, String userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putString("out_trade_no", userStr).commit();
+    }
+
+    public static String getOutTradeNo(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getString("out_trade_no", "");
+    }
+
+    public static void setShouldGoLogin(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("should_go_login", userStr).commit();
+    }
+
+    public static int getShouldGoLogin(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("should_go_login", 0);
+    }
+
+    public static void setWordRdCs(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("word_rd_cs", userStr).commit();
+    }
+
+    /**
+     * Returns 2 when unset, so a stored 0 can be told apart from never set.
+     */
+    public static int getWordRdCs(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("word_rd_cs", 2);
+    }
+
+    public static void setWordRdJg(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("word_rd_jg", userStr).commit();
+    }
+
+    /**
+     * Returns 2000 when unset.
+     */
+    public static int getWordRdJg(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("word_rd_jg", 2000);
+    }
+
+    /**
+     * Removes every key in "kaouyu", including AppState's "CurBook", not just the ones this class
+     * defines. Uses apply(), so memory is cleared at once and the disk write happens later, unlike
+     * the setters' commit().
+     */
+    public static void clearPrefs(Context context) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().clear().apply();
+    }
+
+    public static void setXieyi(Context context, int userStr) {
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        settings.edit().putInt("xieyi", userStr).commit();
+    }
+
+    public static int getXieyi(Context context) {
+        return context.getSharedPreferences("kaouyu", 0).getInt("xieyi", 0);
+    }
+}

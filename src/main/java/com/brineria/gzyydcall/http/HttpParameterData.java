@@ -1,0 +1,22 @@
+package com.brineria.gzyydcall.http;
+
+public class HttpParameterData {
+	public String parameterString;
+	public String typeofFile;
+	public String filename;
+	public String filetext;
+	public String fullname;
+	
+	public HttpParameterData(String str) {
+		this(str, "", "", "", "");
+	}
+	
+	public HttpParameterData(String str, String typeoffile, String filename, String filetext, String fullname) {
+		this.parameterString = str;
+		this.typeofFile = typeoffile;
+		this.filename = filename;
+		this.filetext = filetext;
+		this.fullname = fullname;
+	}
+	
+}
