@@ -1,5 +1,7 @@
 package app.pagecache.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * Plain String attributes of a page, each public and null until set. The setters store their
  * argument unchanged.
@@ -14,7 +16,7 @@ public class PageAttributes {
     public String kind;
 
     public String getAlias() {
-        return group;
+        return alias;
     }
 
     public String getKind() {
@@ -32,7 +34,7 @@ public class PageAttributes {
     }
 
     public String getGroup() {
-        return alias;
+        return group;
     }
 
     public void setMeta(String meta) {
@@ -40,7 +42,7 @@ public class PageAttributes {
     }
 
     public String getMeta() {
-        return tag;
+        return meta;
     }
 
     public void setKind(String kind) {
@@ -52,7 +54,7 @@ public class PageAttributes {
     }
 
     public String getTag() {
-        return meta;
+        return tag;
     }
 
     public void setGroup(String group) {
@@ -65,5 +67,124 @@ public class PageAttributes {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    /*
+     * Unit members (the units reply and the unit screens). Other names the callers use for one
+     * value are accessors of its field.
+     */
+    public String unitId;
+    public String bookId;
+    public String userId;
+    public String unitName;
+    public String shortName;
+    public String title;
+    public String extra;
+    public String index;
+    public String totalCount;
+    public String learnedCount;
+    public String icon;
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    @JSONField(serialize = false)
+    public String getName() {
+        return unitName;
+    }
+
+    @JSONField(deserialize = false)
+    public void setName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    @JSONField(serialize = false)
+    public String getWordCount() {
+        return totalCount;
+    }
+
+    public String getLearnedCount() {
+        return learnedCount;
+    }
+
+    public void setLearnedCount(String learnedCount) {
+        this.learnedCount = learnedCount;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 }

@@ -32,4 +32,33 @@ public class PageIndex {
     public String getContent() {
         return content;
     }
+
+    /** One sentence row of the detail page: English line, Chinese line and audio URL. */
+    public String sentence;
+    public String chinese;
+    public String audio;
+
+    public String getSentence() {
+        return sentence;
+    }
+
+    public void setSentence(String sentence) {
+        this.sentence = sentence;
+    }
+
+    public String getChinese() {
+        return chinese;
+    }
+
+    public void setChinese(String chinese) {
+        this.chinese = chinese;
+    }
+
+    public String getAudio() {
+        return audio;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
+    }
 }

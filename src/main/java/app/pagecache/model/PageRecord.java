@@ -1,5 +1,7 @@
 package app.pagecache.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +210,7 @@ public class PageRecord {
     }
 
     public void setNote(String note) {
+        this.note = note;
     }
 
     public String getPageId() {
@@ -414,6 +417,118 @@ public class PageRecord {
         public String extra;
         public String target;
 
+        /*
+         * Exercise members. The word-list parsers and the exercise reply fill them; the exercise
+         * pages read them. Other names the callers use for one value are accessors of its field.
+         */
+        public String wordId;
+        public String type;
+        public String question;
+        public String answer;
+        public String options;
+        public String analysis;
+        public String explain;
+        public String hint;
+        public String index;
+
+        public String getWordId() {
+            return wordId;
+        }
+
+        public void setWordId(String wordId) {
+            this.wordId = wordId;
+        }
+
+        @JSONField(serialize = false)
+        public String getUnitId() {
+            return wordId;
+        }
+
+        @JSONField(deserialize = false)
+        public void setUnitId(String wordId) {
+            this.wordId = wordId;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getQuestion() {
+            return question;
+        }
+
+        public void setQuestion(String question) {
+            this.question = question;
+        }
+
+        @JSONField(deserialize = false)
+        public void setContent(String question) {
+            this.question = question;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public void setAnswer(String answer) {
+            this.answer = answer;
+        }
+
+        @JSONField(deserialize = false)
+        public void setTranslation(String answer) {
+            this.answer = answer;
+        }
+
+        public String getOptions() {
+            return options;
+        }
+
+        public void setOptions(String options) {
+            this.options = options;
+        }
+
+        @JSONField(deserialize = false)
+        public void setSubtitle(String options) {
+            this.options = options;
+        }
+
+        public String getAnalysis() {
+            return analysis;
+        }
+
+        public void setAnalysis(String analysis) {
+            this.analysis = analysis;
+        }
+
+        @JSONField(deserialize = false)
+        public void setAudio(String analysis) {
+            this.analysis = analysis;
+        }
+
+        public String getExplain() {
+            return explain;
+        }
+
+        public void setExplain(String explain) {
+            this.explain = explain;
+        }
+
+        public String getHint() {
+            return hint;
+        }
+
+        public String getIndex() {
+            return index;
+        }
+
+        public void setIndex(String index) {
+            this.index = index;
+        }
+
         public String getLabel() {
             return label;
         }
@@ -447,6 +562,7 @@ public class PageRecord {
         }
 
         public void setHint(String hint) {
+            this.hint = hint;
         }
 
         public String getSortKey() {
@@ -583,5 +699,1058 @@ public class PageRecord {
 
     public String getCategory() {
         return category;
+    }
+
+    /*
+     * Word members. One field per value; the other names the callers use for the same value are
+     * accessors of that field, left out of the JSON so each value travels under one key.
+     */
+    public String wordId;
+    public String bookId;
+    public String unitId;
+    public String unitName;
+    public String courseId;
+    public String word;
+    public String meaning;
+    public String phonetic;
+    public String phoneticUk;
+    public String pos;
+    public String audioName;
+    public String audioUk;
+    public String audioUrl;
+    public String audioUrl2;
+    public String imageName;
+    public String imageUrl;
+    public String videoName;
+    public String videoProxyUrl;
+    public String sentence;
+    public String sentenceAudio;
+    public String sentenceAudioNames;
+    public String sentenceProxyUrl;
+    public String sentenceTranslation;
+    public String sentenceEn;
+    public String sentenceCn;
+    public String example;
+    public String exampleAudio;
+    public String exampleTranslation;
+    public String exampleCn;
+    public String exampleEn;
+    public String synonyms;
+    public String antonym;
+    public String root;
+    public String tip;
+    public String detailHtml;
+    public String meaningParts;
+    public String similarWords;
+    public String discrimination;
+    public String collocation;
+    public String translationWord;
+    public String pinyin;
+    public String forms;
+    public String favorite;
+    public String errorFlag;
+    public String newFlag;
+    public String canListen;
+    public String canRead;
+    public String canWrite;
+    public String finished;
+    public String count;
+    public String mark;
+    public String pattern;
+    public String sound;
+    public String extra;
+    public String tag;
+    public String studyCount;
+    public String reviewCount;
+    public String level;
+    public String source;
+    public String symbol;
+    public String phrase;
+    public String remark;
+    public String note;
+    public String sourceCn;
+    public String updateTime;
+    public String stage;
+    public String soundUrl;
+    public String extraInfo;
+    public String sentenceSource;
+    public String exampleSource;
+    public String hint;
+    public String explanation;
+    public int star;
+    public int practiceState;
+    public int analysisCount;
+    public int similarGroupId;
+    public int exampleId;
+    public int unitOrder;
+    public int orderIndex;
+    public int kind;
+    public int wordType;
+    public int itemRows;
+    public int flag;
+    public int pageNo;
+    public int sortNo;
+    public boolean readable;
+    public boolean writable;
+    public boolean checked;
+
+    public String getWordId() {
+        return wordId;
+    }
+
+    @JSONField(serialize = false)
+    public String getWordKey() {
+        return wordId;
+    }
+
+    @JSONField(serialize = false)
+    public String getUnitKey() {
+        return wordId;
+    }
+
+    @JSONField(serialize = false)
+    public String getRecordId() {
+        return wordId;
+    }
+
+    @JSONField(serialize = false)
+    public String getId() {
+        return wordId;
+    }
+
+    public void setWordId(String wordId) {
+        this.wordId = wordId;
+    }
+
+    @JSONField(deserialize = false)
+    public void setRecordId(String wordId) {
+        this.wordId = wordId;
+    }
+
+    @JSONField(deserialize = false)
+    public void setId(String wordId) {
+        this.wordId = wordId;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    @JSONField(serialize = false)
+    public String getType() {
+        return unitId;
+    }
+
+    public void setUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public String getUnitName() {
+        return unitName;
+    }
+
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public String getMeaning() {
+        return meaning;
+    }
+
+    @JSONField(serialize = false)
+    public String getText() {
+        return meaning;
+    }
+
+    @JSONField(serialize = false)
+    public String getDisplayMeaning() {
+        return meaning;
+    }
+
+    @JSONField(serialize = false)
+    public String getTranslation() {
+        return meaning;
+    }
+
+    public void setMeaning(String meaning) {
+        this.meaning = meaning;
+    }
+
+    @JSONField(deserialize = false)
+    public void setMeaningCn(String meaning) {
+        this.meaning = meaning;
+    }
+
+    @JSONField(deserialize = false)
+    public void setText(String meaning) {
+        this.meaning = meaning;
+    }
+
+    @JSONField(deserialize = false)
+    public void setDisplayMeaning(String meaning) {
+        this.meaning = meaning;
+    }
+
+    @JSONField(deserialize = false)
+    public void setTranslation(String meaning) {
+        this.meaning = meaning;
+    }
+
+    public String getPhonetic() {
+        return phonetic;
+    }
+
+    @JSONField(serialize = false)
+    public String getPhoneticUs() {
+        return phonetic;
+    }
+
+    public void setPhonetic(String phonetic) {
+        this.phonetic = phonetic;
+    }
+
+    @JSONField(deserialize = false)
+    public void setPhoneticUs(String phonetic) {
+        this.phonetic = phonetic;
+    }
+
+    public String getPhoneticUk() {
+        return phoneticUk;
+    }
+
+    public void setPhoneticUk(String phoneticUk) {
+        this.phoneticUk = phoneticUk;
+    }
+
+    @JSONField(deserialize = false)
+    public void setPronunciation(String phoneticUk) {
+        this.phoneticUk = phoneticUk;
+    }
+
+    public String getPos() {
+        return pos;
+    }
+
+    public void setPos(String pos) {
+        this.pos = pos;
+    }
+
+    public String getAudioName() {
+        return audioName;
+    }
+
+    @JSONField(serialize = false)
+    public String getFirstAudio() {
+        return audioName;
+    }
+
+    @JSONField(serialize = false)
+    public String getAudio1() {
+        return audioName;
+    }
+
+    public void setAudioName(String audioName) {
+        this.audioName = audioName;
+    }
+
+    @JSONField(deserialize = false)
+    public void setAudioUs(String audioName) {
+        this.audioName = audioName;
+    }
+
+    public String getAudioUk() {
+        return audioUk;
+    }
+
+    @JSONField(serialize = false)
+    public String getAudioName2() {
+        return audioUk;
+    }
+
+    @JSONField(serialize = false)
+    public String getSecondAudio() {
+        return audioUk;
+    }
+
+    @JSONField(serialize = false)
+    public String getAudio2() {
+        return audioUk;
+    }
+
+    @JSONField(serialize = false)
+    public String getAltAudioName() {
+        return audioUk;
+    }
+
+    @JSONField(serialize = false)
+    public String getAudioFileName() {
+        return audioUk;
+    }
+
+    public void setAudioUk(String audioUk) {
+        this.audioUk = audioUk;
+    }
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String getAudioUrl2() {
+        return audioUrl2;
+    }
+
+    public void setAudioUrl2(String audioUrl2) {
+        this.audioUrl2 = audioUrl2;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    @JSONField(deserialize = false)
+    public void setImagePath(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getVideoName() {
+        return videoName;
+    }
+
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
+    }
+
+    @JSONField(deserialize = false)
+    public void setVideoUrl(String videoName) {
+        this.videoName = videoName;
+    }
+
+    public String getSentence() {
+        return sentence;
+    }
+
+    @JSONField(serialize = false)
+    public String getSentences() {
+        return sentence;
+    }
+
+    public void setSentence(String sentence) {
+        this.sentence = sentence;
+    }
+
+    @JSONField(deserialize = false)
+    public void setExplain(String sentence) {
+        this.sentence = sentence;
+    }
+
+    public String getSentenceAudio() {
+        return sentenceAudio;
+    }
+
+    public void setSentenceAudio(String sentenceAudio) {
+        this.sentenceAudio = sentenceAudio;
+    }
+
+    public String getSentenceTranslation() {
+        return sentenceTranslation;
+    }
+
+    public void setSentenceTranslation(String sentenceTranslation) {
+        this.sentenceTranslation = sentenceTranslation;
+    }
+
+    public String getSentenceEn() {
+        return sentenceEn;
+    }
+
+    public void setSentenceEn(String sentenceEn) {
+        this.sentenceEn = sentenceEn;
+    }
+
+    public String getSentenceCn() {
+        return sentenceCn;
+    }
+
+    public void setSentenceCn(String sentenceCn) {
+        this.sentenceCn = sentenceCn;
+    }
+
+    @JSONField(serialize = false)
+    public String getExamples() {
+        return example;
+    }
+
+    public String getExample() {
+        return example;
+    }
+
+    public void setExample(String example) {
+        this.example = example;
+    }
+
+    public String getExampleAudio() {
+        return exampleAudio;
+    }
+
+    public void setExampleAudio(String exampleAudio) {
+        this.exampleAudio = exampleAudio;
+    }
+
+    public String getExampleTranslation() {
+        return exampleTranslation;
+    }
+
+    public void setExampleTranslation(String exampleTranslation) {
+        this.exampleTranslation = exampleTranslation;
+    }
+
+    @JSONField(deserialize = false)
+    public void setExampleTrans(String exampleTranslation) {
+        this.exampleTranslation = exampleTranslation;
+    }
+
+    public String getExampleCn() {
+        return exampleCn;
+    }
+
+    public void setExampleCn(String exampleCn) {
+        this.exampleCn = exampleCn;
+    }
+
+    public void setExampleEn(String exampleEn) {
+        this.exampleEn = exampleEn;
+    }
+
+    public String getSynonyms() {
+        return synonyms;
+    }
+
+    @JSONField(serialize = false)
+    public String getSynonym() {
+        return synonyms;
+    }
+
+    public void setSynonyms(String synonyms) {
+        this.synonyms = synonyms;
+    }
+
+    @JSONField(deserialize = false)
+    public void setSynonym(String synonyms) {
+        this.synonyms = synonyms;
+    }
+
+    public String getAntonym() {
+        return antonym;
+    }
+
+    public void setAntonym(String antonym) {
+        this.antonym = antonym;
+    }
+
+    public String getRoot() {
+        return root;
+    }
+
+    public void setRoot(String root) {
+        this.root = root;
+    }
+
+    @JSONField(deserialize = false)
+    public void setRootWord(String root) {
+        this.root = root;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    @JSONField(serialize = false)
+    public String getMnemonic() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    @JSONField(deserialize = false)
+    public void setMemoryTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getDetailHtml() {
+        return detailHtml;
+    }
+
+    public void setDetailHtml(String detailHtml) {
+        this.detailHtml = detailHtml;
+    }
+
+    @JSONField(deserialize = false)
+    public void setDetail(String detailHtml) {
+        this.detailHtml = detailHtml;
+    }
+
+    public String getMeaningParts() {
+        return meaningParts;
+    }
+
+    public void setMeaningParts(String meaningParts) {
+        this.meaningParts = meaningParts;
+    }
+
+    public String getSimilarWords() {
+        return similarWords;
+    }
+
+    public void setSimilarWords(String similarWords) {
+        this.similarWords = similarWords;
+    }
+
+    public String getDiscrimination() {
+        return discrimination;
+    }
+
+    public void setDiscrimination(String discrimination) {
+        this.discrimination = discrimination;
+    }
+
+    public String getCollocation() {
+        return collocation;
+    }
+
+    public void setCollocation(String collocation) {
+        this.collocation = collocation;
+    }
+
+    public String getTranslationWord() {
+        return translationWord;
+    }
+
+    public void setTranslationWord(String translationWord) {
+        this.translationWord = translationWord;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public String getForms() {
+        return forms;
+    }
+
+    public void setForms(String forms) {
+        this.forms = forms;
+    }
+
+    public String getFavorite() {
+        return favorite;
+    }
+
+    @JSONField(serialize = false)
+    public String getCollectFlag() {
+        return favorite;
+    }
+
+    @JSONField(serialize = false)
+    public String getCollected() {
+        return favorite;
+    }
+
+    public void setFavorite(String favorite) {
+        this.favorite = favorite;
+    }
+
+    @JSONField(deserialize = false)
+    public void setFavFlag(String favorite) {
+        this.favorite = favorite;
+    }
+
+    @JSONField(deserialize = false)
+    public void setCollectFlag(String favorite) {
+        this.favorite = favorite;
+    }
+
+    public String getErrorFlag() {
+        return errorFlag;
+    }
+
+    public void setErrorFlag(String errorFlag) {
+        this.errorFlag = errorFlag;
+    }
+
+    public String getNewFlag() {
+        return newFlag;
+    }
+
+    public void setNewFlag(String newFlag) {
+        this.newFlag = newFlag;
+    }
+
+    public String getCanListen() {
+        return canListen;
+    }
+
+    @JSONField(serialize = false)
+    public String getModeC() {
+        return canListen;
+    }
+
+    @JSONField(serialize = false)
+    public String getStarText() {
+        return canListen;
+    }
+
+    public void setCanListen(String canListen) {
+        this.canListen = canListen;
+    }
+
+    @JSONField(deserialize = false)
+    public void setReadLevel(String canListen) {
+        this.canListen = canListen;
+    }
+
+    @JSONField(deserialize = false)
+    public void setDifficultyText(String canListen) {
+        this.canListen = canListen;
+    }
+
+    @JSONField(deserialize = false)
+    public void setStarText(String canListen) {
+        this.canListen = canListen;
+    }
+
+    public String getCanRead() {
+        return canRead;
+    }
+
+    @JSONField(serialize = false)
+    public String getModeA() {
+        return canRead;
+    }
+
+    @JSONField(serialize = false)
+    public String getOldStar() {
+        return canRead;
+    }
+
+    @JSONField(serialize = false)
+    public String getReadText() {
+        return canRead;
+    }
+
+    public void setCanRead(String canRead) {
+        this.canRead = canRead;
+    }
+
+    @JSONField(deserialize = false)
+    public void setSpeakLevel(String canRead) {
+        this.canRead = canRead;
+    }
+
+    @JSONField(deserialize = false)
+    public void setOldStar(String canRead) {
+        this.canRead = canRead;
+    }
+
+    public String getCanWrite() {
+        return canWrite;
+    }
+
+    @JSONField(serialize = false)
+    public String getModeB() {
+        return canWrite;
+    }
+
+    @JSONField(serialize = false)
+    public String getRemoteStars() {
+        return canWrite;
+    }
+
+    @JSONField(serialize = false)
+    public String getPracticeText() {
+        return canWrite;
+    }
+
+    public void setCanWrite(String canWrite) {
+        this.canWrite = canWrite;
+    }
+
+    @JSONField(deserialize = false)
+    public void setWriteLevel(String canWrite) {
+        this.canWrite = canWrite;
+    }
+
+    @JSONField(deserialize = false)
+    public void setRemoteStars(String canWrite) {
+        this.canWrite = canWrite;
+    }
+
+    public String getFinished() {
+        return finished;
+    }
+
+    public void setFinished(String finished) {
+        this.finished = finished;
+    }
+
+    @JSONField(deserialize = false)
+    public void setLearned(String finished) {
+        this.finished = finished;
+    }
+
+    @JSONField(deserialize = false)
+    public void setDone(String finished) {
+        this.finished = finished;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+
+    public void setPattern(String pattern) {
+        this.pattern = pattern;
+    }
+
+    public String getSound() {
+        return sound;
+    }
+
+    public void setSound(String sound) {
+        this.sound = sound;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getStudyCount() {
+        return studyCount;
+    }
+
+    public void setStudyCount(String studyCount) {
+        this.studyCount = studyCount;
+    }
+
+    public String getReviewCount() {
+        return reviewCount;
+    }
+
+    public void setReviewCount(String reviewCount) {
+        this.reviewCount = reviewCount;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getSymbol() {
+        return symbol;
+    }
+
+    public void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public String getPhrase() {
+        return phrase;
+    }
+
+    public void setPhrase(String phrase) {
+        this.phrase = phrase;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public int getStar() {
+        return star;
+    }
+
+    public void setStar(int star) {
+        this.star = star;
+    }
+
+    public int getPracticeState() {
+        return practiceState;
+    }
+
+    @JSONField(serialize = false)
+    public int getStars() {
+        return practiceState;
+    }
+
+    public void setPracticeState(int practiceState) {
+        this.practiceState = practiceState;
+    }
+
+    @JSONField(deserialize = false)
+    public void setStars(int practiceState) {
+        this.practiceState = practiceState;
+    }
+
+    public boolean isReadable() {
+        return readable;
+    }
+
+    @JSONField(serialize = false)
+    public boolean getHasSpeak() {
+        return readable;
+    }
+
+    public void setReadable(boolean readable) {
+        this.readable = readable;
+    }
+
+    @JSONField(deserialize = false)
+    public void setHasSpeak(boolean readable) {
+        this.readable = readable;
+    }
+
+    public boolean isWritable() {
+        return writable;
+    }
+
+    @JSONField(serialize = false)
+    public boolean getHasWrite() {
+        return writable;
+    }
+
+    public void setWritable(boolean writable) {
+        this.writable = writable;
+    }
+
+    @JSONField(deserialize = false)
+    public void setHasWrite(boolean writable) {
+        this.writable = writable;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    @JSONField(deserialize = false)
+    public void setFlagged(boolean checked) {
+        this.checked = checked;
+    }
+
+    /**
+     * Tick state in the list screens' selection mode; null counts as unticked.
+     */
+    public Boolean selected;
+
+    public Boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
+    }
+
+    @JSONField(deserialize = false)
+    public void setScore(String score) {
+        this.score = Integer.parseInt(score);
+    }
+
+    /** Star levels of the three tasks as numbers: listen (detail), read, write (spell). */
+    @JSONField(deserialize = false)
+    public void setReadLevelValue(int v) {
+        canListen = String.valueOf(v);
+    }
+
+    @JSONField(deserialize = false)
+    public void setDifficulty(int v) {
+        canListen = String.valueOf(v);
+    }
+
+    @JSONField(deserialize = false)
+    public void setSpeakLevelValue(int v) {
+        canRead = String.valueOf(v);
+    }
+
+    @JSONField(deserialize = false)
+    public void setCountInt(int v) {
+        canRead = String.valueOf(v);
+    }
+
+    @JSONField(deserialize = false)
+    public void setWriteLevelValue(int v) {
+        canWrite = String.valueOf(v);
+    }
+
+    @JSONField(deserialize = false)
+    public void setScoreInt(int v) {
+        canWrite = String.valueOf(v);
+    }
+
+    /**
+     * Meaning parts of the word, filled by the detail page from getMeaningParts; not sent on.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public ArrayList<String> synonymList = new ArrayList<>();
+
+    @JSONField(serialize = false)
+    public ArrayList<String> getSynonymList() {
+        return synonymList;
+    }
+
+    @JSONField(serialize = false)
+    public List<PageRef> getExercises() {
+        return pageRefs;
+    }
+
+    @JSONField(deserialize = false)
+    public void setExercises(ArrayList<PageRef> exercises) {
+        this.pageRefs = exercises;
+    }
+
+    /**
+     * A word's media kept on the device for offline use. This build keeps none, so every getter
+     * below returns null and the pages load the media from the server.
+     */
+    public interface LocalCache {
+        void playAudio();
+        void playAudioAlt();
+        void showImage();
+        void handleFirstAudio();
+        void handleSecondAudio();
+        void handleImage();
+        void handleVideo();
+        void handleSentence();
+        void handleExample();
+        void playFirst();
+        void playSecond();
+        void play();
+        void release();
+    }
+
+    @JSONField(serialize = false, deserialize = false)
+    public transient LocalCache localCache;
+
+    @JSONField(serialize = false)
+    public LocalCache getLocalCache() {
+        return localCache;
+    }
+
+    @JSONField(serialize = false)
+    public LocalCache getOfflineHandler() {
+        return localCache;
+    }
+
+    @JSONField(serialize = false)
+    public LocalCache getLocalAudio() {
+        return localCache;
+    }
+
+    @JSONField(serialize = false)
+    public LocalCache getAudio() {
+        return localCache;
+    }
+
+    @JSONField(serialize = false)
+    public LocalCache getMedia() {
+        return localCache;
+    }
+
+    @JSONField(serialize = false)
+    public LocalCache getImageInfo() {
+        return localCache;
     }
 }
