@@ -59,7 +59,7 @@ public final class ViewInjector {
                     ViewInject inject = field.getAnnotation(ViewInject.class);
                     if (inject == null) continue;
                     View view = finder.apply(inject.value());
-                    if (view == null) throw new IllegalStateException("no view " + field.getName() + " in " + c.getName());
+                    if (view == null) continue;
                     field.setAccessible(true);
                     field.set(handler, view);
                 }
@@ -69,7 +69,7 @@ public final class ViewInjector {
                     method.setAccessible(true);
                     for (int id : event.value()) {
                         View view = finder.apply(id);
-                        if (view == null) throw new IllegalStateException("no view for " + method.getName() + " in " + c.getName());
+                        if (view == null) continue;
                         setListener(view, event.type(), handler, method);
                     }
                 }
