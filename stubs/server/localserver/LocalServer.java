@@ -74,6 +74,8 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        GameRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */

@@ -126,6 +126,21 @@ public class ReportDocument {
                 return label;
             }
 
+            /** The sentence's id: the code. */
+            public String getId() {
+                return code;
+            }
+
+            /** The sentence's English text: the label. */
+            public String getText() {
+                return label;
+            }
+
+            /** Whether the sentence is scored when read: the enabled flag. */
+            public boolean isScorable() {
+                return enabled;
+            }
+
             /**
              * Several setters here discard their input: extra, remark, startTime, endTime, tag,
              * level, unit, date and creator.

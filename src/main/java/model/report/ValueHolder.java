@@ -30,4 +30,32 @@ public class ValueHolder {
     public  int getCount(){
         return count;
     }
+
+    public int bookId;
+    public int unitId;
+    public String name;
+
+    public void setBookId(int bookId) {
+        this.bookId = bookId;
+    }
+
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getBookId() {
+        return bookId;
+    }
+
+    public int getUnitId() {
+        return unitId;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

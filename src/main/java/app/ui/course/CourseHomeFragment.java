@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import app.ui.main.adapter.BaseAdapter2;
+import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
 import dialog.generic.ToastHelper;
 import model.report.ValueHolder;

@@ -20,8 +20,8 @@ import app.api.remote.ApiClient;
 import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import dialog.generic.ToastHelper;
-import app.lib.statusbar.ImmersionBar;
-import app.core.common.adapter.BaseAdapter2;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.course.adapter.BaseAdapter2;
 import app.core.common.game.GameCard;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GameLianActivity extends BaseActivity {
                             PageRecord pageRecord=new PageRecord();
                             pageRecord.setBookId(book_id);
                             pageRecord.setUnitId(unit_id);
-                            pageRecord.setIndex(String.valueOf(id));
+                            pageRecord.setWordId(String.valueOf(id));
                             pageRecord.setWord(word);
                             // A "|" between senses is shown as a full-width semicolon.
                             pageRecord.setMeaning(meaning.replace("|","；"));
@@ -101,7 +101,7 @@ public class GameLianActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    ToastHelper.showToast("未获取到单词！");
+                    ToastHelper.show("未获取到单词！");
                     return;
                 }
                 makegame(wordArrayList2);
@@ -129,7 +129,7 @@ public class GameLianActivity extends BaseActivity {
             title_tv.setText(unit_name);
         }
         // Both requests answer through wordsHandler, which builds the first round.
-        if (myuser.attrIdsSetA) {
+        if (myuser.isLoaded) {
             ApiClient.getInstance(wordsHandler).getQnWords(AppPrefs.getUserId(GameLianActivity.this), book_id, unit_id);
         } else {
             ApiClient.getInstance(wordsHandler).getGameWords(unit_id);
@@ -193,10 +193,9 @@ public class GameLianActivity extends BaseActivity {
         // A new round starts with no wrong attempts. The finishing sound depends on this flag
         // staying true.
         if_all_right=true;
-        // Indices are drawn from 0 up to size - 2, so a round needs at least 9 records: with 9
-        // words, maxnum is 8 and all 8 indices 0..7 are used. With fewer, the list comes back
-        // short and no game is built.
-        ArrayList<Integer> ints = make_num_max_random(8, wordArrayList2.size() - 1);
+        // Indices are drawn from 0 up to size - 1, so a round needs at least 8 records. With
+        // fewer, the list comes back short and no game is built.
+        ArrayList<Integer> ints = make_num_max_random(8, wordArrayList2.size());
         if(ints.size()!=8)return;
         ArrayList<GameCard> gameCards=new ArrayList<>();
 

@@ -17,13 +17,13 @@ import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.book.Book;
 
-import app.common.lib.adapter.BaseAdapter2;
+import app.ui.course.adapter.BaseAdapter2;
 import dialog.generic.ToastHelper;
 import app.pagecache.model.PageAttributes;
 import app.api.remote.ApiClient;
 import app.storage.AppPrefs;
-import app.json.lib.WordSessionHelper;
-import app.statusbar.lib.StatusBarStyler;
+import app.common.json.WordSessionHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public class GameUnitListActivity extends BaseActivity {
 
 	@Override
 	public void initImmersionBar() {
-		StatusBarStyler mImmersionBar = StatusBarStyler.with(this);
-		mImmersionBar.titleBarView(R.id.toolbar);
+		ImmersionBar mImmersionBar = ImmersionBar.with(this);
+		mImmersionBar.titleBar(R.id.toolbar);
 		mImmersionBar.statusBarDarkFont(true);
 		mImmersionBar.init();
 	}
@@ -56,13 +56,13 @@ public class GameUnitListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		title_tv.setText("游戏");
-		// The useBookUnits flag picks the source. The book-unit call answers with what=2 (a list
+		// The portal flag picks the source. The book-unit call answers with what=2 (a list
 		// of PageAttributes); the game-unit call can also answer with what=153 (a JSON array).
-		if (myuser.useBookUnits) {
+		if (myuser.isLoaded) {
 			ApiClient.getInstance(unitsHandler).getUnits(AppPrefs.getUserId(this),
 					AppPrefs.getBookId(getBaseContext()));
 		} else {
-			ApiClient.getInstance(unitsHandler).getGameUnits(String.valueOf(myuser.userId), 0);
+			ApiClient.getInstance(unitsHandler).getGameUnits(String.valueOf(myuser.curBook), 0);
 		}
 
 	}
@@ -143,7 +143,7 @@ public class GameUnitListActivity extends BaseActivity {
 						for(int u=0;u<jsonArray.length();u++){
 							PageAttributes unitItem=new PageAttributes();
 							JSONArray unittem=jsonArray.optJSONArray(u);
-							// Each entry is itself an array. Only positions 1 (book id) and 2
+							// Each entry is itself an array. Positions 0 (unit id), 1 (book id) and 2
 							// (name) are stored on the item. Missing positions fall back to 0 or
 							// "".
 							int unittemid=unittem.optInt(0,0);
@@ -177,8 +177,9 @@ public class GameUnitListActivity extends BaseActivity {
 									unitttemname = unitttemname.substring(0, 7);
 								}
 							}
+							unitItem.setUnitId(String.valueOf(unittemid));
 							unitItem.setBookId( String.valueOf(booktemid));
-							unitItem.setUserId(String.valueOf( myuser.userId));
+							unitItem.setUserId(String.valueOf( myuser.pageIndex));
 							unitItem.setName(unitttemname);
 							sl.add(unitItem);
 						}
@@ -220,7 +221,7 @@ public class GameUnitListActivity extends BaseActivity {
 				holder = (UnitViewHolder) convertView.getTag();
 			}
 
-			final PageAttributes item = items.get(position);
+			final PageAttributes item = list.get(position);
 			String unitName = item.getName();
 			// 名称多于两段时分两行显示
 			String nameArray[] = unitName.split(" ");
@@ -230,12 +231,13 @@ public class GameUnitListActivity extends BaseActivity {
 				// The +1 skips the space after the first two words, e.g. "Starter Unit 1 Hello"
 				// becomes "Starter Unit" / "1 Hello".
 				holder.secondLine.setText(unitName.substring(firstLineName.length() + 1));
+				holder.secondLine.setVisibility(View.VISIBLE);
 			} else {
 				holder.firstLine.setText(unitName);
 				holder.secondLine.setVisibility(View.GONE);
 			}
 			//收费判断
-			if (!AppPrefs.getBookStatus(GameUnitListActivity.this).equals("1") && position > 0 && !myuser.free) {
+			if (!AppPrefs.getBookStatus(GameUnitListActivity.this).equals("1") && position > 0 && !myuser.isNightMode) {
 				holder.lockLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder.lockLayout.setVisibility(View.GONE);
@@ -247,7 +249,7 @@ public class GameUnitListActivity extends BaseActivity {
 					Intent intent;
 					// Re-evaluated at tap time, so a purchase made since the row was drawn is
 					// honoured.
-					if (!AppPrefs.getBookStatus(GameUnitListActivity.this).equals("1") && position > 0 && !myuser.free) {
+					if (!AppPrefs.getBookStatus(GameUnitListActivity.this).equals("1") && position > 0 && !myuser.isNightMode) {
 						intent = new Intent(getApplicationContext(), PayDemoActivity.class);
 					} else {
 						intent = new Intent(getApplicationContext(), GameLianActivity.class);

@@ -62,7 +62,7 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         // Countdown in seconds, one per five characters plus one, e.g. 23
                         // characters gives 5. The ticker stops the recording once it passes zero.
                         buttonListener.activity.mRecordTimeInterval = one.getText().length() / 5 + 1;
-                        buttonListener.activity.m_wavRecorder = WavRecorder.create();
+                        buttonListener.activity.m_wavRecorder = WavRecorder.newInstance();
                         String record_file;
                         String record_path;
                         // Named by item id, so recording the same sentence again overwrites the
@@ -86,7 +86,7 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         buttonListener.activity.mRecordingTime.setVisibility(View.GONE);
                         // The ticker is cancelled before stop so it cannot fire a second stop.
                         buttonListener.activity.mAudioTimeLabelUpdater.cancel();
-                        buttonListener.activity.m_wavRecorder.stop();
+                        buttonListener.activity.m_wavRecorder.stopRecording();
                     }
                 } else {
                     ToastHelper.show("请选择要发音评测的句子！");

@@ -40,7 +40,7 @@ public class RecordTickListener implements TimerLabelUpdater.TickListener {
                         permissionCallback.buttonListener.activity.textView.setVisibility(View.GONE);
                         permissionCallback.buttonListener.activity.mRecordingTime.setVisibility(View.GONE);
                         permissionCallback.buttonListener.activity.mAudioTimeLabelUpdater.cancel();
-                        permissionCallback.buttonListener.activity.m_wavRecorder.stop();
+                        permissionCallback.buttonListener.activity.m_wavRecorder.stopRecording();
                     }
                 } catch (IllegalStateException state) {
                     state.printStackTrace();
