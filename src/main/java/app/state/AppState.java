@@ -38,6 +38,10 @@ public class AppState {
     public Bitmap bookCover;
     public Bitmap qrCode;
     public long lastReadTime;
+    public boolean skipKewenCheck;
+    public boolean isGuest;
+    public int ResVerID;
+    public int DataVerID;
 
     public AppState() {
         this.isLoaded = false;
@@ -61,7 +65,7 @@ public class AppState {
             return;
         }
         this.curBook = val;
-        SharedPreferences settings = MyApplication.getContext().getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("kaouyu", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("CurBook", this.curBook);
         editor.commit();

@@ -57,7 +57,7 @@ public class ApiClient {
         appVersion = String.valueOf(106013);
     }
 
-    public static ApiClient getClient(Handler handler) {
+    public static ApiClient getInstance(Handler handler) {
         if (client == null) {
             client = new ApiClient();
         }
@@ -67,12 +67,12 @@ public class ApiClient {
 
     public void initClientHandler(Handler h) {
         this.h = h;
-        AppState state = MyApplication.state;
-        if (state.UserID <= 0) {
+        AppState state = MyApplication.appState;
+        if (state.pageIndex <= 0) {
             SharedPreferences settings = MyApplication.getInstance().getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
-            state.UserID = settings.getInt("UserID", 0);
+            state.pageIndex = settings.getInt("UserID", 0);
         }
-        userId = String.valueOf(state.UserID);
+        userId = String.valueOf(state.pageIndex);
     }
 
     // 发送POST请求
@@ -305,13 +305,13 @@ public class ApiClient {
 
     // 发送POST请求
     public void requestServiceCode() {
-        AppState state = MyApplication.state;
+        AppState state = MyApplication.appState;
         String deviceId = MyApplication.getInstance().deviceId;
         String mobileInfo = AudioConverter.getMobileInfo();
         int servCode = AudioConverter.randomInt(100000, 999999);
         Map<String, String> map = new HashMap<>();
         map.put("marketid", "C");
-        map.put("bookid", String.valueOf(state.BookID));
+        map.put("bookid", String.valueOf(state.curBook));
         map.put("versdk", String.valueOf(Build.VERSION.SDK_INT));
         map.put("verres", String.valueOf(state.ResVerID));
         map.put("verdata", String.valueOf(state.DataVerID));

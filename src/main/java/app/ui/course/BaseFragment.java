@@ -14,9 +14,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.components.SimpleImmersionFragment;
 
-import app.support.immersion.ImmersionBar;
-import app.support.immersion.ParentFragment;
 import dialog.generic.DialogHelper;
 import app.storage.AppPrefs;
 import app.state.AppState;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-public abstract class BaseFragment extends ParentFragment {
+public abstract class BaseFragment extends SimpleImmersionFragment {
 
 	public Activity mActivity;
 	public View mRootView;

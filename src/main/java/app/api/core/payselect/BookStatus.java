@@ -1,0 +1,7 @@
+package app.api.core.payselect;
+
+/**
+ * Whether the user has paid for a book.
+ */
+public class BookStatus {
+}

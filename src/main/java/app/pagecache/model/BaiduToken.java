@@ -1,0 +1,7 @@
+package app.pagecache.model;
+
+/**
+ * The text-to-speech access token.
+ */
+public class BaiduToken {
+}

@@ -1,0 +1,7 @@
+package app.ui.payselect;
+
+/**
+ * The version check reply.
+ */
+public class RecordInfo {
+}

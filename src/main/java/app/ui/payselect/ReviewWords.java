@@ -1,0 +1,7 @@
+package app.ui.payselect;
+
+/**
+ * One order of the user.
+ */
+public class ReviewWords {
+}

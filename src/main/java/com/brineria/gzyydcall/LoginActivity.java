@@ -1,0 +1,72 @@
+package com.brineria.gzyydcall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import app.api.remote.ApiClient;
+import app.storage.AppPrefs;
+
+/**
+ * The start: logs the device in (a device the server doesn't know gets a new user), keeps the
+ * user and book, then opens the home screen.
+ */
+@ContentView(R.layout.activity_login)
+public class LoginActivity extends BaseActivity {
+
+    @ViewInject(R.id.status_tv)
+    private TextView status_tv;
+
+    /** 97 (login) and 98 (new user) carry [userId, bookId, haskewen, bookStatus, portal, userJson, bookJson]. */
+    private final Handler loginHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 97:
+                case 98:
+                    keep((JSONArray) msg.obj);
+                    break;
+                case -97:
+                    status_tv.setText("正在创建用户...");
+                    ApiClient.getInstance(loginHandler).createUser();
+                    break;
+                default:
+                    status_tv.setText("登录失败，请退出App后重试。");
+            }
+        }
+    };
+
+    @Override
+    public void initData() {
+        status_tv.setText("正在登录...");
+        ApiClient.getInstance(loginHandler).userLogin();
+    }
+
+    private void keep(JSONArray reply) {
+        int userId = reply.optInt(0);
+        int bookId = reply.optInt(1);
+        AppPrefs.setUser(this, reply.optString(5));
+        AppPrefs.setUserId(this, String.valueOf(userId));
+        AppPrefs.setBook(this, reply.optString(6));
+        AppPrefs.setBookId(this, String.valueOf(bookId));
+        AppPrefs.setBookStatus(this, reply.optString(3));
+        // ApiClient reads the user id from "UserID" when the session has none.
+        getSharedPreferences("kaouyu", Context.MODE_PRIVATE).edit().putInt("UserID", userId).commit();
+        myuser.pageIndex = userId;
+        myuser.setCurBook(bookId);
+        myuser.isLoaded = reply.optInt(4) > 0;
+        status_tv.setText("登录成功");
+        Intent intent = new Intent();
+        intent.setClassName(this, "com.brineria.gzyydcall.Main2Activity");
+        intent.putExtra("haskewen", reply.optString(2));
+        startActivity(intent);
+        finish();
+    }
+}
