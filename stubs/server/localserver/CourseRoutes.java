@@ -50,5 +50,29 @@ class CourseRoutes {
             }
             return rows;
         });
+        // [score 0-100] of the uploaded WAV against its text (the same rule as wordb's word scoring).
+        s.v3("/v3/Ufiles/audioscore", (req, r) -> GameRoutes.of(audioScore(r.file, r.fileText)));
+    }
+
+    /** Voiced time against the time the text needs (0.3 s + 0.1 s a letter), weighted by loudness. */
+    static int audioScore(byte[] wav, String text) {
+        if (wav == null || wav.length <= 44 || text == null || text.isEmpty()) {
+            return 0;
+        }
+        int voiced = 0;
+        long sum = 0;
+        int samples = (wav.length - 44) / 2;
+        for (int i = 44; i + 1 < wav.length; i += 2) {
+            int v = Math.abs((short) ((wav[i] & 0xff) | (wav[i + 1] << 8)));
+            sum += v;
+            if (v > 500) {
+                voiced++;
+            }
+        }
+        double seconds = voiced / 16000.0;
+        double expected = 0.3 + 0.1 * text.replace(" ", "").length();
+        double timing = Math.max(0, 1 - Math.abs(seconds - expected) / expected);
+        double loudness = Math.min(1, sum / (double) samples / 2000);
+        return (int) Math.round(100 * timing * (0.5 + 0.5 * loudness));
     }
 }
