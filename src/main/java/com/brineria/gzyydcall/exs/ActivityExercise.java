@@ -19,25 +19,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import adapter.BaseListAdapter;
+import app.common.json.WordSessionHelper;
+import app.ui.course.adapter.BaseAdapter2;
 
 import base.QuestionFragment;
 
 import com.brineria.gzyydcall.BaseActivity;
+import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.http.AsyncHttpPost;
 import com.brineria.gzyydcall.util.TimeUtil;
 import com.brineria.gzyydcall.view.CustomViewPager;
 import com.brineria.gzyydcall.view.ListViewForScrollView;
 import com.brineria.gzyydcall.view.MyGridView;
 
-import common.AppData;
-import common.Drawables;
-import common.Ids;
-import common.Layouts;
+import com.gyf.immersionbar.ImmersionBar;
+
+import common.ExerciseData;
 
 import databinding.ActivityExerciseBinding;
-
-import json.JsonUtil;
 
 import question.BlankFillFragment;
 import question.ChoiceFragment;
@@ -54,9 +53,7 @@ import question.SingleBlankFragment;
 import question.SortFragment;
 import question.TranslationFragment;
 
-import toast.ToastUtil;
-
-import ui.ImmersiveBarHelper;
+import dialog.generic.ToastHelper;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -156,7 +153,7 @@ public class ActivityExercise extends BaseActivity{
 
                         QuestionItem qItem= new QuestionItem();
                         qItem.setId(String.valueOf(id));
-                        qItem.setUserId(String.valueOf(app.userId));
+                        qItem.setUserId(String.valueOf(myuser.pageIndex));
                         qItem.setUserCode(getUserCode());
                         qItem.setGroupTitle(total_title);
                         qItem.setType(String.valueOf(type));
@@ -216,10 +213,10 @@ public class ActivityExercise extends BaseActivity{
                         qItem.setAnswered(false);
                         quests.add(qItem);
                     }
-                    // An empty reply changes nothing: AppData.questionList, the pager and the
+                    // An empty reply changes nothing: ExerciseData.questionList, the pager and the
                     // visible result panel keep their previous state.
                     if(quests.size() > 0) {
-                        AppData.questionList = quests;
+                        ExerciseData.questionList = quests;
 
                         // Reset this before initData, because initData picks the mode 1 action
                         // text ("删除错题" or empty) from reviewing.
@@ -230,7 +227,7 @@ public class ActivityExercise extends BaseActivity{
                     }
                 }
             } else {
-                ToastUtil.show("数据整理中！");
+                ToastHelper.show("数据整理中！");
             }
         }
     };
@@ -268,8 +265,8 @@ public class ActivityExercise extends BaseActivity{
 
                         HistoryItem record=new HistoryItem();
                         record.setId(String.valueOf(id));
-                        record.setAccountId(String.valueOf(app.accountId));
-                        record.setUserCode(AppData.currentUser.getUserCode());
+                        record.setAccountId(String.valueOf(myuser.pageIndex));
+                        record.setUserCode(ExerciseData.currentUser.getUserCode());
                         record.setScore(String.valueOf(total_score));
                         record.setBookId(String.valueOf(book_id));
                         record.setBookName(book_name);
@@ -280,7 +277,7 @@ public class ActivityExercise extends BaseActivity{
                 }
 
                 if(getRecords()==null || getRecords().size()<=0) {
-                    ToastUtil.show("提交失败！");
+                    ToastHelper.show("提交失败！");
                     return;
                 }else{
                     getRecordsLayout().setVisibility(View.VISIBLE);
@@ -288,7 +285,7 @@ public class ActivityExercise extends BaseActivity{
 
                     HistoryItem record = getRecords().get(0);
                     getScoreView().setText(record.getScore());
-                    getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration(Integer.parseInt(record.getTimeSpan()))));
+                    getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration((int) ((getEndTime() - getStartTime()) / 1000))));
                     // This keeps the first 16 characters of the add time. A shorter string throws
                     // StringIndexOutOfBoundsException.
                     getCompletedTimeView().setText(String.format(Locale.getDefault(), "完成时间：%s", record.getAddTime().substring(0, 16)));
@@ -303,9 +300,9 @@ public class ActivityExercise extends BaseActivity{
                     getNumberGrid().setAdapter(numberGridAdapter);
                 }
             }else if(msg.what == 148) {	//删除错题结果
-                ToastUtil.show("已从错题本删除此题！");
+                ToastHelper.show("已从错题本删除此题！");
             }else{
-                ToastUtil.show("提交做题结果出错，请重新测试！");
+                ToastHelper.show("提交做题结果出错，请重新测试！");
             }
         }
     };
@@ -356,7 +353,7 @@ public class ActivityExercise extends BaseActivity{
                     // aborts with a toast.
                     for(int i = 0; i< getQuestions().size(); i++) {
                         if(!getQuestions().get(i).isAnswered()) {
-                            ToastUtil.show("还有题目没有完成！");
+                            ToastHelper.show("还有题目没有完成！");
                             return;
                         }
                     }
@@ -399,9 +396,9 @@ public class ActivityExercise extends BaseActivity{
                     // In mode 0 the result panel is filled only when submitHandler receives the
                     // server reply. Mode 1 fills it right here and sends nothing.
                     if(getMode() == 0) {
-                        AsyncHttpPost.getInstance(submitHandler).submittest(String.valueOf(app.userId),//用户
-                                AppData.currentUser.getUserCode(),
-                                JsonUtil.toJson(tests), scoreString, String.valueOf(time_span), scoreBrief);
+                        AsyncHttpPost.getInstance(submitHandler).submittest(String.valueOf(myuser.pageIndex),//用户
+                                ExerciseData.currentUser.getUserCode(),
+                                WordSessionHelper.toJson(tests), scoreString, String.valueOf(time_span), scoreBrief);
                     }else if(getMode() == 1){
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         getBookNameView().setText(getBookName());
@@ -440,7 +437,7 @@ public class ActivityExercise extends BaseActivity{
                     // Mode 1 acts only while a question page is showing (not reviewing). The
                     // current fragment's index must lie inside the question list. The reply comes
                     // back to submitHandler.
-                    AsyncHttpPost.getInstance(submitHandler).Addexercise(String.valueOf(app.userId), "-1",
+                    AsyncHttpPost.getInstance(submitHandler).Addexercise(String.valueOf(myuser.pageIndex), "-1",
                             getQuestions().get(getPagerAdapter().currentFragment.questionIndex).getId());
                 }
             }
@@ -459,7 +456,7 @@ public class ActivityExercise extends BaseActivity{
             public void onClick(View v) {
                 if(getMode() == 0) {
                     //再刷一遍：重新获取题目
-                    setUserCode(AppData.currentUser.getUserCode());
+                    setUserCode(ExerciseData.currentUser.getUserCode());
                     // recordId comes from the last submit reply and is still 0 before any
                     // submission. The new questions arrive at loadHandler.
                     AsyncHttpPost.getInstance(loadHandler).getoldexer(getUserCode(),String.valueOf(getRecordId()));
@@ -477,7 +474,7 @@ public class ActivityExercise extends BaseActivity{
         // other than 0 and 1 leave the mode-specific texts unset.
         mode = intent.getIntExtra("DoExerType",0);
         bookName = intent.getStringExtra("ExerBookName");
-        ArrayList quests = AppData.questionList;
+        ArrayList quests = ExerciseData.questionList;
         // With no questions, nothing is rebuilt and submitted keeps its old value.
         if(quests != null && quests.size() > 0) {
             // Fresh fragment and tag lists are needed on each reload, because bindQuestions
@@ -505,7 +502,7 @@ public class ActivityExercise extends BaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        ImmersiveBarHelper.setTitleBar(this,binding.titleBar.titleBarLayout);
+        ImmersionBar.setTitleBar(this,binding.titleBar.titleBarLayout);
     }
 
     public static class AnswerViewHolder {
@@ -518,9 +515,9 @@ public class ActivityExercise extends BaseActivity{
         }
     }
 
-    public static class AnswerHistoryAdapter extends BaseListAdapter {
+    public static class AnswerHistoryAdapter extends BaseAdapter2 {
 
-        public AnswerHistoryAdapter(Context context, List<HistoryItem> list) {
+        public AnswerHistoryAdapter(Context context, ArrayList<HistoryItem> list) {
             super(context, list);
         }
 
@@ -533,9 +530,9 @@ public class ActivityExercise extends BaseActivity{
         public View getView(int position, View convertView, ViewGroup parent) {
             final AnswerViewHolder holder;
             if (convertView == null){
-                convertView = inflater.inflate(Layouts.item_exercise_history, parent, false);
-                holder = new AnswerViewHolder((TextView)convertView.findViewById(Ids.tv_time),
-                        (TextView)convertView.findViewById(Ids.tv_score));
+                convertView = inflater.inflate(R.layout.item_test_history, parent, false);
+                holder = new AnswerViewHolder((TextView)convertView.findViewById(R.id.text_time),
+                        (TextView)convertView.findViewById(R.id.text_score));
 
                 convertView.setTag(holder);
             } else{
@@ -544,7 +541,7 @@ public class ActivityExercise extends BaseActivity{
 
             // The list passed in must hold HistoryItem objects, otherwise this cast throws
             // ClassCastException.
-            HistoryItem item = (HistoryItem) items.get(position);
+            HistoryItem item = (HistoryItem) list.get(position);
 
             holder.timeView.setText(item.getAddTime().substring(0,16));
 
@@ -568,7 +565,7 @@ public class ActivityExercise extends BaseActivity{
      * This is an inner (non-static) class, because tapping a number drives the activity's title,
      * result panel and pager.
      */
-    public class NumberGridAdapter extends BaseListAdapter {
+    public class NumberGridAdapter extends BaseAdapter2 {
 
         public NumberGridAdapter(Context context, ArrayList<QuestionItem> list) {
             super(context, list);
@@ -583,24 +580,24 @@ public class ActivityExercise extends BaseActivity{
         public View getView(final int position, View convertView, ViewGroup parent) {
             final NumberViewHolder holder;
             if (convertView == null){
-                convertView = inflater.inflate(Layouts.item_question_number, parent, false);
-                holder = new NumberViewHolder((RadioButton)convertView.findViewById(Ids.rb_number));
+                convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
+                holder = new NumberViewHolder((RadioButton)convertView.findViewById(R.id.answer_number));
 
                 convertView.setTag(holder);
             } else{
                 holder = (NumberViewHolder) convertView.getTag();
             }
 
-            QuestionItem item = (QuestionItem) items.get(position);
+            QuestionItem item = (QuestionItem) list.get(position);
             if(item.isAnswered()) {
                 if(item.isRight())
-                    holder.button.setBackgroundResource(Drawables.bg_number_right);
+                    holder.button.setBackgroundResource(R.drawable.bg_number_right);
                 else
-                    holder.button.setBackgroundResource(Drawables.bg_number_wrong);
+                    holder.button.setBackgroundResource(R.drawable.bg_number_wrong);
 
                 holder.button.setTextColor(0xffffffff);
             }else{
-                holder.button.setBackgroundResource(Drawables.bg_number_normal);
+                holder.button.setBackgroundResource(R.drawable.bg_number_normal);
                 holder.button.setTextColor(Color.DKGRAY);
             }
             holder.button.setText(String.valueOf(position + 1));
@@ -701,7 +698,7 @@ public class ActivityExercise extends BaseActivity{
         titleView.setText(String.format(Locale.getDefault(), "%s 1/%d", questions.get(0).getTypeName(), questions.size()));
     }
 
-    public class ExercisePagerAdapter extends androidx.fragment.app.Ou3007o0u3007O88_2 {
+    public class ExercisePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final int count;
         /**
          * This is updated in setPrimaryItem. It stays null until the pager has shown a page.

@@ -1,9 +1,6 @@
 package com.brineria.gzyydcall.exs;
 
-import common.DrawableRes;
 import common.ExerciseData;
-import common.IdRes;
-import common.LayoutRes;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,38 +21,39 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brineria.gzyydcall.BaseActivity;
+import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.http.AsyncHttpPost;
 import com.brineria.gzyydcall.util.TimeUtil;
 import com.brineria.gzyydcall.view.CustomViewPager;
 import com.brineria.gzyydcall.view.MyGridView;
 
-import quiz.ChoiceFragment;
-import quiz.CompleteSentenceFragment;
-import quiz.FillBlankFragment;
-import quiz.FillFragment;
-import quiz.HintFillFragment;
-import quiz.HistoryItem;
-import quiz.ListeningFragment;
-import quiz.MatchingFragment;
-import quiz.PictureChoiceFragment;
-import quiz.PictureMatchingFragment;
-import quiz.QuestionItem;
-import quiz.SentenceFragment;
-import quiz.SortFragment;
-import quiz.TextFragment;
+import question.BlankFillFragment;
+import question.ChoiceFragment;
+import question.ClozeFragment;
+import question.CompleteSentenceFragment;
+import question.HintBlankFragment;
+import question.HistoryItem;
+import question.ListeningChoiceFragment;
+import question.MatchFragment;
+import question.PictureChoiceFragment;
+import question.PictureMatchFragment;
+import question.QuestionItem;
+import question.SingleBlankFragment;
+import question.SortFragment;
+import question.TranslationFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import helper.ImmersiveBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import databinding.ActivityExerciseBinding;
-import json.JsonUtil;
-import toast.ToastUtil;
+import app.common.json.WordSessionHelper;
+import dialog.generic.ToastHelper;
 
 import org.json.JSONArray;
 
-import adapter.SimpleListAdapter;
+import app.ui.course.adapter.BaseAdapter2;
 
 public class ActivityExercise2 extends BaseActivity {
 
@@ -78,20 +76,20 @@ public class ActivityExercise2 extends BaseActivity {
         binding = ActivityExerciseBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        progressLayout = binding.progressLayout;
+        progressLayout = binding.bottomBar;
 
-        resultButton = binding.resultButton;
-        footerLayout= binding.footerLayout;
-        showResultButton = binding.showResultButton;
-        answerCardLayout= binding.answerCardLayout;
-        gridView = binding.gridView;
+        resultButton = binding.bottomButton;
+        footerLayout= binding.recordsLayout;
+        showResultButton = binding.submitButton;
+        answerCardLayout= binding.resultLayout;
+        gridView = binding.numberGrid;
         scoreText = binding.scoreText;
-        historyButton = binding.topBar.historyButton;
-        backLayout = binding.topBar.backLayout;
+        historyButton = binding.titleBar.rightLayout;
+        backLayout = binding.titleBar.backLayout;
 
         usedTimeText = binding.usedTimeText;
-        finishTimeText = binding.finishTimeText;
-        pageIndexText = binding.topBar.pageIndexText;
+        finishTimeText = binding.completedTimeText;
+        pageIndexText = binding.titleBar.titleText;
         viewPager = binding.viewPager;
     }
 
@@ -126,11 +124,11 @@ public class ActivityExercise2 extends BaseActivity {
         resultButton.setVisibility(View.GONE);
         footerLayout.setVisibility(View.GONE);
         if (ExerciseData.history != null) {
-            // Old answers are fetched only when the open exercise is the one the history entry
-            // belongs to. Otherwise no request is made and no pages are built.
-            if (ExerciseData.current.getId().equals((ExerciseData.history.getExerciseId()))){
-                lastExerciseId = ExerciseData.current.getId();
-                AsyncHttpPost.getInstance(dataHandler).getoldexer(lastExerciseId, ExerciseData.history.getTestCode());
+            // Old answers are fetched only when the history entry belongs to the current user.
+            // Otherwise no request is made and no pages are built.
+            if (ExerciseData.currentUser.getUserCode().equals((ExerciseData.history.getUserCode()))){
+                lastExerciseId = ExerciseData.currentUser.getUserCode();
+                AsyncHttpPost.getInstance(dataHandler).getoldexer(lastExerciseId, ExerciseData.history.getId());
             }
         }
     }
@@ -203,10 +201,10 @@ public class ActivityExercise2 extends BaseActivity {
                         QuestionItem question = new QuestionItem();
 
                         // 设置基本属性
-                        question.setQuestionId(String.valueOf(id));
-                        question.setUserId(String.valueOf(userInfo.userId));
-                        question.setExerciseId(lastExerciseId);
-                        question.setImage(imageurl);
+                        question.setId(String.valueOf(id));
+                        question.setUserId(String.valueOf(myuser.pageIndex));
+                        question.setUserCode(lastExerciseId);
+                        question.setGroupTitle(imageurl);
                         question.setType(String.valueOf(qtype));
                         switch (qtype) {
                             case 1:
@@ -253,18 +251,18 @@ public class ActivityExercise2 extends BaseActivity {
                                 break;
                         }
 
-                        question.setAnalysis(note);
-                        question.setRemark(remark);
+                        question.setAnswer(note);
+                        question.setExplain(remark);
                         question.setTitle(title);
-                        question.setContentHtml(content);
-                        question.options = choices;
-                        question.setHint(hint);
-                        question.setImageUrl(imageurl);
-                        question.explanation = idea;
-                        question.setListenUrl(listenurl);
+                        question.setOptions(content);
+                        question.audio = choices;
+                        question.setPicture(hint);
+                        question.setTotalTitle(imageurl);
+                        question.video = idea;
+                        question.setSuffix(listenurl);
                         // Every loaded question is marked checked, so the card colours each one by
                         // its correct flag.
-                        question.setChecked(true);
+                        question.setAnswered(true);
                         question.setUserAnswer(myans);
                         // Correctness comes from myscore being positive. If the saved record below
                         // matches, it overrides both the answer and this flag.
@@ -278,28 +276,28 @@ public class ActivityExercise2 extends BaseActivity {
                     if (tempQuestions.size() > 0) {
                         // The shared question list is replaced only when at least one row was
                         // parsed. An empty response leaves the previous list and pages untouched.
-                        ExerciseData.questions = tempQuestions;
+                        ExerciseData.questionList = tempQuestions;
                         // The request that returns code 147 is only sent from initData when
                         // history is non-null, so history is read here without a check.
                         if (ExerciseData.history.getRecordJson() != null) {
                             // Every &quot; is turned into a single quote before the record is
                             // parsed as JSON, and the cleaned text is stored back on history.
                             ExerciseData.history.setRecordJson(ExerciseData.history.getRecordJson().replaceAll("&quot;","'"));
-                            ArrayList<AnswerTest> answers = (ArrayList<AnswerTest>) JsonUtil.parseList(ExerciseData.history.getRecordJson(), AnswerTest.class);
+                            ArrayList<AnswerTest> answers = (ArrayList<AnswerTest>) WordSessionHelper.parseArray(ExerciseData.history.getRecordJson(), AnswerTest.class);
                             // Saved answers are applied only when their count equals the question
                             // count. On a count mismatch the answers from the server rows stay as
                             // they are.
-                            if (answers.size()==ExerciseData.questions.size()){
-                                for (int i=0;i<ExerciseData.questions.size();i++){
+                            if (answers.size()==ExerciseData.questionList.size()){
+                                for (int i=0;i<ExerciseData.questionList.size();i++){
                                     // Questions and saved answers are paired by index, and their
                                     // ids must agree. At the first mismatch the loop stops, but
                                     // entries before it have already been overwritten.
-                                    if (((QuestionItem) ExerciseData.questions.get(i)).getId().equals(answers.get(i).getId())){
-                                        ((QuestionItem) ExerciseData.questions.get(i)).setChecked(true);
-                                        ((QuestionItem) ExerciseData.questions.get(i)).setUserAnswer(answers.get(i).getAnswer());
-                                        ((QuestionItem) ExerciseData.questions.get(i)).setRight(answers.get(i).isIf_right()>0);
+                                    if (((QuestionItem) ExerciseData.questionList.get(i)).getId().equals(answers.get(i).getId())){
+                                        ((QuestionItem) ExerciseData.questionList.get(i)).setAnswered(true);
+                                        ((QuestionItem) ExerciseData.questionList.get(i)).setUserAnswer(answers.get(i).getAnswer());
+                                        ((QuestionItem) ExerciseData.questionList.get(i)).setRight(answers.get(i).isIf_right()>0);
                                     }else{
-                                        ToastUtil.showError("记录错误！");
+                                        ToastHelper.show("记录错误！");
                                         finish();
                                         break;
                                     }
@@ -318,14 +316,14 @@ public class ActivityExercise2 extends BaseActivity {
                         // string makes substring throw.
                         finishTimeText.setText(String.format(Locale.getDefault(),"完成时间：%s", exercise.getFinishTime().substring(0, 16)));
 
-                        AnswerCardAdapter cardAdapter = new AnswerCardAdapter(ActivityExercise2.this, ExerciseData.questions);
+                        AnswerCardAdapter cardAdapter = new AnswerCardAdapter(ActivityExercise2.this, ExerciseData.questionList);
                         gridView.setAdapter(cardAdapter);
                         rebuildPages();
                     }
                     break;
                 default:
                     // Any message code other than 147 only shows this notice; no data is changed.
-                    ToastUtil.showMessage("数据整理中！");
+                    ToastHelper.show("数据整理中！");
                     break;
 
             }
@@ -354,36 +352,36 @@ public class ActivityExercise2 extends BaseActivity {
                 pageItems.add(f);
             } else if (type.equals("4")) {
                 //            听力选择题
-                ListeningFragment f = new ListeningFragment();
+                ListeningChoiceFragment f = new ListeningChoiceFragment();
                 pageItems.add(f);
             } else if (type.equals("5")) {
                 //            匹配题
-                MatchingFragment f = new MatchingFragment();
+                MatchFragment f = new MatchFragment();
                 pageItems.add(f);
             } else if (type.equals("6")) {
                 //            图片匹配题
-                PictureMatchingFragment f = new PictureMatchingFragment();
+                PictureMatchFragment f = new PictureMatchFragment();
                 pageItems.add(f);
             } else if (type.equals("7")) {
                 //            单空格填空
-                FillBlankFragment f = new FillBlankFragment();
+                SingleBlankFragment f = new SingleBlankFragment();
                 pageItems.add(f);
             } else if (type.equals("8")) {
                 //            完型填空
-                SentenceFragment f = new SentenceFragment();
+                ClozeFragment f = new ClozeFragment();
                 pageItems.add(f);
             } else if (type.equals("9")) {
                 //            填空题
-                FillFragment f = new FillFragment();
+                BlankFillFragment f = new BlankFillFragment();
                 pageItems.add(f);
             } else if (type.equals("10") || type.equals("12")) {
                 //            翻译题
                 //            改写句子题
-                TextFragment f = new TextFragment();
+                TranslationFragment f = new TranslationFragment();
                 pageItems.add(f);
             } else if (type.equals("11")) {
                 //            提示填空题
-                HintFillFragment f = new HintFillFragment();
+                HintBlankFragment f = new HintBlankFragment();
                 pageItems.add(f);
             } else if (type.equals("13")) {
                 //            完成句子题
@@ -422,20 +420,20 @@ public class ActivityExercise2 extends BaseActivity {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        ImmersiveBarHelper.setTitleBar(this, binding.topBar.titleLayout);
+        ImmersionBar.setTitleBar(this, binding.titleBar.titleBarLayout);
     }
 
     /**
      * 重新构建页面
      */
     public final void rebuildPages() {
-        if (ExerciseData.questions != null && ExerciseData.questions.size() > 0) {
+        if (ExerciseData.questionList != null && ExerciseData.questionList.size() > 0) {
             // 重置页面数据
             pageItems = new ArrayList();
             pageTypeTags.clear();
 
             // 重新设置习题并初始化Fragment
-            questionList = ExerciseData.questions;
+            questionList = ExerciseData.questionList;
             initPages(questionList);
         }
     }
@@ -443,7 +441,7 @@ public class ActivityExercise2 extends BaseActivity {
      * This pager adapter hands out fragments built beforehand in initPages. The tag at the same
      * position decides which setup call the fragment gets.
      */
-    public class QuestionPagerAdapter extends androidx.fragment.app.Ou3007o0u3007O88_2 {
+    public class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final int pageCount;
         public final List questions;
         public FragmentManager fragmentManager;
@@ -459,13 +457,13 @@ public class ActivityExercise2 extends BaseActivity {
         public ArrayList items;
 
         @Override
-        public int oO〇8〇〇oO8() {
+        public int getCount() {
             return pageCount;
         }
 
 
         @Override
-        public Fragment xn5iyd(int position) {
+        public Fragment getItem(int position) {
             int pageId = position;
 
 //        选择题
@@ -473,63 +471,63 @@ public class ActivityExercise2 extends BaseActivity {
                     &&!((String) pageTypeTags.get(pageId)).contains("type11")&&!((String) pageTypeTags.get(pageId)).contains("type12")
                     &&!((String) pageTypeTags.get(pageId)).contains("type13")) {
                 ChoiceFragment f = (ChoiceFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type2")) {
                 //            图片选择题
                 PictureChoiceFragment f = (PictureChoiceFragment) questions.get(position);
-                f.setupView(items, position, pageCount);
+                f.initQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type3")) {
                 //            排序题
                 SortFragment f = (SortFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type4")) {
                 //            听力选择题
-                ListeningFragment f = (ListeningFragment) questions.get(position);
-                f.setupData(items, position, pageCount);
+                ListeningChoiceFragment f = (ListeningChoiceFragment) questions.get(position);
+                f.loadQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type5")) {
                 //            匹配题
-                MatchingFragment f = (MatchingFragment) questions.get(position);
-                f.setupData(items, position, pageCount);
+                MatchFragment f = (MatchFragment) questions.get(position);
+                f.loadQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type6")) {
                 //            图片匹配题
-                PictureMatchingFragment f = (PictureMatchingFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                PictureMatchFragment f = (PictureMatchFragment) questions.get(position);
+                f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type7")) {
                 //            单空格填空
-                FillBlankFragment f = (FillBlankFragment) questions.get(position);
-                f.setupView(items, position, pageCount);
+                SingleBlankFragment f = (SingleBlankFragment) questions.get(position);
+                f.initQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type8")) {
                 //            完型填空
-                SentenceFragment f = (SentenceFragment) questions.get(position);
-                f.setupSentence(items, position, pageCount);
+                ClozeFragment f = (ClozeFragment) questions.get(position);
+                f.showQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type9")) {
                 //            填空题
-                FillFragment f = (FillFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                BlankFillFragment f = (BlankFillFragment) questions.get(position);
+                f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type10") || ((String) pageTypeTags.get(pageId)).contains("type12")) {
                 //            翻译题
                 //            改写句子题
-                TextFragment f = (TextFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                TranslationFragment f = (TranslationFragment) questions.get(position);
+                f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type11")) {
                 //            提示填空题
-                HintFillFragment f = (HintFillFragment) questions.get(position);
-                f.setupHint(items, position, pageCount);
+                HintBlankFragment f = (HintBlankFragment) questions.get(position);
+                f.fillQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type13")) {
                 //            完成句子题
                 CompleteSentenceFragment f = (CompleteSentenceFragment) questions.get(position);
-                f.setup(items, position, pageCount);
+                f.setQuestions(items, position, pageCount);
                 return f;
             }
             // A tag that matches none of the types gives no fragment.
@@ -541,7 +539,7 @@ public class ActivityExercise2 extends BaseActivity {
      * Answer card grid: one numbered button per question, coloured by answered and correct state.
      * Tapping a button jumps the pager to that question.
      */
-    public class AnswerCardAdapter extends SimpleListAdapter {
+    public class AnswerCardAdapter extends BaseAdapter2 {
 
         public AnswerCardAdapter(Context context, ArrayList items) {
             super(context, items);
@@ -553,9 +551,9 @@ public class ActivityExercise2 extends BaseActivity {
 
             // 1. 视图复用逻辑
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.item_answer_card, parent, false);
+                convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
 
-                RadioButton numberButton = (RadioButton) convertView.findViewById(IdRes.answer_number);
+                RadioButton numberButton = (RadioButton) convertView.findViewById(R.id.answer_number);
 
                 holder = new NumberViewHolder(numberButton);
                 convertView.setTag(holder);
@@ -566,24 +564,24 @@ public class ActivityExercise2 extends BaseActivity {
             }
 
             // 2. 数据绑定
-            QuestionItem QuestionItem = (QuestionItem) items.get(position);
+            QuestionItem QuestionItem = (QuestionItem) list.get(position);
 
             // 3. 状态设置
             if (QuestionItem.isAnswered()) {
                 // 已作答状态
-                if (QuestionItem.isCorrect()) {
+                if (QuestionItem.isRight()) {
                     // 答案正确
-                    holder.numberButton.setBackgroundResource(DrawableRes.correct_bg);
+                    holder.numberButton.setBackgroundResource(R.drawable.bg_number_right);
                 } else {
                     // 答案错误
-                    holder.numberButton.setBackgroundResource(DrawableRes.wrong_bg);
+                    holder.numberButton.setBackgroundResource(R.drawable.bg_number_wrong);
                 }
                 // Answered questions get white text on the correct or wrong background. Unanswered
                 // ones get dark grey text on the default background.
                 holder.numberButton.setTextColor(Color.WHITE);
             } else {
                 // 未作答状态
-                holder.numberButton.setBackgroundResource(DrawableRes.default_bg);
+                holder.numberButton.setBackgroundResource(R.drawable.bg_number_normal);
                 holder.numberButton.setTextColor(Color.DKGRAY);
             }
 

@@ -1,8 +1,6 @@
 package com.brineria.gzyydcall.exs;
 
-import common.IdRes;
-import common.LayoutRes;
-import common.TestSession;
+import common.ExerciseData;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,20 +14,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brineria.gzyydcall.BaseActivity;
+import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.http.AsyncHttpPost;
 
-import model.HistoryItem;
+import question.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.ImmersiveBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import databinding.ActivityTestHistoryBinding;
 
-import adapter.BaseListAdapter;
+import app.ui.course.adapter.BaseAdapter2;
 
-import util.ToastUtils;
+import dialog.generic.ToastHelper;
 
 import org.json.JSONArray;
 
@@ -67,12 +66,12 @@ public class ActivityTestHistory extends BaseActivity {
 								String exam_time = ret_row.optString(4, "");
 								HistoryItem item = new HistoryItem();
 								item.setId(tid + "");
-								item.setUserName(user.name + "");
+								item.setAccountId(myuser.pageIndex + "");
 								item.setUserCode(userCode);
-								item.setTotal(count + "");
+								item.setTimeSpan(count + "");
 								item.setScore(score + "");
-								item.setTime(exam_time);
-								item.setName(dt);
+								item.setAddTime(exam_time);
+								item.setBookName(dt);
 
 								records.add(item);
 
@@ -83,13 +82,13 @@ public class ActivityTestHistory extends BaseActivity {
 							HistoryAdapter adapter = new HistoryAdapter(ActivityTestHistory.this, records);
 							listView.setAdapter(adapter);
 						} else {
-							ToastUtils.show("暂无记录！");
+							ToastHelper.show("暂无记录！");
 							finish();
 						}
 						break;
 					// Any other message code is treated as no records.
 					default:
-						ToastUtils.show("暂无记录！");
+						ToastHelper.show("暂无记录！");
 						finish();
 						break;
 				}
@@ -114,10 +113,10 @@ public class ActivityTestHistory extends BaseActivity {
 	public void initData() {
 		titleView.setText("测验结果");
 
-		userCode = TestSession.loginUser.getCode();
+		userCode = ExerciseData.currentUser.getUserCode();
 		// With no user code, no request is sent and the screen stays open.
 		if (userCode == null || userCode.equals("")) {
-			ToastUtils.showError("数据错误！");
+			ToastHelper.show("数据错误！");
 			return;
 		}
 		// The result comes back through handler.
@@ -128,7 +127,7 @@ public class ActivityTestHistory extends BaseActivity {
 	@Override
 	public void initStatusBar() {
 		super.initStatusBar();
-		ImmersiveBarHelper.applyImmersive(this, binding.content.statusBarView);
+		ImmersionBar.setTitleBar(this, binding.content.statusBarView);
 	}
 
 	@Override
@@ -143,9 +142,9 @@ public class ActivityTestHistory extends BaseActivity {
 		listView = binding.listView;
 	}
 
-	public class HistoryAdapter extends BaseListAdapter {
+	public class HistoryAdapter extends BaseAdapter2 {
 
-		public HistoryAdapter(Context context, List items) {
+		public HistoryAdapter(Context context, ArrayList items) {
 			super(context, items);
 		}
 
@@ -159,19 +158,19 @@ public class ActivityTestHistory extends BaseActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = inflater.inflate(LayoutRes.item_test_history, parent, false);
-				TextView time = convertView.findViewById(IdRes.text_time);
-				TextView score = convertView.findViewById(IdRes.text_score);
+				convertView = inflater.inflate(R.layout.item_test_history, parent, false);
+				TextView time = convertView.findViewById(R.id.text_time);
+				TextView score = convertView.findViewById(R.id.text_score);
 
 				holder = new ViewHolder(time, score);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			HistoryItem item = (HistoryItem) items.get(position);
+			HistoryItem item = (HistoryItem) list.get(position);
 
 			// Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm".
-			holder.time.setText(item.getTime().substring(0, 16));
+			holder.time.setText(item.getAddTime().substring(0, 16));
 			// Drops the fraction without rounding, so "87.5" becomes "87".
 			if (item.getScore().contains(".")) {
 				holder.score.setText(item.getScore().split("\\.")[0]);
@@ -183,9 +182,9 @@ public class ActivityTestHistory extends BaseActivity {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					// The item is handed over through TestSession.selectedItem, not through Intent
+					// The item is handed over through ExerciseData.history, not through Intent
 					// extras.
-					TestSession.selectedItem = item;
+					ExerciseData.history = item;
 					Intent intent = new Intent(ActivityTestHistory.this, ActivityExercise2.class);
 					startActivity(intent);
 				}
