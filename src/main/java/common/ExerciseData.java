@@ -2,7 +2,7 @@ package common;
 
 import java.util.ArrayList;
 
-import app.state.AppState;
+import com.brineria.gzyydcall.application.MyApplication;
 import question.HistoryItem;
 
 /**
@@ -17,7 +17,7 @@ public class ExerciseData {
     /** The logged-in user; the exercise calls name the user by the code of its id. */
     public static class User {
         public String getUserCode() {
-            return String.valueOf(AppState.getInstance().pageIndex);
+            return String.valueOf(MyApplication.appState.pageIndex);
         }
     }
 }
