@@ -55,7 +55,7 @@ public class QuestionFragment extends Fragment {
         if (!TextUtils.isEmpty(item.getPicture())) {
             ImageView picture = view.findViewById(R.id.question_picture);
             picture.setVisibility(View.VISIBLE);
-            x.image().bind(picture, item.getPicture());
+            x.image().bind(picture, item.getPicture(), null, null);
         }
         if (title.length > 1 && !title[1].isEmpty()) {
             View play = view.findViewById(R.id.question_play);

@@ -34,7 +34,7 @@ public class ChoiceFragment extends QuestionFragment {
             if (picture) {
                 ImageView image = new ImageView(getContext());
                 group.addView(image, new RadioGroup.LayoutParams(240, 160));
-                x.image().bind(image, options[i]);
+                x.image().bind(image, options[i], null, null);
             }
         }
         layout.addView(group);

@@ -24,7 +24,7 @@ public class PictureMatchFragment extends MatchFragment {
     public View label(String[] rows, int row) {
         ImageView image = new ImageView(getContext());
         image.setLayoutParams(new LinearLayout.LayoutParams(240, 160));
-        x.image().bind(image, rows[row]);
+        x.image().bind(image, rows[row], null, null);
         return image;
     }
 }

@@ -787,6 +787,15 @@ public class ActivityExercise extends BaseActivity{
         }
 
         /**
+         * The pages of a reload ("再刷一遍") are new fragments: ids apart from the last load's keep
+         * the pager from attaching the old pages again.
+         */
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        /**
          * Every page object must be a QuestionFragment, otherwise this cast throws
          * ClassCastException.
          */

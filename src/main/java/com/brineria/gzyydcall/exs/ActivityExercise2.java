@@ -311,10 +311,10 @@ public class ActivityExercise2 extends BaseActivity {
                         HistoryItem exercise = ExerciseData.history;
                         scoreText.setText(exercise.getScore());
                         // usedSeconds must be a plain integer string, or parseInt throws.
-                        usedTimeText.setText(String.format(Locale.getDefault(),"答题用时：%s", formatDuration(Integer.parseInt(exercise.getUsedSeconds()))));
+                        usedTimeText.setText(String.format(Locale.getDefault(),"答题用时：%s", formatDuration(Integer.parseInt(exercise.getTimeSpan()))));
                         // Only the first 16 characters of the finish time are shown. A shorter
                         // string makes substring throw.
-                        finishTimeText.setText(String.format(Locale.getDefault(),"完成时间：%s", exercise.getFinishTime().substring(0, 16)));
+                        finishTimeText.setText(String.format(Locale.getDefault(),"完成时间：%s", exercise.getAddTime().substring(0, 16)));
 
                         AnswerCardAdapter cardAdapter = new AnswerCardAdapter(ActivityExercise2.this, ExerciseData.questionList);
                         gridView.setAdapter(cardAdapter);
