@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class ExerciseTest {
         server = LocalServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MyApplication.appState.pageIndex = 1001;
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
     }
 
     /** The server's questions with these ids, as the test screen takes them. */
