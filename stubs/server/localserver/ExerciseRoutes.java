@@ -8,10 +8,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The exercise endpoints (the app's AsyncHttpPost): submittest keeps a test in the table "tests"
- * and answers the user's tests, newest first; addexercise adds a question to the user's wrong
- * question book or ("-1") removes it; getoldexer gives a kept test's questions (data/questions.json)
- * with its answers; testhistory lists the user's tests.
+ * The exercise endpoints (the app's AsyncHttpPost): submittest keeps a test in the table "tests",
+ * puts its wrong answers' questions into the user's wrong question book and answers the user's
+ * tests, newest first; addexercise adds a question to that book or ("-1") removes it; getoldexer
+ * gives a kept test's questions (data/questions.json) with its answers; testhistory lists the
+ * user's tests.
  */
 class ExerciseRoutes {
     static void register(LocalServer s) {
@@ -27,6 +28,11 @@ class ExerciseRoutes {
             test.put("timespan", req.getIntValue("timespan"));
             test.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             tests.add(test);
+            for (Object o : test.getJSONArray("answers")) {
+                if (((JSONObject) o).getIntValue("if_right") == 0) {
+                    wrongBook(s, req.getString("userid"), ((JSONObject) o).getString("id"), true);
+                }
+            }
             JSONArray rows = new JSONArray();
             for (JSONObject t : userTests(s, req.getString("usercode"))) {
                 rows.add(row(t.getIntValue("id"), t.getString("addtime"), 0, t.getIntValue("score"), t.getString("name")));
@@ -34,12 +40,7 @@ class ExerciseRoutes {
             return rows;
         });
         s.v3("/v3/exercise/addexercise", (req, request) -> {
-            JSONArray book = s.table("wrongbook");
-            book.removeIf(o -> ((JSONObject) o).getString("userid").equals(req.getString("userid"))
-                    && ((JSONObject) o).getString("exerciseid").equals(req.getString("exerciseid")));
-            if (!"-1".equals(req.getString("flag"))) {
-                book.add(new JSONObject().fluentPut("userid", req.getString("userid")).fluentPut("exerciseid", req.getString("exerciseid")));
-            }
+            wrongBook(s, req.getString("userid"), req.getString("exerciseid"), !"-1".equals(req.getString("flag")));
             return new JSONArray();
         });
         s.v3("/v3/exercise/getoldexer", (req, request) -> {
@@ -67,6 +68,15 @@ class ExerciseRoutes {
             }
             return rows;
         });
+    }
+
+    /** Puts a question into the user's wrong question book (table "wrongbook") or takes it out. */
+    static void wrongBook(LocalServer s, String userId, String exerciseId, boolean add) {
+        JSONArray book = s.table("wrongbook");
+        book.removeIf(o -> ((JSONObject) o).getString("userid").equals(userId) && ((JSONObject) o).getString("exerciseid").equals(exerciseId));
+        if (add) {
+            book.add(new JSONObject().fluentPut("userid", userId).fluentPut("exerciseid", exerciseId));
+        }
     }
 
     static JSONArray row(Object... values) {

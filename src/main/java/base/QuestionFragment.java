@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.brineria.gzyydcall.R;
+import com.brineria.gzyydcall.application.MyApplication;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public class QuestionFragment extends Fragment {
                 player.release();
             }
             player = new MediaPlayer();
-            player.setDataSource(url);
+            player.setDataSource(MyApplication.getProxy().getProxyUrl(url));
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
         } catch (Exception e) {
