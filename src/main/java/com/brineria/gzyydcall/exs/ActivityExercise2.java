@@ -260,8 +260,8 @@ public class ActivityExercise2 extends BaseActivity {
                         question.setTotalTitle(imageurl);
                         question.video = idea;
                         question.setSuffix(listenurl);
-                        // Every loaded question is marked checked, so the card colours each one by
-                        // its correct flag.
+                        // Every loaded question is marked answered, so the card colours each one by
+                        // its right flag.
                         question.setAnswered(true);
                         question.setUserAnswer(myans);
                         // Correctness comes from myscore being positive. If the saved record below
@@ -310,7 +310,7 @@ public class ActivityExercise2 extends BaseActivity {
                         progressLayout.setVisibility(View.VISIBLE);
                         HistoryItem exercise = ExerciseData.history;
                         scoreText.setText(exercise.getScore());
-                        // usedSeconds must be a plain integer string, or parseInt throws.
+                        // The time span must be a plain integer string, or parseInt throws.
                         usedTimeText.setText(String.format(Locale.getDefault(),"答题用时：%s", formatDuration(Integer.parseInt(exercise.getTimeSpan()))));
                         // Only the first 16 characters of the finish time are shown. A shorter
                         // string makes substring throw.
