@@ -1,11 +1,6 @@
 package com.brineria.gzyydcall.user;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StyleRes;
-import statusbar.ImmersiveBarHelper;
-import qrcode.QrEncoder;
+import app.lib.qrcode.QrCodeGenerator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +35,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.gyf.immersionbar.ImmersionBar;
+
 import com.brineria.gzyydcall.BaseActivity;
+import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.http.HttpConcurrentFetcher;
 import com.brineria.gzyydcall.util.DisplayUtil;
@@ -75,15 +73,15 @@ public class AppMarketActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!isActivityValid()) return;
-        setContentView(LayoutRes.activity_app_market);
+        setContentView(R.layout.activity_app_market);
 
-        progressLayout = findViewById(IdRes.progress_layout);
-        progressBar    = findViewById(IdRes.progress_bar);
-        progressText   = findViewById(IdRes.progress_text);
+        progressLayout = findViewById(R.id.progress_layout);
+        progressBar    = findViewById(R.id.progress_bar);
+        progressText   = findViewById(R.id.progress_text);
 
-        toolbar = findViewById(IdRes.toolbar);
-        TextView title = toolbar.findViewById(IdRes.toolbar_title);
-        LinearLayout backBtn = toolbar.findViewById(IdRes.toolbar_back);
+        toolbar = findViewById(R.id.toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        LinearLayout backBtn = toolbar.findViewById(R.id.toolbar_back);
         initStatusBar();
 
         title.setText("蓝鲸应用商店");
@@ -178,7 +176,7 @@ public class AppMarketActivity extends BaseActivity
 
             // The loading dialog is dismissed only when at least one entry survives filtering.
             if (!list.isEmpty()) {
-                ListView lv = findViewById(IdRes.app_list);
+                ListView lv = findViewById(R.id.app_list);
                 lv.setAdapter(new AppListAdapter(this, list));
                 lv.setOnItemClickListener(new EmptyItemClickListener());
                 // Posting to the list view runs the dismissal on the UI thread, after the work
@@ -256,7 +254,7 @@ public class AppMarketActivity extends BaseActivity
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        ImmersiveBarHelper.fitToolbar(this, toolbar);
+        ImmersionBar.setTitleBar(this, toolbar);
     }
 
     /**
@@ -343,14 +341,14 @@ public class AppMarketActivity extends BaseActivity
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(LayoutRes.item_app_market, parent, false);
+                convertView = inflater.inflate(R.layout.item_app_market, parent, false);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(IdRes.app_title);
-                holder.iconView  = (ImageView) convertView.findViewById(IdRes.app_icon);
-                holder.homepageButton = (Button) convertView.findViewById(IdRes.homepage_button);
-                holder.downloadButton = (Button) convertView.findViewById(IdRes.download_button);
-                holder.shareButton    = (Button) convertView.findViewById(IdRes.share_button);
-                holder.qrView    = (TextView) convertView.findViewById(IdRes.qr_text);
+                holder.titleView = (TextView) convertView.findViewById(R.id.app_title);
+                holder.iconView  = (ImageView) convertView.findViewById(R.id.app_icon);
+                holder.homepageButton = (Button) convertView.findViewById(R.id.homepage_button);
+                holder.downloadButton = (Button) convertView.findViewById(R.id.download_button);
+                holder.shareButton    = (Button) convertView.findViewById(R.id.share_button);
+                holder.qrView    = (TextView) convertView.findViewById(R.id.qr_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -405,7 +403,7 @@ public class AppMarketActivity extends BaseActivity
                     // The QR side length is the label width minus 24 dp. For example, 600 px at
                     // density 2 gives 600 − 48 = 552 px.
                     int dp = holderRef.qrView.getWidth() - DisplayUtil.dp2px(AppMarketActivity.this, 24.0F);
-                    final Bitmap qr = QrEncoder.createQrCode("https://app.market.example/Ufiles/wxlink?appid=com.brineria.gzyydcall&source=com.brineria.gzyydcall", dp, Color.BLACK, BitmapFactory.decodeResource(getResources(), DrawableRes.ic_logo));
+                    final Bitmap qr = QrCodeGenerator.createQrCode("https://app.market.example/Ufiles/wxlink?appid=com.brineria.gzyydcall&source=com.brineria.gzyydcall", dp, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
                     final Drawable drawable = new BitmapDrawable(getResources(), qr);
                     // setCompoundDrawables draws nothing without explicit bounds, so the square
                     // bounds are set here.
@@ -413,8 +411,8 @@ public class AppMarketActivity extends BaseActivity
                     holderRef.qrView.setCompoundDrawables(null, null, null, drawable);
                     holderRef.qrView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View view) {
-                            final Dialog dialog = new Dialog(AppMarketActivity.this, StyleRes.dialog_theme);
-                            dialog.setContentView(LayoutRes.dialog_qr_code);
+                            final Dialog dialog = new Dialog(AppMarketActivity.this, R.style.dialog_theme);
+                            dialog.setContentView(R.layout.dialog_qr_code);
                             Window dw = dialog.getWindow();
                             if (dw != null) {
                                 // The dialog is square on both axes at 90% of screen width, so
@@ -425,7 +423,7 @@ public class AppMarketActivity extends BaseActivity
                             }
                             dialog.setCanceledOnTouchOutside(true);
                             dialog.setCancelable(true);
-                            ((ImageView) dialog.findViewById(IdRes.qr_image)).setImageDrawable(drawable);
+                            ((ImageView) dialog.findViewById(R.id.qr_image)).setImageDrawable(drawable);
                             dialog.show();
                         }
                     });
