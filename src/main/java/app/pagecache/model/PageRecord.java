@@ -771,10 +771,6 @@ public class PageRecord {
     public String sourceCn;
     public String updateTime;
     public String stage;
-    public String soundUrl;
-    public String extraInfo;
-    public String sentenceSource;
-    public String exampleSource;
     public String hint;
     public String explanation;
     public int star;
@@ -785,8 +781,6 @@ public class PageRecord {
     public int unitOrder;
     public int orderIndex;
     public int kind;
-    public int wordType;
-    public int itemRows;
     public int flag;
     public int pageNo;
     public int sortNo;

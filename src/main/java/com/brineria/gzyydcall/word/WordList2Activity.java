@@ -21,13 +21,13 @@ import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.view.ListViewForScrollView;
 
-import core.app.common.UiUtil;
-import core.app.common.adapter.BaseAdapter2;
+import app.ui.course.UiUtil;
+import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
 import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import dialog.generic.ToastHelper;
-import core.data.json.WordSessionHelper;
+import app.common.json.WordSessionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,22 +161,22 @@ public class WordList2Activity extends BaseActivity {
         // Reset before loading so bt3 does not pass on a count from an earlier response.
         exercisesBeensSize = 0;
         // 刷新列表中的内容信息
-        if (myuser.useNewApi) {
-            ApiClient.getInstance(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
+        if (myuser.isLoaded) {
+            ApiClient.getClient(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
         } else {
-            ApiClient.getInstance(unitsHandler).getWordList(unit_id, 1);
+            ApiClient.getClient(unitsHandler).getWordList(unit_id, 1);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds every list from the JSON held in UiUtil.attrIdsSetA. The buttons store the list
+        // Rebuilds every list from the JSON held in UiUtil.wordListJson. The buttons store the list
         // handed to the next screen there, so after returning, the "all" tab shows that list,
         // which may be a selected subset. An empty value leaves the lists untouched.
-        String json = UiUtil.attrIdsSetA;
+        String json = UiUtil.wordListJson;
         if (!TextUtils.isEmpty(json)) {
-            wordArrayList = (ArrayList<PageRecord>) WordSessionHelper.fromJson(json, PageRecord.class);
+            wordArrayList = WordSessionHelper.parseArray(json, PageRecord.class);
             initWordLists(wordArrayList);
         }
     }
@@ -191,7 +191,7 @@ public class WordList2Activity extends BaseActivity {
                     // A non-empty selection takes priority over the current tab's list.
                     // tempArrayList is cleared on cancel and on tab change, so the fallback then
                     // applies.
-                    UiUtil.attrIdsSetA = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                    UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                     startActivity(i);
             }
         });
@@ -200,7 +200,7 @@ public class WordList2Activity extends BaseActivity {
             public void onClick(View view) {
                     Intent i = new Intent(WordList2Activity.this, WordActivity2.class) ;
                     Bundle bundle2 = new Bundle();
-                    UiUtil.attrIdsSetA = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                    UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                     // Playback starts from the first word, whereas tapping a list item passes that
                     // item's position.
                     bundle2.putInt("_position", 0);
@@ -212,7 +212,7 @@ public class WordList2Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                     Intent i = new Intent(WordList2Activity.this, WordLRActivity.class);
-                UiUtil.attrIdsSetA = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                 // The count is passed as a string, and an empty string stands for no exercises.
                 if (exercisesBeensSize > 0) {
                     UiUtil.exerciseCount = exercisesBeensSize + "";
@@ -385,8 +385,8 @@ public class WordList2Activity extends BaseActivity {
      */
     private void changeList(int now_tap_index) {
         this.now_tap_index = now_tap_index;
-        for (int i = now_tap_index; i < wordArrayList.size(); i++) {
-            wordArrayList.get(0).setSelected(null);
+        for (int i = 0; i < wordArrayList.size(); i++) {
+            wordArrayList.get(i).setSelected(null);
         }
         if (tempArrayList.size() > 0) {
             tempArrayList.clear();
@@ -432,7 +432,7 @@ public class WordList2Activity extends BaseActivity {
                         // arrives.
                         wordArrayList = (ArrayList<PageRecord>) msg.obj ;
                         if (wordArrayList.size() > 0) {
-                            ApiClient.getInstance(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
+                            ApiClient.getClient(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
                         }
                         break ;
                     case 131:
@@ -454,32 +454,32 @@ public class WordList2Activity extends BaseActivity {
                                 String meaning = row.optString(2, "");
                                 String phonetic = row.optString(3, "");
                                 String pronunciation = row.optString(4, "");
-                                String audioName = row.optString(5, "");
-                                String audioPath = row.optString(6, "");
-                                String ukAudioName = row.optString(7, "");
-                                String ukAudioPath = row.optString(8, "");
-                                String usAudioName = row.optString(9, "");
-                                String usAudioPath = row.optString(10, "");
-                                String audioUrl = row.optString(11, "");
+                                String stage = row.optString(5, "");
+                                row.optString(6, "");
+                                String example = row.optString(7, "");
+                                row.optString(8, "");
+                                String sentenceTranslation = row.optString(9, "");
+                                String root = row.optString(10, "");
+                                String phrase = row.optString(11, "");
                                 row.optString(12, "");
                                 row.optString(13, "");
-                                String imagePath = row.optString(14, "");
-                                String imageUrl = row.optString(15, "");
+                                String usAudioName = row.optString(14, "");
+                                String ukAudioName = row.optString(15, "");
                                 row.optString(16, "");
-                                String root = row.optString(17, "");
-                                String example = row.optString(18, "");
-                                String exampleTranslation = row.optString(19, "");
-                                String exampleSource = row.optString(20, "");
-                                String synonym = row.optString(21, "");
+                                String imageName = row.optString(17, "");
+                                String synonym = row.optString(18, "");
+                                String antonym = row.optString(19, "");
+                                String tip = row.optString(20, "");
+                                String symbol = row.optString(21, "");
                                 String sentence = row.optString(22, "");
-                                String sentenceTranslation = row.optString(23, "");
-                                String sentenceSource = row.optString(24, "");
-                                String extraInfo = row.optString(25, "");
-                                String phrase = row.optString(26, "");
-                                String remark = row.optString(27, "");
-                                String note = row.optString(28, "");
-                                int sortOrder = row.optInt(29, 0);
-                                int wordType = row.optInt(30, 0);
+                                String detail = row.optString(23, "");
+                                String remark = row.optString(24, "");
+                                String sentenceAudio = row.optString(25, "");
+                                String sentenceEn = row.optString(26, "");
+                                String exampleAudio = row.optString(27, "");
+                                String unitName = row.optString(28, "");
+                                int unitOrder = row.optInt(29, 0);
+                                int orderIndex = row.optInt(30, 0);
                                 int learnedCount = row.optInt(31, 0);
                                 // A positive learned count collapses to 1, while zero or a
                                 // negative value passes through unchanged, so a count of 7 gives
@@ -537,7 +537,7 @@ public class WordList2Activity extends BaseActivity {
                                     // list, starting at 0.
                                     ref.setIndex(String.valueOf(j));
                                     ref.explain = explain;
-                                    ref.translation = translation;
+                                    ref.hint = translation;
                                     refs.add(ref);
                                     exercisesBeensSize++;
                                 }
@@ -549,23 +549,21 @@ public class WordList2Activity extends BaseActivity {
                                 record.setWord(word);
                                 record.setPhonetic(phonetic);
                                 record.setPronunciation(pronunciation);
-                                record.audioName = audioName;
-                                record.setAudioPath(audioPath);
-                                record.ukAudioName = ukAudioName;
-                                record.setUkAudioPath(ukAudioPath);
-                                record.usAudioName = usAudioName;
-                                record.setUsAudioPath(usAudioPath);
-                                record.audioUrl = audioUrl;
-                                record.setImagePath(imagePath);
-                                record.setImageUrl(imageUrl);
+                                record.stage = stage;
+                                record.example = example;
+                                record.setSentenceTranslation(sentenceTranslation);
                                 record.setRoot(root);
-                                record.setRemark(remark);
-                                record.setSynonym(synonym);
-                                record.setPhrase(phrase);
-                                record.sortOrder = sortOrder;
-                                record.wordType = wordType;
-                                record.setNote(note);
-                                record.extraInfo = extraInfo;
+                                record.phrase = phrase;
+                                record.setAudioUs(usAudioName);
+                                record.setAudioUk(ukAudioName);
+                                record.setImageName(imageName);
+                                record.setSymbol(symbol);
+                                record.setSentenceAudio(sentenceAudio);
+                                record.setSentenceEn(sentenceEn);
+                                record.setExampleAudio(exampleAudio);
+                                record.setUnitName(unitName);
+                                record.unitOrder = unitOrder;
+                                record.orderIndex = orderIndex;
                                 // 标记位：1、2、4 各对应一个 "1"/"0" 标记
                                 if ((flags & 1) > 0) {
                                     record.setCollectFlag("1");
@@ -594,15 +592,15 @@ public class WordList2Activity extends BaseActivity {
                                     sentenceText = sentenceText.replace("\\", "");
                                 }
                                 record.setSentence(sentenceText.replace("\r\n", "<br>").replace("##", "\r\n"));
-                                record.setSentenceTranslation(sentenceTranslation.replace("##", "\r\n"));
-                                record.sentenceSource = sentenceSource.replace("##", "\r\n");
+                                record.setDetail(detail.replace("##", "\r\n"));
+                                record.remark = remark.replace("##", "\r\n");
                                 // Same order as the sentence text: strip "|" and "<br>", turn CRLF
                                 // into "<br>", then turn "##" into CRLF.
-                                String exampleText = example.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
+                                String exampleText = synonym.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
                                         .replace("##", "\r\n");
-                                record.setExample(exampleText);
-                                record.setExampleTranslation(exampleTranslation.replace("##", "\r\n"));
-                                record.exampleSource = exampleSource.replace("##", "\r\n");
+                                record.setSynonym(exampleText);
+                                record.setAntonym(antonym.replace("##", "\r\n"));
+                                record.tip = tip.replace("##", "\r\n");
                                 record.setReadLevel(String.valueOf(readLevel));
                                 record.setReadLevelValue(readLevel);
                                 record.setSpeakLevel(String.valueOf(speakLevel));
@@ -616,7 +614,7 @@ public class WordList2Activity extends BaseActivity {
                                 record.setPageRefs(refs);
                                 // The row count depends on the example after rewriting, so
                                 // "abcdef" (6 chars) gives 3 and "abc" gives 2.
-                                record.itemRows = exampleText.length() > 5 ? 3 : 2;
+                                record.kind = exampleText.length() > 5 ? 3 : 2;
                                 wordArrayList.add(record);
                             }
                             // When the payload has no words, the lists and tab counts are left as
@@ -628,7 +626,7 @@ public class WordList2Activity extends BaseActivity {
                         break ;
                     // Any unhandled message code is reported to the user as "no words received".
                     default:
-                        ToastHelper.bookName("未获取到单词！");
+                        ToastHelper.show("未获取到单词！");
                         break;
                 }
             }
@@ -681,7 +679,7 @@ public class WordList2Activity extends BaseActivity {
             wordArrayList.get(i).setDisplayMeaning(this.wordArrayList.get(i).getDisplayMeaning().replaceAll("#", "").replaceAll("<br>", "  "));
             // Brackets are added around the phonetic only under the new API and only when it is
             // non-empty.
-            if (this.myuser.useNewApi && wordArrayList.get(i).getPhonetic() != null && !wordArrayList.get(i).getPhonetic().equals("")) {
+            if (this.myuser.isLoaded && wordArrayList.get(i).getPhonetic() != null && !wordArrayList.get(i).getPhonetic().equals("") && !wordArrayList.get(i).getPhonetic().startsWith("[")) {
                 wordArrayList.get(i).setPhonetic("[" + wordArrayList.get(i).getPhonetic() + "]");
             }
             // If any mode is null or "0", the word has neither speak nor write and goes to
@@ -782,24 +780,23 @@ public class WordList2Activity extends BaseActivity {
             } else {
                 holder = (WordViewHolder) convertView.getTag();
             }
-            PageRecord model = this.items.get(position);
+            PageRecord model = this.list.get(position);
             holder.title.setText(model.getWord());
             holder.subtitle.setText(model.getPhonetic());
             holder.meaning.setText(model.getDisplayMeaning());
             if (!TextUtils.isEmpty(model.getImageName())) {
-                if (myuser.useNewApi) {
+                if (myuser.isLoaded) {
                     if (model.getImageInfo() != null) {
                         model.getImageInfo().release();
-                        throw null;
                     }
                     x.image().bind(holder.image, "http://media.example/upload/word/img/" + model.getImageName(), imageOptions, null );
                 } else {
                     // Old API: the image is cached as cacheDir + userId + "_" + imageName. If that
                     // file is missing, the image is loaded through the proxy URL built from
                     // audioUrl with a filename parameter.
-                    String cacheFilePath = MyApplication.cacheDir + myuser.userId + "_" + model.getImageName();
+                    String cacheFilePath = MyApplication.cacheDir + myuser.pageIndex + "_" + model.getImageName();
                     if (!new File(cacheFilePath).exists()) {
-                        cacheFilePath = MyApplication.getProxy().getProxyUrl(model.audioUrl + "&filename=" + model.getImageName());
+                        cacheFilePath = MyApplication.getProxy().getProxyUrl(model.imageUrl + "&filename=" + model.getImageName());
                     }
                     x.image().bind(holder.image, cacheFilePath, imageOptions, null );
                 }
@@ -849,7 +846,7 @@ public class WordList2Activity extends BaseActivity {
                         Bundle bundle2 = new Bundle();
                         // Passes this adapter's whole list (tab or selection) with the tapped
                         // position, so WordActivity2 opens on that word.
-                        UiUtil.attrIdsSetA = WordSessionHelper.toJson(items);
+                        UiUtil.wordListJson = WordSessionHelper.toJson(list);
                         bundle2.putInt("_position", position);
                         i.putExtras(bundle2);
                         startActivity(i);

@@ -18,14 +18,14 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.view.ListViewForScrollView;
 
-import core.statusbar.base.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.api.remote.ApiClient;
-import core.app.common.UiUtil;
-import core.util.json.WordSessionHelper;
+import app.ui.course.UiUtil;
+import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
-import core.app.common.adapter.BaseAdapter2;
+import app.ui.course.adapter.BaseAdapter2;
 
 import java.util.ArrayList;
 
@@ -110,10 +110,10 @@ public class WordListActivity extends BaseActivity {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper statusBarHelper =  StatusBarHelper.getInstance(WordListActivity.this);
-        statusBarHelper.setToolbar(R.id.toolbar);
-        statusBarHelper.setDarkFont(true);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper =  ImmersionBar.with(WordListActivity.this);
+        statusBarHelper.titleBar(R.id.toolbar);
+        statusBarHelper.statusBarDarkFont(true);
+        statusBarHelper.init();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WordListActivity extends BaseActivity {
                 // A non-empty tempArrayList (selection mode or a confirmed selection) takes
                 // precedence over the current tab. The list reaches the next screen through the
                 // shared UiUtil.wordListJson, not the Intent.
-                UiUtil.wordListJson = WordSessionHelper.serialize(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 startActivity(intent);
             }
         });
@@ -137,7 +137,7 @@ public class WordListActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordActivity2.class);
                 Bundle bundle = new Bundle();
-                UiUtil.wordListJson = WordSessionHelper.serialize(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 bundle.putInt("_position", 0);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -148,7 +148,7 @@ public class WordListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordLRActivity.class);
-                UiUtil.wordListJson = WordSessionHelper.serialize(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 if (exercisesBeensSize > 0) {
                     // Sent as a string; empty means no exercises.
                     UiUtil.exerciseCount = exercisesBeensSize + "";
@@ -337,11 +337,11 @@ public class WordListActivity extends BaseActivity {
         // Reset before fetching; bt3 sends an empty count while this is 0.
         exercisesBeensSize = 0;
         // Both requests report back on unitsHandler, as message 3 or 131.
-        if (myuser.loggedIn) {
-            ApiClient.getInstance(unitsHandler)
+        if (myuser.isLoaded) {
+            ApiClient.getClient(unitsHandler)
                     .getQnWords(AppPrefs.getUserId(WordListActivity.this),book_id,unit_id);
         } else {
-            ApiClient.getInstance(unitsHandler)
+            ApiClient.getClient(unitsHandler)
                     .getWordList(unit_id,1);
         }
 
@@ -356,15 +356,15 @@ public class WordListActivity extends BaseActivity {
         // screen replaced it.
         String words = UiUtil.wordListJson;
         if (words != null && !words.equals("")) {
-            wordArrayList = (ArrayList<PageRecord>) WordSessionHelper.fromJson(words,PageRecord.class);
+            wordArrayList = WordSessionHelper.parseArray(words,PageRecord.class);
             initWordLists(wordArrayList);
         }
     }
 
     private void changeList(int index) {
         now_tap_index = index;
-        for (int i = index; i < wordArrayList.size(); i++) {
-            wordArrayList.get(0).setSelected(null);
+        for (int i = 0; i < wordArrayList.size(); i++) {
+            wordArrayList.get(i).setSelected(null);
         }
         // Emptying the selection makes the play buttons fall back to nowArrayList of the newly
         // chosen tab.
@@ -413,8 +413,8 @@ public class WordListActivity extends BaseActivity {
             // arrayList.get(i). "#" is dropped and "<br>" becomes two spaces.
             arrayList.get(i).setMeaningCn(wordArrayList.get(i).getText().replaceAll("#","").
                     replaceAll("<br>","  "));
-            if (myuser.loggedIn && arrayList.get(i).getPhoneticUs() != null &&
-                    !arrayList.get(i).getPhoneticUs().equals("")) {
+            if (myuser.isLoaded && arrayList.get(i).getPhoneticUs() != null &&
+                    !arrayList.get(i).getPhoneticUs().equals("") && !arrayList.get(i).getPhoneticUs().startsWith("[")) {
                 arrayList.get(i).setPhoneticUs("[" + arrayList.get(i).getPhoneticUs() + "]");
             }
             if (arrayList.get(i).getCanRead() == null || arrayList.get(i).getCanWrite() == null
@@ -466,7 +466,7 @@ public class WordListActivity extends BaseActivity {
                     // toast.
                     wordArrayList = (ArrayList<PageRecord>) msg.obj;
                     if (wordArrayList.size() > 0) {
-                        ApiClient.getInstance(exercissHandler)
+                        ApiClient.getClient(exercissHandler)
                                 .getExercise(AppPrefs.getUserId(WordListActivity.this), book_id, unit_id);
                     }
                     break;
@@ -577,7 +577,7 @@ public class WordListActivity extends BaseActivity {
                             exercisesBeen.setAudio(Recite);
                             // Index is the exercise's position within this word, starting at 0.
                             exercisesBeen.setIndex(String.valueOf(j));
-                            exercisesBeen.answer = Answer;
+                            exercisesBeen.explain = Answer;
                             exercisesBeen.hint = Explanation;
                             exercisesBeens.add(exercisesBeen);
                             // Counts exercises across all words, not per word. bt3 hands this
@@ -596,38 +596,36 @@ public class WordListActivity extends BaseActivity {
                         pageRecord.setMeaning(MeaningEN);
                         pageRecord.example = MeaningS;
                         pageRecord.setSentence(SampleSentence);
-                        pageRecord.translation = SentenceS;
+                        pageRecord.setSentenceTranslation(SentenceS);
                         pageRecord.setRoot(WordRoot);
                         pageRecord.phrase = MemoryPhrase;
                         pageRecord.setAudioUs(SoundUS);
                         pageRecord.setAudioUk(SoundUK);
-                        pageRecord.setImageUrl(WordPic);
+                        pageRecord.setImageName(WordPic);
                         pageRecord.setExampleAudio(SoundSentSE);
                         pageRecord.setSymbol(Symbol);
                         pageRecord.setSentenceEn(SentenceE);
                         pageRecord.unitOrder = OrderID;
                         pageRecord.orderIndex = OrderIn;
                         pageRecord.setUnitName(UnitName);
-                        pageRecord.soundUrl = SoundSentence;
+                        pageRecord.setSentenceAudio(SoundSentence);
 
-                        // Flag bits: 1 = read, 2 = write, 4 = listen. They are stored only as "1"
-                        // or "0", so such a word never reaches the value-3 test in initWordLists.
-                        // flags 7 lands in the 单钻石 tab; flags 6 gives CanRead "0" and lands in
-                        // 零钻石.
+                        // Flag bits: 1 = collected, 2 = error, 4 = new. The diamond levels come from
+                        // slots 33, 35 and 41 (setCountInt, setScoreInt, setDifficulty).
                         if ((flags & 1) > 0) {
-                            pageRecord.setCanRead("1");
+                            pageRecord.setCollectFlag("1");
                         } else {
-                            pageRecord.setCanRead("0");
+                            pageRecord.setCollectFlag("0");
                         }
                         if ((flags & 2) > 0) {
-                            pageRecord.setCanWrite("1");
+                            pageRecord.setErrorFlag("1");
                         } else {
-                            pageRecord.setCanWrite("0");
+                            pageRecord.setErrorFlag("0");
                         }
                         if ((flags & 4) > 0) {
-                            pageRecord.setCanListen("1");
+                            pageRecord.setNewFlag("1");
                         } else {
-                            pageRecord.setCanListen("0");
+                            pageRecord.setNewFlag("0");
                         }
 
                         // Order matters: server line breaks become "<br>" before "##" becomes a
@@ -764,7 +762,7 @@ public class WordListActivity extends BaseActivity {
                     } else {
                         final Intent intent = new Intent(WordListActivity.this, WordActivity2.class);
                         Bundle bundle = new Bundle();
-                        UiUtil.wordListJson = WordSessionHelper.serialize(list);
+                        UiUtil.wordListJson = WordSessionHelper.toJson(list);
 
                         bundle.putInt("_position", position);
                         intent.putExtras(bundle);

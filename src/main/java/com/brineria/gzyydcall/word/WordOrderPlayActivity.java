@@ -14,12 +14,12 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 
-import common.app.util.UiUtil;
+import app.ui.course.UiUtil;
 import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import dialog.generic.ToastHelper;
-import common.bar.immersion.ImmersionBar;
-import common.data.json.WordSessionHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import app.common.json.WordSessionHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -113,12 +113,12 @@ public class WordOrderPlayActivity extends BaseActivity {
                 .build();
         // Nothing is created when the word data is null or empty, so the list and the player are
         // not set up on that path.
-        final String name = UiUtil.wordData;
+        final String name = UiUtil.wordListJson;
         if (name == null || name.equals("")) {
             ToastHelper.show("数据错误！");
             return;
         }
-        wordArrayList = WordSessionHelper.parseList(name, PageRecord.class);
+        wordArrayList = WordSessionHelper.parseArray(name, PageRecord.class);
         index_tv.setText("1/" + wordArrayList.size());
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -128,12 +128,12 @@ public class WordOrderPlayActivity extends BaseActivity {
         if (wordArrayList.get(play_index).getSentence() != null) {
             tv3.setText(wordArrayList.get(play_index).getSentence());
         }
-        if (myuser.isOnline) {
+        if (myuser.isLoaded) {
             x.image().bind(iv, "http://media.example/upload/word/img/" + wordArrayList.get(0).getImageName(), imageOptions, null);
         } else {
             // Offline, a per-user cached file named cacheDir + userId + "_" + name is used first,
             // and the proxy URL is the fallback when that file does not exist.
-            String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(0).getImageName();
+            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(0).getImageName();
             if (!new File(name1).exists()) {
                 name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(0).imageUrl + "&filename=" + wordArrayList.get(0).getImageName());
             }
@@ -146,14 +146,14 @@ public class WordOrderPlayActivity extends BaseActivity {
                     // this returns before the completion listener is attached, so nothing
                     // advances.
                     if (wordArrayList.get(play_index).getAudioName() != null && !wordArrayList.get(play_index).getAudioName().equals("")) {
-                        if (myuser.isOnline) {
+                        if (myuser.isLoaded) {
                             if (wordArrayList.get(play_index).getLocalCache() != null) {
                                 wordArrayList.get(play_index).getLocalCache().playAudio();
                             } else {
                                 mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                             }
                         } else {
-                            String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(play_index).getAudioName();
+                            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
                             if (!new File(name1).exists()) {
                                 name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
                             }
@@ -172,14 +172,14 @@ public class WordOrderPlayActivity extends BaseActivity {
                             }
                         });
                     } else if (wordArrayList.get(play_index).getAudioName2() != null && !wordArrayList.get(play_index).getAudioName2().equals("")) {
-                        if (myuser.isOnline) {
+                        if (myuser.isLoaded) {
                             if (wordArrayList.get(play_index).getLocalCache() != null) {
                                 wordArrayList.get(play_index).getLocalCache().playAudioAlt();
                             } else {
                                 mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                             }
                         } else {
-                            String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(play_index).getAudioName2();
+                            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
                             if (!new File(name1).exists()) {
                                 name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
                             }
@@ -299,14 +299,14 @@ public class WordOrderPlayActivity extends BaseActivity {
         tv2.setText(wordArrayList.get(play_index).getMeaning());
         tv3.setText(wordArrayList.get(play_index).getSentence());
         if (wordArrayList.get(play_index).getImageName() != null && !wordArrayList.get(play_index).getImageName().equals("")) {
-            if (myuser.isOnline) {
+            if (myuser.isLoaded) {
                 if (wordArrayList.get(play_index).getLocalCache() != null) {
                     wordArrayList.get(play_index).getLocalCache().showImage();
                 } else {
                     x.image().bind(iv, "http://media.example/upload/word/img/" + wordArrayList.get(play_index).getImageName(), imageOptions, null);
                 }
             } else {
-                String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(play_index).getImageName();
+                String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getImageName();
                 if (!new File(name1).exists()) {
                     name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).imageUrl + "&filename=" + wordArrayList.get(play_index).getImageName());
                 }
@@ -318,7 +318,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                 // setDataSource is only allowed on an idle player, and reset returns the player to
                 // idle from any state.
                 mediaPlayer.reset();
-                if (myuser.isOnline) {
+                if (myuser.isLoaded) {
                     if (wordArrayList.get(play_index).getLocalCache() != null) {
                         wordArrayList.get(play_index).getLocalCache().playAudio();
                         // Returns before prepareAsync, so mediaPlayer fires no completion for this
@@ -328,7 +328,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                         mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                     }
                 } else {
-                    String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(play_index).getAudioName();
+                    String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
                     if (!new File(name1).exists()) {
                         name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
                     }
@@ -341,14 +341,14 @@ public class WordOrderPlayActivity extends BaseActivity {
         } else if (wordArrayList.get(play_index).getAudioName2() != null && !wordArrayList.get(play_index).getAudioName2().equals("")) {
             try {
                 mediaPlayer.reset();
-                if (myuser.isOnline) {
+                if (myuser.isLoaded) {
                     if (wordArrayList.get(play_index).getLocalCache() != null) {
                         wordArrayList.get(play_index).getLocalCache().playAudioAlt();
                     } else {
                         mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                     }
                 } else {
-                    String name1 = MyApplication.cacheDir + myuser.userId + "_" + wordArrayList.get(play_index).getAudioName2();
+                    String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
                     if (!new File(name1).exists()) {
                         name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
                     }
@@ -374,6 +374,7 @@ public class WordOrderPlayActivity extends BaseActivity {
                 if (bt1 != null && bt1.getText() != null) {
                     if (bt1.getText().toString().equals("重放")) {
                         play_index = 0;
+                        now_read_times = 0;
                         // The flag is set after play() but before the asynchronous prepare
                         // completes, so the prepared listener sees it as true.
                         play(mediaPlayer);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 
-import app.statusbar.common.StatusBarStyler;
+import com.gyf.immersionbar.ImmersionBar;
 import app.storage.AppPrefs;
 
 import org.xutils.view.annotation.ContentView;
@@ -102,10 +102,10 @@ public class WordRdSettingsActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
 
-        StatusBarStyler gs = StatusBarStyler.with(this);
+        ImmersionBar gs = ImmersionBar.with(this);
         gs.titleBar(R.id.toolbar);
-        gs.darkStatusBarFont(true);
-        gs.apply();
+        gs.statusBarDarkFont(true);
+        gs.init();
 
     }
 
@@ -285,7 +285,7 @@ public class WordRdSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                read_times = AppPrefs.getWordRdJg(WordRdSettingsActivity.this);
+                read_times = AppPrefs.getWordRdCs(WordRdSettingsActivity.this);
 
                 if (read_times != 1) {
 
@@ -314,7 +314,7 @@ public class WordRdSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                read_times = AppPrefs.getWordRdJg(WordRdSettingsActivity.this);
+                read_times = AppPrefs.getWordRdCs(WordRdSettingsActivity.this);
 
                 if (read_times != 2) {
 
@@ -339,7 +339,7 @@ public class WordRdSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                read_times = AppPrefs.getWordRdJg(WordRdSettingsActivity.this);
+                read_times = AppPrefs.getWordRdCs(WordRdSettingsActivity.this);
 
                 if (read_times != 3) {
 
@@ -364,7 +364,7 @@ public class WordRdSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                read_times = AppPrefs.getWordRdJg(WordRdSettingsActivity.this);
+                read_times = AppPrefs.getWordRdCs(WordRdSettingsActivity.this);
 
                 if (read_times != 4) {
 
@@ -389,7 +389,7 @@ public class WordRdSettingsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                read_times = AppPrefs.getWordRdJg(WordRdSettingsActivity.this);
+                read_times = AppPrefs.getWordRdCs(WordRdSettingsActivity.this);
 
                 if (read_times != 5) {
 
