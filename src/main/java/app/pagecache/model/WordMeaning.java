@@ -1,14 +1,12 @@
 package app.pagecache.model;
 
 /**
- * One meaning group of a word's similar words, as the detail page splits it: part of speech,
- * detail lines and a one-line summary.
+ * One group of a word's similar words: the part of speech, its lines of detail and their summary.
  */
 public class WordMeaning {
-
-    public String partOfSpeech;
-    public String detail;
-    public String summary;
+    private String partOfSpeech;
+    private String detail;
+    private String summary;
 
     public String getPartOfSpeech() {
         return partOfSpeech;
