@@ -162,9 +162,9 @@ public class WordList2Activity extends BaseActivity {
         exercisesBeensSize = 0;
         // 刷新列表中的内容信息
         if (myuser.isLoaded) {
-            ApiClient.getClient(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
+            ApiClient.getInstance(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
         } else {
-            ApiClient.getClient(unitsHandler).getWordList(unit_id, 1);
+            ApiClient.getInstance(unitsHandler).getWordList(unit_id, 1);
         }
     }
 
@@ -432,7 +432,7 @@ public class WordList2Activity extends BaseActivity {
                         // arrives.
                         wordArrayList = (ArrayList<PageRecord>) msg.obj ;
                         if (wordArrayList.size() > 0) {
-                            ApiClient.getClient(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
+                            ApiClient.getInstance(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
                         }
                         break ;
                     case 131:

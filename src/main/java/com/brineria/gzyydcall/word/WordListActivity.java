@@ -338,10 +338,10 @@ public class WordListActivity extends BaseActivity {
         exercisesBeensSize = 0;
         // Both requests report back on unitsHandler, as message 3 or 131.
         if (myuser.isLoaded) {
-            ApiClient.getClient(unitsHandler)
+            ApiClient.getInstance(unitsHandler)
                     .getQnWords(AppPrefs.getUserId(WordListActivity.this),book_id,unit_id);
         } else {
-            ApiClient.getClient(unitsHandler)
+            ApiClient.getInstance(unitsHandler)
                     .getWordList(unit_id,1);
         }
 
@@ -466,7 +466,7 @@ public class WordListActivity extends BaseActivity {
                     // toast.
                     wordArrayList = (ArrayList<PageRecord>) msg.obj;
                     if (wordArrayList.size() > 0) {
-                        ApiClient.getClient(exercissHandler)
+                        ApiClient.getInstance(exercissHandler)
                                 .getExercise(AppPrefs.getUserId(WordListActivity.this), book_id, unit_id);
                     }
                     break;
