@@ -1,0 +1,148 @@
+package com.brineria.gzyydcall.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brineria.gzyydcall.LoginActivity;
+import com.brineria.gzyydcall.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.common.json.WordSessionHelper;
+import app.pagecache.model.PageRecord;
+import app.ui.course.UiUtil;
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        UiUtil.wordListJson = "";
+    }
+
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs this device in; portal 1 makes it a portal user (qn_words), 0 a v3 user (wordlist3). */
+    private String login(int portal) throws InterruptedException {
+        JSONObject user = server.find("users", "deviceid", MyApplication.getInstance().deviceId);
+        if (user == null) {
+            user = new JSONObject();
+            user.put("id", 3001);
+            user.put("deviceid", MyApplication.getInstance().deviceId);
+            user.put("book_id", 1);
+            server.table("users").add(user);
+        }
+        user.put("portal", portal);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idleUntil(login::isFinishing);
+        return user.getString("id");
+    }
+
+    private <T extends Activity> T openUnit1(Class<T> list) throws InterruptedException {
+        Intent intent = new Intent(MyApplication.getInstance(), list);
+        intent.putExtra("book_id", "1").putExtra("unit_id", "1").putExtra("unit_name", "Unit 1");
+        T activity = Robolectric.buildActivity(list, intent).setup().get();
+        ListView listview = activity.findViewById(com.brineria.gzyydcall.R.id.listview);
+        idleUntil(() -> listview.getAdapter() != null && listview.getAdapter().getCount() == 10);
+        return activity;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRowTapOpensTheWordPagerAtThatWordWithTheList() throws Exception {
+        login(1);
+        WordListActivity activity = openUnit1(WordListActivity.class);
+        assertEquals("Unit 1", text(activity, com.brineria.gzyydcall.R.id.title_tv));
+        ListView listview = activity.listview;
+        listview.getAdapter().getView(2, null, listview).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordActivity2.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getExtras().getInt("_position"));
+        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        assertEquals(10, words.size());
+        assertEquals("eraser", words.get(2).getWord());
+        assertEquals(2, words.get(0).getExercises().size());
+
+        activity.bt2.performClick();
+        started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordActivity2.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getExtras().getInt("_position"));
+    }
+
+    /** Both lists read the same wordlist3 rows into the same records, and as the portal sends them. */
+    @Test
+    public void bothListsParseWordlist3AsThePortalSendsTheWords() throws Exception {
+        login(1);
+        List<PageRecord> portal = openUnit1(WordListActivity.class).wordArrayList;
+        login(0);
+        List<PageRecord> v3 = openUnit1(WordListActivity.class).wordArrayList;
+        List<PageRecord> v3b = openUnit1(WordList2Activity.class).wordArrayList;
+        for (List<PageRecord> words : List.of(v3, v3b)) {
+            for (int i = 0; i < 10; i++) {
+                PageRecord a = portal.get(i), b = words.get(i);
+                assertEquals(a.getWordId(), b.getWordId());
+                assertEquals(a.getWord(), b.getWord());
+                assertEquals(a.getMeaning(), b.getMeaning());
+                assertEquals(a.getPhonetic(), "[" + b.getPhonetic() + "]");
+                assertEquals(a.getAudioName(), b.getAudioName());
+                assertEquals(a.getAudioName2(), b.getAudioName2());
+                assertEquals(a.getImageName(), b.getImageName());
+                assertEquals(a.getSentences(), b.getSentences());
+                assertEquals(a.getSentenceAudio(), b.getSentenceAudio());
+                assertEquals(a.getExercises().size(), b.getExercises().size());
+                for (PageRecord.PageRef e : b.getExercises()) {
+                    PageRecord.PageRef p = a.getExercises().stream().filter(x -> x.getId().equals(e.getId())).findFirst().get();
+                    assertEquals(p.getType() + p.getQuestion() + p.getAnswer() + p.getOptions() + p.getExplain() + p.getAnalysis(),
+                            e.getType() + e.getQuestion() + e.getAnswer() + e.getOptions() + e.getExplain() + e.getAnalysis());
+                }
+            }
+        }
+    }
+
+    /** 零钻石: a task without stars; 单钻石: stars in every task; 双钻石: three stars in every task. */
+    @Test
+    public void diamondTabsFollowTheStarsOfTheThreeTasks() throws Exception {
+        String user = login(0);
+        server.table("word_scores").add(JSONObject.parseObject("{\"user_id\":\"" + user + "\",\"word_id\":\"1\",\"task1\":3,\"task2\":3,\"task3\":3}"));
+        server.table("word_scores").add(JSONObject.parseObject("{\"user_id\":\"" + user + "\",\"word_id\":\"2\",\"task1\":1,\"task2\":3,\"task3\":2}"));
+        server.table("word_scores").add(JSONObject.parseObject("{\"user_id\":\"" + user + "\",\"word_id\":\"3\",\"task1\":3,\"task2\":3}"));
+        WordListActivity one = openUnit1(WordListActivity.class);
+        assertEquals("全部10 零钻石8 单钻石1 双钻石1", text(one, com.brineria.gzyydcall.R.id.tp_tv1) + " " + text(one, com.brineria.gzyydcall.R.id.tp_tv2)
+                + " " + text(one, com.brineria.gzyydcall.R.id.tp_tv3) + " " + text(one, com.brineria.gzyydcall.R.id.tp_tv4));
+        WordList2Activity two = openUnit1(WordList2Activity.class);
+        assertEquals("全部10 无钻8 单钻1 双钻1", text(two, com.brineria.gzyydcall.R.id.tp_tv1) + " " + text(two, com.brineria.gzyydcall.R.id.tp_tv2)
+                + " " + text(two, com.brineria.gzyydcall.R.id.tp_tv3) + " " + text(two, com.brineria.gzyydcall.R.id.tp_tv4));
+        one.tp_tv4.performClick();
+        assertEquals("ruler", ((PageRecord) one.listview.getAdapter().getItem(0)).getWord());
+        one.tp_tv3.performClick();
+        assertEquals("pencil", ((PageRecord) one.listview.getAdapter().getItem(0)).getWord());
+        server.table("word_scores").clear();
+    }
+}

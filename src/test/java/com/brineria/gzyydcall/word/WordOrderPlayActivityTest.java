@@ -1,0 +1,61 @@
+package com.brineria.gzyydcall.word;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Looper;
+
+import com.brineria.gzyydcall.application.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.common.json.WordSessionHelper;
+import app.pagecache.model.PageRecord;
+import app.storage.AppPrefs;
+import app.ui.course.UiUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordOrderPlayActivityTest {
+    @Test
+    public void readsEachWordTheSetNumberOfTimesThenOffersReplay() {
+        List<String> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds.toString());
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        MyApplication.appState.isLoaded = true;
+        AppPrefs.setWordRdCs(MyApplication.getInstance(), 3);
+        AppPrefs.setWordRdJg(MyApplication.getInstance(), 0);
+        List<PageRecord> words = new ArrayList<>();
+        for (String w : new String[]{"ruler", "bag"}) {
+            PageRecord r = new PageRecord();
+            r.setWord(w);
+            r.setAudioUs(w + "_us.mp3");
+            words.add(r);
+        }
+        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        WordOrderPlayActivity activity = Robolectric.buildActivity(WordOrderPlayActivity.class).setup().get();
+        for (int i = 0; i < 20 && !activity.bt1.getText().toString().equals("重放"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("重放", activity.bt1.getText().toString());
+        assertEquals(6, played.size());
+        assertEquals(3, played.stream().filter(ds -> ds.contains("bag_us.mp3")).count());
+        assertEquals("2/2", activity.index_tv.getText().toString());
+
+        activity.bt1.performClick();
+        for (int i = 0; i < 20 && !activity.bt1.getText().toString().equals("重放"); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(12, played.size());
+        assertEquals(6, played.stream().filter(ds -> ds.contains("ruler_us.mp3")).count());
+    }
+}
