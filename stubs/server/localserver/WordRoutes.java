@@ -96,7 +96,7 @@ class WordRoutes {
                 if ("1".equals(req.getString("exercise"))) {
                     for (JSONObject e : exercises(s, w.getString("id"), req.getString("type"), req.getIntValue("count"), "1".equals(req.getString("random")))) {
                         exRows.add(new JSONArray(java.util.Arrays.asList(e.getIntValue("id"), e.getIntValue("type"), e.getString("name"),
-                                e.getString("question"), e.getString("answer").replace("\r\n", "##"), e.getString("explain"), e.getString("options"),
+                                e.getString("question"), wire(e), e.getString("explain"), e.getString("options"),
                                 e.getString("analysis"), e.getString("hint"), e.getString("remark"), "")));
                     }
                 }
@@ -157,6 +157,11 @@ class WordRoutes {
             }
         }
         return false;
+    }
+
+    /** An answer as wordlist3 sends it: a matching's (type 5) lines joined by "##". */
+    private static String wire(JSONObject e) {
+        return e.getIntValue("type") == 5 ? e.getString("answer").replace("\r\n", "##") : e.getString("answer");
     }
 
     /** The red words of a text as the app marks them: "@word$". */
