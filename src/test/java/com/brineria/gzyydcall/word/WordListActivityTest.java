@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
+import app.storage.AppPrefs;
 import app.ui.course.UiUtil;
 import localserver.LocalServer;
 
@@ -46,20 +47,14 @@ public class WordListActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Logs this device in; portal 1 makes it a portal user (qn_words), 0 a v3 user (wordlist3). */
+    /** Logs this device in; portal 1 makes its user a portal user (qn_words), 0 a v3 user (wordlist3). */
     private String login(int portal) throws InterruptedException {
-        JSONObject user = server.find("users", "deviceid", MyApplication.getInstance().deviceId);
-        if (user == null) {
-            user = new JSONObject();
-            user.put("id", 3001);
-            user.put("deviceid", MyApplication.getInstance().deviceId);
-            user.put("book_id", 1);
-            server.table("users").add(user);
+        for (int i = 0; i < 2; i++) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            idleUntil(login::isFinishing);
+            server.find("users", "id", AppPrefs.getUserId(MyApplication.getInstance())).put("portal", portal);
         }
-        user.put("portal", portal);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        idleUntil(login::isFinishing);
-        return user.getString("id");
+        return AppPrefs.getUserId(MyApplication.getInstance());
     }
 
     private <T extends Activity> T openUnit1(Class<T> list) throws InterruptedException {
