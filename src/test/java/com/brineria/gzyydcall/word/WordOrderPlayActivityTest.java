@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,11 +25,13 @@ import app.ui.course.UiUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordOrderPlayActivityTest {
+    private static final String MP3 = "http://media.example/upload/word/mp3/";
+
     @Test
     public void readsEachWordTheSetNumberOfTimesThenOffersReplay() {
-        List<String> played = new ArrayList<>();
+        List<DataSource> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds.toString());
+            played.add(ds);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         MyApplication.appState.isLoaded = true;
@@ -48,7 +51,7 @@ public class WordOrderPlayActivityTest {
         }
         assertEquals("重放", activity.bt1.getText().toString());
         assertEquals(6, played.size());
-        assertEquals(3, played.stream().filter(ds -> ds.contains("bag_us.mp3")).count());
+        assertEquals(3, played.stream().filter(ds -> ds.equals(DataSource.toDataSource(MP3 + "bag_us.mp3"))).count());
         assertEquals("2/2", activity.index_tv.getText().toString());
 
         activity.bt1.performClick();
@@ -56,6 +59,6 @@ public class WordOrderPlayActivityTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(12, played.size());
-        assertEquals(6, played.stream().filter(ds -> ds.contains("ruler_us.mp3")).count());
+        assertEquals(6, played.stream().filter(ds -> ds.equals(DataSource.toDataSource(MP3 + "ruler_us.mp3"))).count());
     }
 }
