@@ -91,6 +91,26 @@ public class WordListActivityTest {
         assertEquals(0, started.getExtras().getInt("_position"));
     }
 
+    @Test
+    public void theChosenWordsGoToTheirExercises() throws Exception {
+        login(1);
+        WordListActivity activity = openUnit1(WordListActivity.class);
+        activity.right_tv.performClick();
+        ListView listview = activity.listview;
+        listview.getAdapter().getView(0, null, listview).performClick();
+        listview.getAdapter().getView(1, null, listview).performClick();
+        activity.xc_bt.performClick();
+        assertEquals(2, listview.getAdapter().getCount());
+        activity.bt3.performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WordLRActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", UiUtil.exerciseCount);
+        WordLRActivity exercises = Robolectric.buildActivity(WordLRActivity.class, started).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, exercises.viewPager.getAdapter().getCount());
+        assertEquals("“尺子”的英文是？", text(exercises, com.brineria.gzyydcall.R.id.question_tv));
+    }
+
     /** Both lists read the same wordlist3 rows into the same records, and as the portal sends them. */
     @Test
     public void bothListsParseWordlist3AsThePortalSendsTheWords() throws Exception {
