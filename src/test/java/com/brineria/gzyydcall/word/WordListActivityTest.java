@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.LoginActivity;
 import com.brineria.gzyydcall.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class WordListActivityTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         UiUtil.wordListJson = "";
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
     }
 
     static void idleUntil(BooleanSupplier done) throws InterruptedException {

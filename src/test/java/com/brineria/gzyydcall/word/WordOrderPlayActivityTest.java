@@ -60,5 +60,6 @@ public class WordOrderPlayActivityTest {
         }
         assertEquals(12, played.size());
         assertEquals(6, played.stream().filter(ds -> ds.equals(DataSource.toDataSource(MP3 + "ruler_us.mp3"))).count());
+        MyApplication.getInstance().resetSession();
     }
 }
