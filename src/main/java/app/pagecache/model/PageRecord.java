@@ -826,6 +826,11 @@ public class PageRecord {
         this.wordId = wordId;
     }
 
+    @JSONField(deserialize = false)
+    public void setIndex(String wordId) {
+        this.wordId = wordId;
+    }
+
     public String getBookId() {
         return bookId;
     }
