@@ -765,6 +765,7 @@ public class PageRecord {
     public String level;
     public String source;
     public String symbol;
+    public String syllable;
     public String phrase;
     public String remark;
     public String note;
@@ -1525,6 +1526,14 @@ public class PageRecord {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public String getSyllable() {
+        return syllable;
+    }
+
+    public void setSyllable(String syllable) {
+        this.syllable = syllable;
     }
 
     public String getSymbol() {
