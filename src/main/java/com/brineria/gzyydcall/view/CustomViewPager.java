@@ -5,11 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * The pager of the word study and exercise screens.
- */
+/** The app's pager of question and word pages. */
 public class CustomViewPager extends ViewPager {
-
     public CustomViewPager(Context context) {
         super(context);
     }

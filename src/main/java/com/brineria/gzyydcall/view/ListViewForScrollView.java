@@ -2,13 +2,11 @@ package com.brineria.gzyydcall.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
-/**
- * A ListView that measures to the full height of its rows, so it can sit inside a ScrollView.
- */
+/** A ListView as tall as all its rows, for use inside a ScrollView. */
 public class ListViewForScrollView extends ListView {
-
     public ListViewForScrollView(Context context) {
         super(context);
     }
@@ -19,6 +17,6 @@ public class ListViewForScrollView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

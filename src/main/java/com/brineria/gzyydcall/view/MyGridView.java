@@ -2,13 +2,11 @@ package com.brineria.gzyydcall.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.GridView;
 
-/**
- * A GridView that measures to the full height of its rows, so it can sit inside a ScrollView.
- */
+/** A GridView as tall as all its rows, for use inside a ScrollView. */
 public class MyGridView extends GridView {
-
     public MyGridView(Context context) {
         super(context);
     }
@@ -19,6 +17,6 @@ public class MyGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }
