@@ -74,6 +74,7 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        WordPageRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */
@@ -230,7 +231,7 @@ public class LocalServer {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             if (head.contains("filename=")) {
                 request.file = value.getBytes(StandardCharsets.ISO_8859_1);
-                form.put(name, "");
+                form.put(name, value);
             } else {
                 form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -56,17 +56,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.data.sync.WordDataHelper;
 import app.pagecache.core.AppConfig;
-import app.pagecache.core.UiUtil;
-import app.pagecache.core.adapter.BaseAdapter2;
+import app.ui.course.UiUtil;
+import app.ui.course.adapter.BaseAdapter2;
+import app.common.json.WordSessionHelper;
 import app.api.remote.ApiClient;
 import app.ui.course.BaseFragment;
 import app.pagecache.core.ui.InfoDialog;
-import app.pagecache.core.ui.ToastUtil;
+import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.storage.DimenUtil;
-import app.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 @ContentView(R.layout.fragment_word_detail)
 public class WordDetailFragment extends BaseFragment {
@@ -237,7 +237,7 @@ public class WordDetailFragment extends BaseFragment {
                     case 43:
                         ApiResponse mData = (ApiResponse) msg.obj;
                         if (mData == null || mData.getCode() != 0) {
-                            ToastUtil.show("添加收藏异常！");
+                            ToastHelper.show("添加收藏异常！");
                             break;
                         }
                         // 43 成功时与 142 一样处理
@@ -246,7 +246,7 @@ public class WordDetailFragment extends BaseFragment {
                         sc_iv.setImageResource(R.mipmap.shoucang3);
                         onDetailBundleDataChangeListener.OnDetailDataChanged(wordArrayList);
 
-                        ToastUtil.show("已添加收藏！");
+                        ToastHelper.show("已添加收藏！");
                         break;
 
                 }
@@ -269,14 +269,14 @@ public class WordDetailFragment extends BaseFragment {
                     case 44:
                         ApiResponse mData = (ApiResponse) msg.obj;
                         if (mData == null || mData.getCode() != 0) {
-                            ToastUtil.show("取消收藏异常！");
+                            ToastHelper.show("取消收藏异常！");
                             break;
                         }
                         // 44 成功时与 142 一样处理
                     case 142:
                         nowword.setFavorite("0");
                         sc_iv.setImageResource(R.mipmap.shoucang4);
-                        ToastUtil.show("已取消收藏！");
+                        ToastHelper.show("已取消收藏！");
                         onDetailBundleDataChangeListener.OnDetailDataChanged(wordArrayList);
                         break;
                 }
@@ -515,25 +515,18 @@ public class WordDetailFragment extends BaseFragment {
 
         // Guests, and words with no video name, get the image area. All other cases get the video
         // area. The image path is skipped when the image name is null or empty.
-        if (myuser.isGuest || nowword.getVideoName() == null || nowword.getVideoName().equals("")) {
+        if (!myuser.isLoaded || nowword.getVideoName() == null || nowword.getVideoName().equals("")) {
 
             if (nowword.getImageName() != null && !nowword.getImageName().equals("")) {
 
-                if (myuser.loggedIn) {
-                    // A non-null offline handler takes over the image and returns from initData.
-                    // When that happens, the audio, sentences, synonyms, similar words, favorite
-                    // icon and sentence list below are not filled here.
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleImage();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     x.image().bind(iv, "http://media.example/upload/word/img/" + nowword.getImageName(), imageOptions, new ImageLoadCallback());
                 } else {
                     // Logged-out users first look for a cached file named cacheDir + userId + "_"
                     // + file name, for example "<cacheDir>42_cat.jpg". If that file does not
                     // exist, they load through the proxy, with "&filename=" + name added to the
                     // word's proxy base URL.
-                    String imgurl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getImageName();
+                    String imgurl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getImageName();
                     File file = new File(imgurl);
                     if (!file.exists()) {
                         //不存在下载
@@ -557,16 +550,10 @@ public class WordDetailFragment extends BaseFragment {
             videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
 
             if (nowword.getVideoName() != null && !nowword.getVideoName().equals("")) {
-                if (myuser.loggedIn) {
-                    // Same early return as for the image. For logged-in users with an offline
-                    // handler, nothing after this point in initData runs.
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleVideo();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     videoView.setVideoPath("http://media.example/upload/word/mp4/" + nowword.getVideoName());
                 } else {
-                    String videourl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getVideoName();
+                    String videourl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getVideoName();
                     File file = new File(videourl);
                     if (!file.exists()) {
                         //不存在下载
@@ -629,7 +616,7 @@ public class WordDetailFragment extends BaseFragment {
             // the Chinese line.
             String[] sentences = nowword.getSentences().split("<br>");
             if (sentences.length > 0) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
 
                     // Logged-in users see only the first sentence. Index 1 of the split needs the
                     // "\r\n" to be there.
@@ -638,12 +625,6 @@ public class WordDetailFragment extends BaseFragment {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(sentences[i].split("\r\n")[0]);
                             pageIndex.setChinese(sentences[i].split("\r\n")[1]);
-                            // For logged-in users with an offline handler, this return skips the
-                            // examples, synonym and similar-word sections and the list adapter.
-                            if (nowword.getOfflineHandler() != null) {
-                                nowword.getOfflineHandler().handleSentence();
-                                return;
-                            }
                             // When several audio names are stored, one per line, only the first is
                             // used here.
                             if (nowword.getSentenceAudio() != null && !nowword.getSentenceAudio().equals("")) {
@@ -686,7 +667,7 @@ public class WordDetailFragment extends BaseFragment {
                             // A sentence gets audio only when both lists have a non-empty line at
                             // its index. Otherwise its audio stays unset.
                             if (i < sentenceAudio.length && i < sentenceAudioName.length && !"".equals(sentenceAudio[i]) && !"".equals(sentenceAudioName[i])) {
-                                String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + sentenceAudio[i];
+                                String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + sentenceAudio[i];
                                 File file = new File(audioUrl);
                                 if (!file.exists()) {
                                     //不存在下载
@@ -708,16 +689,12 @@ public class WordDetailFragment extends BaseFragment {
 
             String[] examples = nowword.getExamples().split("<br>");
             if (examples.length > 0) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     for (int i = 0; i < 1; i++) {
                         if (examples[i] != null && !examples[i].equals("")) {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(examples[i].split("\r\n")[0]);
                             pageIndex.setChinese(examples[i].split("\r\n")[1]);
-                            if (nowword.getOfflineHandler() != null) {
-                                nowword.getOfflineHandler().handleExample();
-                                return;
-                            }
                             if (nowword.getExampleAudio() != null && !nowword.getExampleAudio().equals("")) {
                                 if (nowword.getExampleAudio().contains("\r\n")) {
                                     pageIndex.setAudio("http://media.example/upload/word/mp3/" + nowword.getExampleAudio().split("\r\n")[0]);
@@ -754,7 +731,7 @@ public class WordDetailFragment extends BaseFragment {
                                 pageIndex.setChinese("");
                             }
                             if (i < sentenceAudio.length && i < sentenceAudioName.length && !"".equals(sentenceAudio[i]) && !"".equals(sentenceAudioName[i])) {
-                                String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + sentenceAudio[i];
+                                String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + sentenceAudio[i];
                                 File file = new File(audioUrl);
                                 if (!file.exists()) {
                                     //不存在下载
@@ -775,7 +752,7 @@ public class WordDetailFragment extends BaseFragment {
 
         }
         String mf = "";
-        if (myuser.loggedIn) {
+        if (myuser.isLoaded) {
             // For logged-in users, meaning parts split on "/" are added to the synonym list. The
             // list is appended to and never cleared here.
             if (nowword.getMeaningParts() != null && nowword.getDetailHtml() != null) {
@@ -943,7 +920,7 @@ public class WordDetailFragment extends BaseFragment {
             }
         }
 
-        if (myuser.loggedIn) {
+        if (myuser.isLoaded) {
             if (nowword.getSimilarWords() != null && nowword.getSimilarWords().length() > 0) {
                 // Similar words come as groups separated by "##", each "partOfSpeech|detail", with
                 // detail lines separated by "\r\n". Every group needs a "|", and every detail line
@@ -1154,7 +1131,7 @@ public class WordDetailFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper with = StatusBarHelper.with(this);
+        ImmersionBar with = ImmersionBar.with(this);
         with.statusBarDarkFont(false);
         with.navigationBarEnable(false);
         with.init();
@@ -1242,7 +1219,7 @@ public class WordDetailFragment extends BaseFragment {
                  */
                 mHolder = (SentenceViewHolder) convertView.getTag();
             }
-            final PageIndex item = this.dataList.get(position);
+            final PageIndex item = this.list.get(position);
             mHolder.textView.setText(UiUtil.fromHtml(item.getSentence()));
             // Chinese text that contains "<" is rendered as HTML; otherwise it is shown as plain
             // text.
@@ -1333,7 +1310,7 @@ public class WordDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // Logged-in users open the synonym overlay. Guests send an analysis request, which
                 // is answered through similarHandler and only when an analysis exists.
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongyici_show_tv.setText("同义词");
                     tongyici_show_ll.setVisibility(View.VISIBLE);
@@ -1341,8 +1318,8 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
 
                     if (nowword.analysisCount > 0) {
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordAnalysis(nowword.analysisCount);
+                        ApiClient client = ApiClient.getClient(similarHandler);
+                        client.getWordSimilar(nowword.analysisCount);
                     }
                 }
 
@@ -1353,7 +1330,7 @@ public class WordDetailFragment extends BaseFragment {
         tongleici_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongleici_show_tv.setText(nowword.getWordMeanings().get(0).getPartOfSpeech());
                     tongleici_show_ll.setVisibility(View.VISIBLE);
@@ -1364,7 +1341,7 @@ public class WordDetailFragment extends BaseFragment {
                         // The index must be set before the request so that similarHandler opens
                         // the group for the tapped row.
                         m_groupitemindex = 0;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
+                        ApiClient client = ApiClient.getClient(similarHandler);
                         client.getWordGroup(nowword.similarGroupId);
                     }
                 }
@@ -1381,7 +1358,7 @@ public class WordDetailFragment extends BaseFragment {
         tongleici_tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongleici_show_tv2.setText(nowword.getWordMeanings().get(1).getPartOfSpeech());
                     tongleici_show_ll2.setVisibility(View.VISIBLE);
@@ -1390,7 +1367,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
                     if (nowword.similarGroupId > 0) {
                         m_groupitemindex = 1;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
+                        ApiClient client = ApiClient.getClient(similarHandler);
                         client.getWordGroup(nowword.similarGroupId);
                     }
                 }
@@ -1411,7 +1388,7 @@ public class WordDetailFragment extends BaseFragment {
 
                 if (nowword.similarGroupId > 0) {
                     m_groupitemindex = 2;
-                    ApiClient client = ApiClient.getInstance(similarHandler);
+                    ApiClient client = ApiClient.getClient(similarHandler);
                     client.getWordGroup(nowword.similarGroupId);
                 }
 
@@ -1450,23 +1427,23 @@ public class WordDetailFragment extends BaseFragment {
                 // word is removed or added, and the reply goes to removefavHandler or favHandler.
                 if (nowword.getFavorite() != null) {
                     if (nowword.getFavorite().equals("1")) {
-                        if (myuser.loggedIn) {
-                            client = ApiClient.getInstance(removefavHandler);
+                        if (myuser.isLoaded) {
+                            client = ApiClient.getClient(removefavHandler);
                             client.removeFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            client = ApiClient.getInstance(removefavHandler);
+                            client = ApiClient.getClient(removefavHandler);
                             // Guests remove a favorite through addWord with -1 and add one with
                             // the word id. The id must parse as an integer.
-                            client.addWord(myuser.userId, nowword.getWordKey(), -1);
+                            client.addWord(myuser.pageIndex, nowword.getWordKey(), -1);
 
                         }
                     } else {
-                        if (myuser.loggedIn) {
-                            client = ApiClient.getInstance(favHandler);
+                        if (myuser.isLoaded) {
+                            client = ApiClient.getClient(favHandler);
                             client.addFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            client = ApiClient.getInstance(favHandler);
-                            client.addWord(myuser.userId, nowword.getWordKey(), Integer.parseInt(nowword.getWordId()));
+                            client = ApiClient.getClient(favHandler);
+                            client.addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getWordId()));
 
                         }
                     }
@@ -1534,8 +1511,7 @@ public class WordDetailFragment extends BaseFragment {
 
     /**
      * This plays the word's first audio through the shared static player. The icon shows the
-     * animated image while playing and the still image once playback completes. An offline handler
-     * takes over and returns without playing.
+     * animated image while playing and the still image once playback completes.
      */
     public void play0() {
 
@@ -1544,15 +1520,11 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (myuser.loggedIn) {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleFirstAudio();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
 
                 } else {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getFirstAudio();
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getFirstAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
 
@@ -1587,8 +1559,8 @@ public class WordDetailFragment extends BaseFragment {
             // page that used the player last.
             mediaPlayer.reset();
             try {
-                if (!myuser.loggedIn) {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getFirstAudio();
+                if (!myuser.isLoaded) {
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getFirstAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
@@ -1598,10 +1570,6 @@ public class WordDetailFragment extends BaseFragment {
                     }
                     mediaPlayer.setDataSource(audioUrl);
                 } else {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleFirstAudio();
-                        return;
-                    }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
                 }
 
@@ -1639,14 +1607,10 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer2 = new MediaPlayer();
             mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (myuser.loggedIn) {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleSecondAudio();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 } else {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getSecondAudio();
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getSecondAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
@@ -1675,8 +1639,8 @@ public class WordDetailFragment extends BaseFragment {
         } else {
             mediaPlayer2.reset();
             try {
-                if (!myuser.loggedIn) {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getSecondAudio();
+                if (!myuser.isLoaded) {
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getSecondAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
@@ -1685,10 +1649,6 @@ public class WordDetailFragment extends BaseFragment {
                     }
                     mediaPlayer2.setDataSource(audioUrl);
                 } else {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleSecondAudio();
-                        return;
-                    }
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 }
 
@@ -1952,15 +1912,15 @@ public class WordDetailFragment extends BaseFragment {
 
                     // The holder is rebuilt from the whole list before the request is sent. This
                     // means every word's current state is taken, not only the one being hidden.
-                    UiUtil.attrIdsSetA = WordDataHelper.submitExampleScoreHolder(wordArrayList);
+                    UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
-                    if (myuser.loggedIn) {
-                        ApiClient client = ApiClient.getInstance(null);
+                    if (myuser.isLoaded) {
+                        ApiClient client = ApiClient.getClient(null);
 
                         client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
-                        ApiClient client = ApiClient.getInstance(null);
+                        ApiClient client = ApiClient.getClient(null);
                         client.submitExampleScore(nowword.getWordId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }

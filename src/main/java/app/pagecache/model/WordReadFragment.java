@@ -27,13 +27,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import app.UiUtil;
+import app.ui.course.UiUtil;
 import app.api.remote.ApiClient;
-import app.data.session.WordSessionHelper;
+import app.common.json.WordSessionHelper;
 import app.storage.AppPrefs;
 import app.storage.AudioConverter;
 import app.storage.WavRecorder;
-import app.systembar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
 
@@ -70,14 +70,14 @@ public class WordReadFragment extends BaseFragment {
                case 43: {
                   ApiResponse response = (ApiResponse) msg.obj;
                   if (response == null || response.getCode() != 0) {
-                     ToastHelper.showToast("添加收藏异常！");
+                     ToastHelper.show("添加收藏异常！");
                      return;
                   }
                }
                case 142:
                   nowword.setFavorite("1");
                   sc_iv.setImageResource(R.mipmap.shoucang3);
-                  ToastHelper.showToast("已添加收藏！");
+                  ToastHelper.show("已添加收藏！");
                   break;
             }
          }
@@ -94,14 +94,14 @@ public class WordReadFragment extends BaseFragment {
                case 44: {
                   ApiResponse response = (ApiResponse) msg.obj;
                   if (response == null || response.getCode() != 0) {
-                     ToastHelper.showToast("取消收藏异常！");
+                     ToastHelper.show("取消收藏异常！");
                      return;
                   }
                }
                case 142:
                   nowword.setFavorite("0");
                   sc_iv.setImageResource(R.mipmap.shoucang4);
-                  ToastHelper.showToast("已取消收藏！");
+                  ToastHelper.show("已取消收藏！");
                   break;
             }
          }
@@ -281,7 +281,7 @@ public class WordReadFragment extends BaseFragment {
 
    @Override
    public void initImmersionBar() {
-      StatusBarHelper bar = StatusBarHelper.with(this);
+      ImmersionBar bar = ImmersionBar.with(this);
       bar.statusBarDarkFont(false);
       bar.navigationBarDarkIcon(false);
       bar.init();
@@ -323,16 +323,14 @@ public class WordReadFragment extends BaseFragment {
          mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       } else mediaPlayer.reset();
       try {
-         if (myuser.loggedIn) {
-            if (nowword.getLocalAudio() == null)
-               mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
-            else nowword.getLocalAudio().playFirst();
+         if (myuser.isLoaded) {
+            mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
 
          } else {
             // Guests first try a cached file named "<userId>_<audio name>" under the cache dir. If
             // that file is absent, they fetch through the local proxy, with the file name appended
             // as a query parameter.
-            String localpath = MyApplication.cacheDir + myuser.userId + "_" + nowword.getAudio1();
+            String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio1();
             if (new File(localpath).exists()) {
                mediaPlayer.setDataSource(localpath);
             } else {
@@ -372,13 +370,11 @@ public class WordReadFragment extends BaseFragment {
          mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
       } else mediaPlayer2.reset();
       try {
-         if (myuser.loggedIn) {
-            if (nowword.getLocalAudio() == null)
-               mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
-            else nowword.getLocalAudio().playSecond();
+         if (myuser.isLoaded) {
+            mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
 
          } else {
-            String localpath = MyApplication.cacheDir + myuser.userId + "_" + nowword.getAudio2();
+            String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio2();
             if (new File(localpath).exists()) {
                mediaPlayer2.setDataSource(localpath);
             } else {
@@ -573,20 +569,20 @@ public class WordReadFragment extends BaseFragment {
             // it.
             if (nowword.getFavorite() != null) {
                if (nowword.getFavorite().equals("1")) {
-                  if (myuser.loggedIn) {
-                     ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
+                  if (myuser.isLoaded) {
+                     ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // Guests use addWord with -1 to remove a word.
-                     ApiClient.getInstance(removefavHandler).addWord(myuser.userId, nowword.getWordId(), -1);
+                     ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordId(), -1);
 
                   }
                } else {
-                  if (myuser.loggedIn) {
-                     ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
+                  if (myuser.isLoaded) {
+                     ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // When adding, a guest sends the word type as an int, so getType must hold an
                      // integer string.
-                     ApiClient.getInstance(favHandler).addWord(myuser.userId, nowword.getWordId(), Integer.parseInt(nowword.getType()));
+                     ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordId(), Integer.parseInt(nowword.getType()));
 
                   }
                }
@@ -622,11 +618,11 @@ public class WordReadFragment extends BaseFragment {
             // value. That value is updated first, so the guest call sends the new star.
             if (nowword.getStar() > Integer.parseInt(nowword.getOldStar())) {
                nowword.setOldStar("" + nowword.getStar());
-               UiUtil.currentSession = WordSessionHelper.createSession(wordArrayList);
-               if (myuser.loggedIn) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
+               UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+               if (myuser.isLoaded) ApiClient.getClient(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
                        nowword.getWordId(), nowword.getStar() + "");
                else
-                  ApiClient.getInstance(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
+                  ApiClient.getClient(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
 
             }
          }
@@ -636,15 +632,15 @@ public class WordReadFragment extends BaseFragment {
    public void stt(File audio, String text) {
       // The dialog is kept in the shared field so that sttHandler can dismiss it.
       dialog = showWaitDialog("评分中...", true, null);
-      if (myuser.loggedIn) {
+      if (myuser.isLoaded) {
          RequestParams params = new RequestParams();
          params.setMultipart(true);
          params.setUri("http://api.service.example/index.php/api/stt");
          params.addBodyParameter("audio", audio);
          params.addBodyParameter("text", text);
          params.addBodyParameter("format", "amr");
-         ApiClient.getInstance(sttHandler).postWithParams(getActivity(), params);
-      } else ApiClient.getInstance(sttHandler).uploadAudioScore(audio, text, "pcm");
+         ApiClient.getClient(sttHandler).postWithParams(getActivity(), params);
+      } else ApiClient.getClient(sttHandler).uploadAudioScore(audio, text, "pcm");
 
       play_ib.setVisibility(View.VISIBLE);
 

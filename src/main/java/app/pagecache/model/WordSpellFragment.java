@@ -27,14 +27,14 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import app.data.cache.WordSessionHelper;
-import app.main.module.UiUtil;
+import app.common.json.WordSessionHelper;
+import app.ui.course.UiUtil;
 import app.api.remote.ApiClient;
 import app.ui.course.BaseFragment;
 import app.storage.AppPrefs;
 import app.storage.DimenUtil;
-import app.main.module.widget.ToastUtil;
-import app.systembar.core.SystemBarHelper;
+import dialog.generic.ToastHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 @ContentView(R.layout.fragment_word_spell)
 public class WordSpellFragment extends BaseFragment {
@@ -84,9 +84,9 @@ public class WordSpellFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        SystemBarHelper immersionBar = SystemBarHelper.createBar(this);
-        immersionBar.setStatusBarDarkFont(false);
-        immersionBar.setNavigationBarDarkFont(false);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(false);
         immersionBar.init();
     }
 
@@ -142,21 +142,21 @@ public class WordSpellFragment extends BaseFragment {
                 // means not.
                 if (nowword.getFavorite() != null) {
                     if (nowword.getFavorite().equals("1")) {//已经收藏了
-                        if (myuser.useWebApi) {
-                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),
+                        if (myuser.isLoaded) {
+                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),
                                     nowword.getWordKey());
                         } else {
                             // The non-web path removes with -1 and adds with the word id as an
                             // int; a non-numeric word id throws NumberFormatException.
-                            ApiClient.getInstance(removefavHandler).updateFavoriteWord(myuser.userId, nowword.getWordKey(),
+                            ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
                                     -1);
                         }
 
                     } else {//还没收藏
-                        if (myuser.useWebApi) {
-                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordKey());
+                        if (myuser.isLoaded) {
+                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            ApiClient.getInstance(favHandler).updateFavoriteWord(myuser.userId, nowword.getWordKey(),
+                            ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
                                     Integer.parseInt(nowword.getWordId()));
                         }
                     }
@@ -224,27 +224,21 @@ public class WordSpellFragment extends BaseFragment {
         mOnSpellBundleDataChangeListener = (OnSpellDataChangeListener) getActivity();
 
         word = nowword.getWord();
-        if (myuser.useWebApi) {
-            if (nowword.getAudio() != null) {
-                nowword.getAudio().play();
-                throw null;
-            } else {
-
-                word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
-            }
+        if (myuser.isLoaded) {
+            word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
         } else {
             // A downloaded file named audioDir + userId + "_" + audio name wins over streaming;
             // for userId 7 and "cat.mp3" the path is audioDir + "7_cat.mp3". Otherwise the proxy
             // URL is used.
             if (nowword.getAudioName() != null) {
-                String audioFile = MyApplication.audioDir + myuser.userId + "_" + nowword.getAudioName();
+                String audioFile = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioName();
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
                     word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.baseUrl+"&filename="+nowword.getAudioName());
                 }
             } else if (nowword.getAltAudioName() != null) {
-                String audioFile = MyApplication.audioDir + myuser.userId + "_" + nowword.getAltAudioName();
+                String audioFile = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAltAudioName();
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
@@ -493,12 +487,12 @@ public class WordSpellFragment extends BaseFragment {
                 if (nowword.getStars() > Integer.parseInt(nowword.getRemoteStars())) {
                     ///////成绩 网络同步
                     nowword.setRemoteStars(nowword.getStars() + "");
-                    UiUtil.wordSession = WordSessionHelper.saveWordList(wordArrayList);
-                    if (myuser.useWebApi) {
-                        ApiClient.getInstance(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId(),
+                    UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+                    if (myuser.isLoaded) {
+                        ApiClient.getClient(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId(),
                                 nowword.getWordKey(), nowword.getStars() + "");
                     } else {
-                        ApiClient.getInstance(null).submitWriteScore(nowword.getWordId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
+                        ApiClient.getClient(null).submitWriteScore(nowword.getWordId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
                     }
 
                 }
@@ -520,7 +514,7 @@ public class WordSpellFragment extends BaseFragment {
                     case 142: {
                         nowword.setFavorite("1");
                         sc_iv.setImageResource(R.mipmap.shoucang3);
-                        ToastUtil.show("已添加收藏！");
+                        ToastHelper.show("已添加收藏！");
                         break;
                     }
                     case 43: {
@@ -528,9 +522,9 @@ public class WordSpellFragment extends BaseFragment {
                         if (result != null && result.getCode() == 0) {
                             nowword.setFavorite("1");
                             sc_iv.setImageResource(R.mipmap.shoucang3);
-                            ToastUtil.show("已添加收藏！");
+                            ToastHelper.show("已添加收藏！");
                         } else {
-                            ToastUtil.show("添加收藏异常！");
+                            ToastHelper.show("添加收藏异常！");
                         }
                         break;
                     }
@@ -552,7 +546,7 @@ public class WordSpellFragment extends BaseFragment {
                     case 142: {
                         nowword.setFavorite("0");
                         sc_iv.setImageResource(R.mipmap.shoucang4);
-                        ToastUtil.show("已取消收藏！");
+                        ToastHelper.show("已取消收藏！");
 
                         break;
                     }
@@ -562,9 +556,9 @@ public class WordSpellFragment extends BaseFragment {
 
                             nowword.setFavorite("0");
                             sc_iv.setImageResource(R.mipmap.shoucang4);
-                            ToastUtil.show("已取消收藏！");
+                            ToastHelper.show("已取消收藏！");
                         } else {
-                            ToastUtil.show("取消收藏异常！");
+                            ToastHelper.show("取消收藏异常！");
                         }
                         break;
                     }

@@ -30,7 +30,7 @@ import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.storage.DimenUtil;
-import iI1u4e281II.oOu30078u3007u3007oO8.u7a35u8728u5d5au6154u7c42u5f96.uor5okt_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Spelling exercise for one word: the word is shown as a row of blank slots, and a pool of letter
@@ -161,19 +161,14 @@ public class WordSpellFragment2 extends BaseFragment {
 
             word = nowword.getWord();
 
-            if (myuser.isLogin) {
-                if (nowword.getMedia() != null) {
-                    nowword.getMedia().play();
-                    throw null;
-                } else {
-                    word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
-                }
+            if (myuser.isLoaded) {
+                word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
             } else {
                 // prefer a locally downloaded file, else stream through the proxy cache
                 if (nowword.getAudioName() != null) {
                     // A local file is named "<userId>_<audio name>" inside audioDir. For example,
                     // user 7 and "a.mp3" give audioDir + "7_a.mp3".
-                    String path = MyApplication.audioDir + myuser.userId + "_" + nowword.getAudioName();
+                    String path = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
@@ -182,7 +177,7 @@ public class WordSpellFragment2 extends BaseFragment {
                         word_audio = MyApplication.getProxyCacheServer().getProxyUrl(nowword.mp3Url + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
-                    String path = MyApplication.audioDir + myuser.userId + "_" + nowword.getAudioFileName();
+                    String path = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioFileName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
@@ -399,10 +394,10 @@ public class WordSpellFragment2 extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        uor5okt_2 mImmersionBar = uor5okt_2.cvhf1ccls0(this);
-        mImmersionBar.iIL丨丨1(false);
-        mImmersionBar.涭诼嚧扮咊牷務彗恜楪(false);
-        mImmersionBar.LLlIiil();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -429,17 +424,17 @@ public class WordSpellFragment2 extends BaseFragment {
                     if (nowword.getFavorite().equals("1")) {
                         // Logged-in users go through removeFavorite. Other users go through
                         // addWord with -1.
-                        if (myuser.isLogin)
-                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                        if (myuser.isLoaded)
+                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
                         else
-                            ApiClient.getInstance(removefavHandler).addWord(myuser.userId, nowword.getWordKey(), -1);
+                            ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
                     } else {
                         // Outside login, the book id must be a decimal integer string, or parseInt
                         // throws NumberFormatException.
-                        if (myuser.isLogin)
-                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                        if (myuser.isLoaded)
+                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
                         else
-                            ApiClient.getInstance(favHandler).addWord(myuser.userId, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
+                            ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
                     }
                 }
             }

@@ -9,8 +9,8 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.view.CustomViewPager;
 
-import app.data.json.WordSessionHelper;
-import app.module.core.UiUtil;
+import app.common.json.WordSessionHelper;
+import app.ui.course.UiUtil;
 import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
 import app.pagecache.model.PageRecord;
@@ -23,7 +23,7 @@ import app.module.core.word.WordType3Fragment;
 import app.module.core.word.WordType4Fragment;
 import app.module.core.word.WordType5Fragment;
 import app.module.core.word.WordType6Fragment;
-import app.statusbar.core.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import support.fragment.pager.FragmentPageAdapter;
-import support.fragment.pager.FragmentPageManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
 
 @ContentView(R.layout.activity_word_detail)
 public class WordActivity2 extends BaseActivity implements WordDetailFragment.OnDetailDataChangeListener, WordReadFragment.OnReadDataChangedListener, WordSpellFragment.OnSpellDataChangeListener {
@@ -73,11 +73,11 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
         String wordJson = UiUtil.wordListJson;
         // With null or empty JSON only a toast is shown, and no adapter is set on the pager.
         if (wordJson != null && !wordJson.equals("")) {
-            wordArrayList = WordSessionHelper.parseList(wordJson, PageRecord.class);
+            wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
              mFragments = new ArrayList<>();
             initFragemntData(_position, wordArrayList);
         }else {
-            ToastHelper.bookId("数据错误！");
+            ToastHelper.show("数据错误！");
         }
     }
 
@@ -170,12 +170,12 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
 
     }
 
-    public class WordPagerAdapter2 extends FragmentPageAdapter {
+    public class WordPagerAdapter2 extends FragmentPagerAdapter {
         public List<PageRecord> words;
         public final List<Fragment> fragments;
         public final int fragmentCount;
 
-        public WordPagerAdapter2(List<PageRecord> words, FragmentPageManager fm, List<Fragment> fragments, int size) {
+        public WordPagerAdapter2(List<PageRecord> words, FragmentManager fm, List<Fragment> fragments, int size) {
             super(fm);
             // getCount reports this precomputed size rather than fragments.size().
             this.fragmentCount = size;

@@ -9,14 +9,14 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.view.CustomViewPager;
 
-import app.data.json.WordSessionHelper;
-import app.module.core.UiUtil;
+import app.common.json.WordSessionHelper;
+import app.ui.course.UiUtil;
 import dialog.generic.ToastHelper;
 import app.pagecache.model.PageRecord;
-import app.module.core.word.WordDetailFragment3;
-import app.module.core.word.WordReadFragment3;
-import app.module.core.word.WordSpellFragment3;
-import app.statusbar.core.ImmersionBar;
+import app.pagecache.model.WordDetailFragment;
+import app.pagecache.model.WordReadFragment;
+import app.pagecache.model.WordSpellFragment2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,11 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import support.fragment.pager.FragmentPageManager;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 @ContentView(R.layout.activity_word_detail)
-public class WordActivity3 extends BaseActivity implements WordDetailFragment3.OnDetailDataChangeListener, WordReadFragment3.OnReadDataChangedListener, WordSpellFragment3.OnSpellDataChangeListener {
+public class WordActivity3 extends BaseActivity implements WordDetailFragment.OnDetailDataChangeListener, WordReadFragment.OnReadDataChangedListener, WordSpellFragment2.SpellDataChangeListener {
     private List<PageRecord> wordArrayList;
     public Bundle bundle;
     @ViewInject(R.id.viewPager)
@@ -63,11 +64,11 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment3.O
         String wordJson = UiUtil.wordListJson;
         // With null or empty JSON only a toast is shown, and no adapter is set on the pager.
         if (wordJson != null && !wordJson.equals("")) {
-            wordArrayList = WordSessionHelper.parseList(wordJson, PageRecord.class);
+            wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
             mFragments = new ArrayList<>();
             initFragemntData(_position, wordArrayList);
         }else {
-            ToastHelper.bookId("数据错误！");
+            ToastHelper.show("数据错误！");
         }
     }
 
@@ -82,11 +83,11 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment3.O
             positionlist.add(i + "_detail");
             positionlist.add(i + "_read");
             positionlist.add(i + "_spell");
-            WordDetailFragment3 wordDetailFragment = new WordDetailFragment3();
+            WordDetailFragment wordDetailFragment = new WordDetailFragment();
             mFragments.add(wordDetailFragment);
-            WordReadFragment3 wordReadFragment = new WordReadFragment3();
+            WordReadFragment wordReadFragment = new WordReadFragment();
             mFragments.add(wordReadFragment);
-            WordSpellFragment3 wordSpellFragment = new WordSpellFragment3();
+            WordSpellFragment2 wordSpellFragment = new WordSpellFragment2();
             mFragments.add(wordSpellFragment);
             fragment_length = fragment_length + 3;
         }
@@ -108,12 +109,12 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment3.O
 
     }
 
-    public class WordPagerAdapter3 extends support.fragment.pager.FragmentPageAdapter {
+    public class WordPagerAdapter3 extends FragmentPagerAdapter {
         public List<PageRecord> words;
         public List<Fragment> fragments;
         public int fragmentCount;
 
-        public WordPagerAdapter3(List<PageRecord> words, FragmentPageManager fm, List<Fragment> fragments, int size) {
+        public WordPagerAdapter3(List<PageRecord> words, FragmentManager fm, List<Fragment> fragments, int size) {
             super(fm);
             this.fragmentCount = size;
             this.fragments = fragments;
@@ -126,15 +127,15 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment3.O
 
             // The word index is the text before the first underscore, e.g. "7_spell" gives 7.
             if (positionlist.get(position).contains("detail")) {
-                WordDetailFragment3 fragment = (WordDetailFragment3) fragments.get(position);
+                WordDetailFragment fragment = (WordDetailFragment) fragments.get(position);
                 fragment.load(words, Integer.parseInt(positionlist.get(position).split("_")[0]), position, viewPager);
                 return fragment;
             } else if (positionlist.get(position).contains("read")) {
-                WordReadFragment3 read = (WordReadFragment3) fragments.get(position);
+                WordReadFragment read = (WordReadFragment) fragments.get(position);
                 read.load(words, Integer.parseInt(positionlist.get(position).split("_")[0]));
                 return read;
             } else if (positionlist.get(position).contains("spell")) {
-                WordSpellFragment3 spell = (WordSpellFragment3) fragments.get(position);
+                WordSpellFragment2 spell = (WordSpellFragment2) fragments.get(position);
                 spell.load(words, Integer.parseInt(positionlist.get(position).split("_")[0]));
                 return spell;
             }
@@ -162,7 +163,7 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment3.O
             // Back on a detail page is handed to that fragment and consumed. Read and spell pages
             // fall through to the default handling.
             if (positionlist.get(currentItem).contains("detail")) {
-                WordDetailFragment3 fragment = (WordDetailFragment3) mFragments.get(currentItem);
+                WordDetailFragment fragment = (WordDetailFragment) mFragments.get(currentItem);
                 fragment.BackKeydown();
                 return true;
             }

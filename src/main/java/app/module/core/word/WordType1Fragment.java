@@ -1,0 +1,34 @@
+package app.module.core.word;
+
+import android.view.View;
+
+import com.brineria.gzyydcall.R;
+
+import org.xutils.view.annotation.ContentView;
+
+/** 选择题: the options one under another, lettered A, B, C...; the answer is the right letter. */
+@ContentView(R.layout.fragment_word_type)
+public class WordType1Fragment extends WordTypeFragment {
+    @Override
+    public String typeName() {
+        return "选择题";
+    }
+
+    @Override
+    public void build() {
+        String[] options = options();
+        for (int i = 0; i < options.length; i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            View view = optionView(letter, options[i]);
+            view.setOnClickListener(v -> {
+                mark(v, letter.equals(exercise.answer));
+                answer(letter.equals(exercise.answer));
+            });
+            options_ll.addView(view);
+        }
+    }
+
+    public View optionView(String letter, String option) {
+        return button(letter + ". " + option);
+    }
+}

@@ -1,0 +1,73 @@
+package app.module.core.word;
+
+import android.view.View;
+
+import com.brineria.gzyydcall.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+
+/**
+ * 匹配题: one pair a line, "left|right"; the right sides are shuffled. Tap a left item, then its
+ * match: a right pair turns green and is done, a wrong one red. When all are matched the page is
+ * right if no pair was wrong.
+ */
+@ContentView(R.layout.fragment_word_type)
+public class WordType5Fragment extends WordTypeFragment {
+    private View selected;
+    private String selectedPair;
+    private int matched;
+    private boolean wrong;
+
+    @Override
+    public String typeName() {
+        return "匹配题";
+    }
+
+    @Override
+    public void build() {
+        String[] pairs = options();
+        List<String> rights = new ArrayList<>();
+        for (String pair : pairs) {
+            View left = leftView(pair.split("\\|")[0]);
+            left.setOnClickListener(v -> {
+                selected = v;
+                selectedPair = pair;
+            });
+            left_ll.addView(left);
+            rights.add(pair.split("\\|")[1]);
+        }
+        Collections.shuffle(rights);
+        for (String right : rights) {
+            View view = button(right);
+            view.setOnClickListener(v -> {
+                if (selected == null) {
+                    return;
+                }
+                boolean ok = selectedPair.split("\\|")[1].equals(right);
+                mark(v, ok);
+                mark(selected, ok);
+                if (ok) {
+                    v.setEnabled(false);
+                    selected.setEnabled(false);
+                    matched++;
+                } else {
+                    wrong = true;
+                    playErrorAudio();
+                }
+                selected = null;
+                if (matched == pairs.length) {
+                    answer(!wrong);
+                }
+            });
+            right_ll.addView(view);
+        }
+    }
+
+    public View leftView(String left) {
+        return button(left);
+    }
+}
