@@ -751,6 +751,10 @@ public class WordDetailFragment extends BaseFragment {
 
 
         }
+        // initData runs again each time the pager re-creates this page's view; the lists are
+        // rebuilt from the word's texts rather than added to.
+        nowword.getSynonymList().clear();
+        nowword.getWordMeanings().clear();
         String mf = "";
         if (myuser.isLoaded) {
             // For logged-in users, meaning parts split on "/" are added to the synonym list. The
