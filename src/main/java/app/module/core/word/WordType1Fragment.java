@@ -21,8 +21,8 @@ public class WordType1Fragment extends WordTypeFragment {
             String letter = String.valueOf((char) ('A' + i));
             View view = optionView(letter, options[i]);
             view.setOnClickListener(v -> {
-                mark(v, letter.equals(exercise.answer));
-                answer(letter.equals(exercise.answer));
+                mark(v, letter.equals(exercise.getAnswer()));
+                answer(letter.equals(exercise.getAnswer()));
             });
             options_ll.addView(view);
         }

@@ -62,7 +62,7 @@ public class WordType3Fragment extends WordTypeFragment {
                 slot.setTextSize(20);
                 iflowlayout.addView(slot);
                 if (placed.size() == words.length) {
-                    answer(String.join(" ", placed).equals(exercise.answer));
+                    answer(String.join(" ", placed).equals(exercise.getAnswer()));
                 }
             });
             flowlayout.addView(view);
@@ -73,7 +73,7 @@ public class WordType3Fragment extends WordTypeFragment {
             result_tv.setText("");
         });
         word_ts_bt.setOnClickListener(v -> {
-            tish_tv.setText(exercise.answer);
+            tish_tv.setText(exercise.getAnswer());
             tish_tv.setVisibility(View.VISIBLE);
             new Handler(Looper.getMainLooper()).postDelayed(() -> tish_tv.setVisibility(View.GONE), 3000);
         });

@@ -11,9 +11,9 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 
 /**
- * 匹配题: one pair a line, "left|right"; the right sides are shuffled. Tap a left item, then its
- * match: a right pair turns green and is done, a wrong one red. When all are matched the page is
- * right if no pair was wrong.
+ * 匹配题: the answer's pairs, one a line, "left|right"; the right sides are shuffled. Tap a left
+ * item, then its match: a right pair turns green and is done, a wrong one red. When all are
+ * matched the page is right if no pair was wrong.
  */
 @ContentView(R.layout.fragment_word_type)
 public class WordType5Fragment extends WordTypeFragment {
@@ -29,7 +29,7 @@ public class WordType5Fragment extends WordTypeFragment {
 
     @Override
     public void build() {
-        String[] pairs = options();
+        String[] pairs = exercise.getAnswer().split("\r\n");
         List<String> rights = new ArrayList<>();
         for (String pair : pairs) {
             View left = leftView(pair.split("\\|")[0]);

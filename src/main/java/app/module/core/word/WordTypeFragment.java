@@ -23,9 +23,10 @@ import app.ui.course.BaseFragment;
 /**
  * An exercise page of the word pager (WordActivity2): exercise exerciseIndex of word wordIndex, a
  * row the word lists load with the words (wordlist3 slot 42, or the portal's exercise list).
- * The question is its content, the options its translation ("##" between them, one a line for
- * matching), the answer the right option's letter (or the sentence, or the pairs), the sound an
- * mp3 file. Subclasses build the answer views and call answer(right).
+ * question: the question (type 4: "question^remark"); options: the choices or words, "##"
+ * between them; answer: the right choice's letter (A, B, ...), the sentence (type 3) or the pairs
+ * "left|right" one a line (types 5, 6); explain: shown after answering; analysis: the mp3 file
+ * to listen to. Subclasses build the answer views and call answer(right).
  */
 public abstract class WordTypeFragment extends BaseFragment {
     public static final String MEDIA_URL = "http://media.example/upload/word/";
@@ -67,17 +68,17 @@ public abstract class WordTypeFragment extends BaseFragment {
     public abstract void build();
 
     public String question() {
-        return exercise.getContent();
+        return exercise.getQuestion();
     }
 
     public String[] options() {
-        return exercise.getTranslation().split("##|\r\n");
+        return exercise.getOptions().split("##");
     }
 
     @Override
     public void initData() {
         question_tv.setText(Html.fromHtml(question()));
-        if (!TextUtils.isEmpty(exercise.getSubtitle())) {
+        if (!TextUtils.isEmpty(exercise.getAnalysis())) {
             play_iv.setVisibility(View.VISIBLE);
         }
         build();
@@ -97,8 +98,8 @@ public abstract class WordTypeFragment extends BaseFragment {
 
     /** Shows right or wrong (with the right answer and the explanation) and plays its sound. */
     public void answer(boolean right) {
-        String hint = TextUtils.isEmpty(exercise.hint) ? "" : "\n" + exercise.hint;
-        result_tv.setText((right ? "回答正确！" : "回答错误！正确答案：" + exercise.answer) + hint);
+        String explain = TextUtils.isEmpty(exercise.getExplain()) ? "" : "\n" + exercise.getExplain();
+        result_tv.setText((right ? "回答正确！" : "回答错误！正确答案：" + exercise.getAnswer()) + explain);
         result_tv.setTextColor(getResources().getColor(right ? R.color.truegreen : R.color.truered));
         if (right) {
             playRightAudio();
@@ -133,7 +134,7 @@ public abstract class WordTypeFragment extends BaseFragment {
         }
         mediaPlayer.reset();
         try {
-            mediaPlayer.setDataSource(MEDIA_URL + "mp3/" + exercise.getSubtitle());
+            mediaPlayer.setDataSource(MEDIA_URL + "mp3/" + exercise.getAnalysis());
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
