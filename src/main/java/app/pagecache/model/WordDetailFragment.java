@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Base64;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -515,7 +516,7 @@ public class WordDetailFragment extends BaseFragment {
 
         // Guests, and words with no video name, get the image area. All other cases get the video
         // area. The image path is skipped when the image name is null or empty.
-        if (!myuser.isLoaded || nowword.getVideoName() == null || nowword.getVideoName().equals("")) {
+        if (myuser.isGuest || nowword.getVideoName() == null || nowword.getVideoName().equals("")) {
 
             if (nowword.getImageName() != null && !nowword.getImageName().equals("")) {
 
@@ -1818,7 +1819,7 @@ public class WordDetailFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ToastUtil.log(title_tv + "");
+            Log.d("WordDetailFragment", title_tv.getText() + "");
             //fragment显示时执行的操作
         }
     }

@@ -246,7 +246,7 @@ public class WordReadFragment extends BaseFragment {
     */
    private void resetRecording() {
       if (mAudioTimeLabelUpdater != null) {
-         mAudioTimeLabelUpdater.stop();
+         mAudioTimeLabelUpdater.cancel();
          mAudioTimeLabelUpdater = null;
       }
 
@@ -335,7 +335,7 @@ public class WordReadFragment extends BaseFragment {
                mediaPlayer.setDataSource(localpath);
             } else {
                //代理访问
-               String proxyPath = MyApplication.getProxyServer().getProxyUrl(nowword.audioUrl1 + "&filename=" + nowword.getAudio1());
+               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl1 + "&filename=" + nowword.getAudio1());
                mediaPlayer.setDataSource(proxyPath);
             }
          }
@@ -379,7 +379,7 @@ public class WordReadFragment extends BaseFragment {
                mediaPlayer2.setDataSource(localpath);
             } else {
                //代理访问
-               String proxyPath = MyApplication.getProxyServer().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudio2());
+               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudio2());
                mediaPlayer2.setDataSource(proxyPath);
             }
          }
@@ -450,7 +450,7 @@ public class WordReadFragment extends BaseFragment {
             if (activity == null) return;
             activity.requestPermission(1, new BaseActivity.PermissionCallback() {
                @Override
-               public void onResult(int requestCode, int[] grantResults) {
+               public void onPermissionResult(int requestCode, int[] grantResults) {
                   // Request code 1 matches the code passed to requestPermission above. Only the
                   // first result is checked.
                   if (requestCode == 1) {
@@ -462,7 +462,7 @@ public class WordReadFragment extends BaseFragment {
                         // cleared recorder and timer.
                         if (m_wavRecorder != null && m_wavRecorder.getStatus() == WavRecorder.RecorderStatus.STATUS_START) {
                            textView.setText("Stop");
-                           mAudioTimeLabelUpdater.stop();
+                           mAudioTimeLabelUpdater.cancel();
                            m_wavRecorder.stopRecording();
                         } else {
                            resetRecording();
@@ -484,7 +484,7 @@ public class WordReadFragment extends BaseFragment {
                            final String recordPath = f.getAbsolutePath() + "/" + micPath;
                            m_wavRecorder.start(getContext(), recordPath, new WavRecorder.RecordListener() {
                               @Override
-                              public void onComplete() {
+                              public void onRecordFinished() {
                                  // The recording can finish after the fragment has left its
                                  // activity; in that case nothing is done.
                                  if (getActivity() == null) return;
@@ -512,7 +512,7 @@ public class WordReadFragment extends BaseFragment {
                                  });
                               }
                            });
-                           m_wavRecorder.setCallback(null);
+                           m_wavRecorder.setLevelListener(null);
 
                            record_ib.setImageResource(R.mipmap.icon_play);
                            //开启计时
@@ -537,7 +537,7 @@ public class WordReadFragment extends BaseFragment {
                                        try {
                                           if (m_wavRecorder.getStatus() == WavRecorder.RecorderStatus.STATUS_START) {
                                              textView.setText("Stop");
-                                             mAudioTimeLabelUpdater.stop();
+                                             mAudioTimeLabelUpdater.cancel();
                                              m_wavRecorder.stopRecording();
                                           }
                                        } catch (IllegalStateException e) {
@@ -607,7 +607,7 @@ public class WordReadFragment extends BaseFragment {
             //停止录音
             textView.setText("Stop");
             record_ib.setImageResource(R.mipmap.role_record0);
-            mAudioTimeLabelUpdater.stop();
+            mAudioTimeLabelUpdater.cancel();
 
             resetRecording();
          }

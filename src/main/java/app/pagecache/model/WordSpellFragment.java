@@ -231,14 +231,14 @@ public class WordSpellFragment extends BaseFragment {
             // for userId 7 and "cat.mp3" the path is audioDir + "7_cat.mp3". Otherwise the proxy
             // URL is used.
             if (nowword.getAudioName() != null) {
-                String audioFile = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioName();
+                String audioFile = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
                     word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.baseUrl+"&filename="+nowword.getAudioName());
                 }
             } else if (nowword.getAltAudioName() != null) {
-                String audioFile = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAltAudioName();
+                String audioFile = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAltAudioName();
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
@@ -262,20 +262,20 @@ public class WordSpellFragment extends BaseFragment {
             if (word.substring(i, i + 1).contains(" ")) {
                 ifWriteList.add(i, true);
                 textView = new TextView(getActivity());
-                textView.setHeight(DimenUtil.dpToPx(getContext(), 50f));
+                textView.setHeight(DimenUtil.dp2px(getContext(), 50f));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 textView.setLayoutParams(params);
                 textView.setPadding(0, 0, 0, 5);
-                textView.setMinWidth(DimenUtil.dpToPx(getContext(), 30f));
+                textView.setMinWidth(DimenUtil.dp2px(getContext(), 30f));
                 textView.setTag(i);
                 textView.setText("    ");
             } else {
                 ifWriteList.add(i, false);
                 textView = new TextView(getActivity());
                 textView.setTextColor(getResources().getColor(R.color.exercisetextColor));
-                textView.setHeight(DimenUtil.dpToPx(getContext(), 50f));
-                textView.setTextSize(DimenUtil.dpToPx(getContext(), 14f));
+                textView.setHeight(DimenUtil.dp2px(getContext(), 50f));
+                textView.setTextSize(DimenUtil.dp2px(getContext(), 14f));
                 textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -283,7 +283,7 @@ public class WordSpellFragment extends BaseFragment {
                 textView.setLayoutParams(params);
                 textView.setBackgroundResource(R.mipmap.word_line_bg_03);
                 textView.setPadding(0, 0, 0, 5);
-                textView.setMinHeight(DimenUtil.dpToPx(getContext(), 50f));
+                textView.setMinHeight(DimenUtil.dp2px(getContext(), 50f));
                 textView.setTag(i);
                 textView.setText("  ");
                 textView.setOnClickListener(new OnClickListener() {
@@ -314,17 +314,17 @@ public class WordSpellFragment extends BaseFragment {
             TextView letterView = new TextView(getContext());
             letterView.setTag(j);
             letterView.setTextColor(Color.parseColor("#ffffff"));
-            letterView.setHeight(DimenUtil.dpToPx(getContext(), 38f));
-            letterView.setTextSize(DimenUtil.dpToPx(getContext(), 8f));
+            letterView.setHeight(DimenUtil.dp2px(getContext(), 38f));
+            letterView.setTextSize(DimenUtil.dp2px(getContext(), 8f));
             letterView.setText(ulettersString[j]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(DimenUtil.dpToPx(getContext(), 4f), DimenUtil.dpToPx(getContext(), 4f), DimenUtil.dpToPx(getContext(), 4f), DimenUtil.dpToPx(getContext(), 4f));
+            params.setMargins(DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f));
             letterView.setLayoutParams(params);
             letterView.setBackgroundResource(R.drawable.word_yellow_op_bt_selector);
             letterView.setGravity(Gravity.CENTER);
-            letterView.setMinWidth(DimenUtil.dpToPx(getContext(), 50f));
-            letterView.setMinHeight(DimenUtil.dpToPx(getContext(), 38f));
-            letterView.setPadding(DimenUtil.dpToPx(getContext(), 4f), 0, DimenUtil.dpToPx(getContext(), 4f), 0);
+            letterView.setMinWidth(DimenUtil.dp2px(getContext(), 50f));
+            letterView.setMinHeight(DimenUtil.dp2px(getContext(), 38f));
+            letterView.setPadding(DimenUtil.dp2px(getContext(), 4f), 0, DimenUtil.dp2px(getContext(), 4f), 0);
             letterView.setOnClickListener(new OnClickListener() {
 
                 @Override

@@ -168,20 +168,20 @@ public class WordSpellFragment2 extends BaseFragment {
                 if (nowword.getAudioName() != null) {
                     // A local file is named "<userId>_<audio name>" inside audioDir. For example,
                     // user 7 and "a.mp3" give audioDir + "7_a.mp3".
-                    String path = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioName();
+                    String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
                         // The file name is appended with '&', so it extends a query string that
                         // mp3Url already carries.
-                        word_audio = MyApplication.getProxyCacheServer().getProxyUrl(nowword.mp3Url + "&filename=" + nowword.getAudioName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.mp3Url + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
-                    String path = MyApplication.audioDir + myuser.pageIndex + "_" + nowword.getAudioFileName();
+                    String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioFileName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
-                        word_audio = MyApplication.getProxyCacheServer().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioFileName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioFileName());
                     }
                 } else {
                     // With no audio name at all, the play button is hidden.
@@ -204,10 +204,10 @@ public class WordSpellFragment2 extends BaseFragment {
                     // answers.
                     ifWriteList.add(i, true);
                     TextView bd_tv = new TextView(getActivity());
-                    bd_tv.setHeight(DimenUtil.dp(getContext(), 50));
+                    bd_tv.setHeight(DimenUtil.dp2px(getContext(), 50));
                     bd_tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     bd_tv.setPadding(0, 0, 0, 5);
-                    bd_tv.setMinWidth(DimenUtil.dp(getContext(), 30));
+                    bd_tv.setMinWidth(DimenUtil.dp2px(getContext(), 30));
                     bd_tv.setTag(i);
                     bd_tv.setText("    ");
                     iflowlayout.addView(bd_tv);
@@ -215,15 +215,15 @@ public class WordSpellFragment2 extends BaseFragment {
                     ifWriteList.add(i, false);
                     TextView bd_tv = new TextView(getActivity());
                     bd_tv.setTextColor(getResources().getColor(R.color.exercisetextColor));
-                    bd_tv.setHeight(DimenUtil.dp(getContext(), 50));
-                    bd_tv.setTextSize(DimenUtil.dp(getContext(), 14));
+                    bd_tv.setHeight(DimenUtil.dp2px(getContext(), 50));
+                    bd_tv.setTextSize(DimenUtil.dp2px(getContext(), 14));
                     bd_tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(5, 0, 5, 0);
                     bd_tv.setLayoutParams(layoutParams);
                     bd_tv.setBackgroundResource(R.mipmap.word_line_bg_03);
                     bd_tv.setPadding(0, 0, 0, 5);
-                    bd_tv.setMinHeight(DimenUtil.dp(getContext(), 50));
+                    bd_tv.setMinHeight(DimenUtil.dp2px(getContext(), 50));
                     bd_tv.setTag(i);
                     bd_tv.setText("  ");
                     // Tapping a letter slot empties it and makes it available to the next tile
@@ -257,18 +257,18 @@ public class WordSpellFragment2 extends BaseFragment {
                 final TextView letterView = new TextView(getContext());
                 letterView.setTag(i);
                 letterView.setTextColor(Color.parseColor("#ffffff"));
-                letterView.setHeight(DimenUtil.dp(getContext(), 38));
-                letterView.setTextSize(DimenUtil.dp(getContext(), 8));
+                letterView.setHeight(DimenUtil.dp2px(getContext(), 38));
+                letterView.setTextSize(DimenUtil.dp2px(getContext(), 8));
                 letterView.setText(copy_array[i]);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4));
+                layoutParams.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
 
                 letterView.setLayoutParams(layoutParams);
                 letterView.setBackgroundResource(R.drawable.word_yellow_op_bt_selector);
                 letterView.setGravity(Gravity.CENTER);
-                letterView.setMinWidth(DimenUtil.dp(getContext(), 50));
-                letterView.setMinHeight(DimenUtil.dp(getContext(), 38));
-                letterView.setPadding(DimenUtil.dp(getContext(), 4), 0, DimenUtil.dp(getContext(), 4), 0);
+                letterView.setMinWidth(DimenUtil.dp2px(getContext(), 50));
+                letterView.setMinHeight(DimenUtil.dp2px(getContext(), 38));
+                letterView.setPadding(DimenUtil.dp2px(getContext(), 4), 0, DimenUtil.dp2px(getContext(), 4), 0);
                 letterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -425,14 +425,14 @@ public class WordSpellFragment2 extends BaseFragment {
                         // Logged-in users go through removeFavorite. Other users go through
                         // addWord with -1.
                         if (myuser.isLoaded)
-                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
                         else
                             ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
                     } else {
                         // Outside login, the book id must be a decimal integer string, or parseInt
                         // throws NumberFormatException.
                         if (myuser.isLoaded)
-                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
                         else
                             ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
                     }

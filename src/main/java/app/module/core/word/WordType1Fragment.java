@@ -2,12 +2,7 @@ package app.module.core.word;
 
 import android.view.View;
 
-import com.brineria.gzyydcall.R;
-
-import org.xutils.view.annotation.ContentView;
-
 /** 选择题: the options one under another, lettered A, B, C...; the answer is the right letter. */
-@ContentView(R.layout.fragment_word_type)
 public class WordType1Fragment extends WordTypeFragment {
     @Override
     public String typeName() {

@@ -4,13 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brineria.gzyydcall.R;
-
-import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
 /** 图片选择题: a choice whose options are pictures (file names under upload/word/img/). */
-@ContentView(R.layout.fragment_word_type)
 public class WordType2Fragment extends WordType1Fragment {
     @Override
     public String typeName() {
@@ -23,7 +19,7 @@ public class WordType2Fragment extends WordType1Fragment {
         view.setContentDescription(letter);
         view.setPadding(8, 8, 8, 8);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 240));
-        x.image().bind(view, MEDIA_URL + "img/" + option);
+        x.image().bind(view, MEDIA_URL + "img/" + option, null, null);
         return view;
     }
 }

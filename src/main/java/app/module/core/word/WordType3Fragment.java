@@ -13,14 +13,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
  * 排序题: put the words (the options, in any order) into the sentence of the answer. Each word
  * tapped goes to the end of the sentence being built; once all are placed it is checked.
  */
-@ContentView(R.layout.fragment_word_type)
 public class WordType3Fragment extends WordTypeFragment {
     @ViewInject(R.id.sort_ll)
     public View sort_ll;

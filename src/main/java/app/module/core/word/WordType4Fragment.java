@@ -3,15 +3,10 @@ package app.module.core.word;
 import android.text.Html;
 import android.view.View;
 
-import com.brineria.gzyydcall.R;
-
-import org.xutils.view.annotation.ContentView;
-
 /**
  * 听力选择题: listen to the sound, then choose. The lists turn the red words of the question's
  * remark (after "^") and of the options into "@...$", and "&nbsp;" into "#"; they are shown red.
  */
-@ContentView(R.layout.fragment_word_type)
 public class WordType4Fragment extends WordType1Fragment {
     @Override
     public String typeName() {

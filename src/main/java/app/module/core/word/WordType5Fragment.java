@@ -2,20 +2,15 @@ package app.module.core.word;
 
 import android.view.View;
 
-import com.brineria.gzyydcall.R;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import org.xutils.view.annotation.ContentView;
 
 /**
  * 匹配题: the answer's pairs, one a line, "left|right"; the right sides are shuffled. Tap a left
  * item, then its match: a right pair turns green and is done, a wrong one red. When all are
  * matched the page is right if no pair was wrong.
  */
-@ContentView(R.layout.fragment_word_type)
 public class WordType5Fragment extends WordTypeFragment {
     private View selected;
     private String selectedPair;

@@ -4,13 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.brineria.gzyydcall.R;
-
-import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
 /** 图片匹配题: matching whose left sides are pictures (file names under upload/word/img/). */
-@ContentView(R.layout.fragment_word_type)
 public class WordType6Fragment extends WordType5Fragment {
     @Override
     public String typeName() {
@@ -23,7 +19,7 @@ public class WordType6Fragment extends WordType5Fragment {
         view.setContentDescription(left);
         view.setPadding(8, 8, 8, 8);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 160));
-        x.image().bind(view, MEDIA_URL + "img/" + left);
+        x.image().bind(view, MEDIA_URL + "img/" + left, null, null);
         return view;
     }
 }

@@ -15,6 +15,7 @@ import com.brineria.gzyydcall.R;
 import java.io.IOException;
 import java.util.List;
 
+import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 import app.pagecache.model.PageRecord;
@@ -28,6 +29,7 @@ import app.ui.course.BaseFragment;
  * "left|right" one a line (types 5, 6); explain: shown after answering; analysis: the mp3 file
  * to listen to. Subclasses build the answer views and call answer(right).
  */
+@ContentView(R.layout.fragment_word_type)
 public abstract class WordTypeFragment extends BaseFragment {
     public static final String MEDIA_URL = "http://media.example/upload/word/";
     @ViewInject(R.id.title_tv)
