@@ -531,7 +531,7 @@ public class WordDetailFragment extends BaseFragment {
                     File file = new File(imgurl);
                     if (!file.exists()) {
                         //不存在下载
-                        imgurl = nowword.imageProxyUrl + "&filename=" + nowword.getImageName();
+                        imgurl = nowword.imageUrl + "&filename=" + nowword.getImageName();
                         imgurl = MyApplication.getProxy().getProxyUrl(imgurl);
                     }
                     x.image().bind(iv, imgurl, imageOptions, new ImageLoadCallback());
@@ -1323,7 +1323,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
 
                     if (nowword.analysisCount > 0) {
-                        ApiClient client = ApiClient.getClient(similarHandler);
+                        ApiClient client = ApiClient.getInstance(similarHandler);
                         client.getWordSimilar(nowword.analysisCount);
                     }
                 }
@@ -1346,7 +1346,7 @@ public class WordDetailFragment extends BaseFragment {
                         // The index must be set before the request so that similarHandler opens
                         // the group for the tapped row.
                         m_groupitemindex = 0;
-                        ApiClient client = ApiClient.getClient(similarHandler);
+                        ApiClient client = ApiClient.getInstance(similarHandler);
                         client.getWordGroup(nowword.similarGroupId);
                     }
                 }
@@ -1372,7 +1372,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
                     if (nowword.similarGroupId > 0) {
                         m_groupitemindex = 1;
-                        ApiClient client = ApiClient.getClient(similarHandler);
+                        ApiClient client = ApiClient.getInstance(similarHandler);
                         client.getWordGroup(nowword.similarGroupId);
                     }
                 }
@@ -1393,7 +1393,7 @@ public class WordDetailFragment extends BaseFragment {
 
                 if (nowword.similarGroupId > 0) {
                     m_groupitemindex = 2;
-                    ApiClient client = ApiClient.getClient(similarHandler);
+                    ApiClient client = ApiClient.getInstance(similarHandler);
                     client.getWordGroup(nowword.similarGroupId);
                 }
 
@@ -1433,10 +1433,10 @@ public class WordDetailFragment extends BaseFragment {
                 if (nowword.getFavorite() != null) {
                     if (nowword.getFavorite().equals("1")) {
                         if (myuser.isLoaded) {
-                            client = ApiClient.getClient(removefavHandler);
+                            client = ApiClient.getInstance(removefavHandler);
                             client.removeFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            client = ApiClient.getClient(removefavHandler);
+                            client = ApiClient.getInstance(removefavHandler);
                             // Guests remove a favorite through addWord with -1 and add one with
                             // the word id. The id must parse as an integer.
                             client.addWord(myuser.pageIndex, nowword.getWordKey(), -1);
@@ -1444,10 +1444,10 @@ public class WordDetailFragment extends BaseFragment {
                         }
                     } else {
                         if (myuser.isLoaded) {
-                            client = ApiClient.getClient(favHandler);
+                            client = ApiClient.getInstance(favHandler);
                             client.addFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            client = ApiClient.getClient(favHandler);
+                            client = ApiClient.getInstance(favHandler);
                             client.addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getWordId()));
 
                         }
@@ -1534,7 +1534,7 @@ public class WordDetailFragment extends BaseFragment {
                     if (!file.exists()) {
 
                         //不存在下载
-                        audioUrl = nowword.wordAudioProxyUrl + "&filename=" + nowword.getFirstAudio();
+                        audioUrl = nowword.audioUrl + "&filename=" + nowword.getFirstAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer.setDataSource(audioUrl);
@@ -1570,7 +1570,7 @@ public class WordDetailFragment extends BaseFragment {
                     if (!file.exists()) {
                         //不存在下载
 
-                        audioUrl = nowword.wordAudioProxyUrl + "&filename=" + nowword.getFirstAudio();
+                        audioUrl = nowword.audioUrl + "&filename=" + nowword.getFirstAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer.setDataSource(audioUrl);
@@ -1619,7 +1619,7 @@ public class WordDetailFragment extends BaseFragment {
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
-                        audioUrl = nowword.secondAudioProxyUrl + "&filename=" + nowword.getSecondAudio();
+                        audioUrl = nowword.audioUrl2 + "&filename=" + nowword.getSecondAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer2.setDataSource(audioUrl);
@@ -1649,7 +1649,7 @@ public class WordDetailFragment extends BaseFragment {
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
-                        audioUrl = nowword.secondAudioProxyUrl + "&filename=" + nowword.getSecondAudio();
+                        audioUrl = nowword.audioUrl2 + "&filename=" + nowword.getSecondAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer2.setDataSource(audioUrl);
@@ -1921,11 +1921,11 @@ public class WordDetailFragment extends BaseFragment {
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
                     if (myuser.isLoaded) {
-                        ApiClient client = ApiClient.getClient(null);
+                        ApiClient client = ApiClient.getInstance(null);
 
                         client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
-                        ApiClient client = ApiClient.getClient(null);
+                        ApiClient client = ApiClient.getInstance(null);
                         client.submitExampleScore(nowword.getWordId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }

@@ -335,7 +335,7 @@ public class WordReadFragment extends BaseFragment {
                mediaPlayer.setDataSource(localpath);
             } else {
                //代理访问
-               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl1 + "&filename=" + nowword.getAudio1());
+               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudio1());
                mediaPlayer.setDataSource(proxyPath);
             }
          }
@@ -570,19 +570,19 @@ public class WordReadFragment extends BaseFragment {
             if (nowword.getFavorite() != null) {
                if (nowword.getFavorite().equals("1")) {
                   if (myuser.isLoaded) {
-                     ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
+                     ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // Guests use addWord with -1 to remove a word.
-                     ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordId(), -1);
+                     ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordId(), -1);
 
                   }
                } else {
                   if (myuser.isLoaded) {
-                     ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
+                     ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // When adding, a guest sends the word type as an int, so getType must hold an
                      // integer string.
-                     ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordId(), Integer.parseInt(nowword.getType()));
+                     ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordId(), Integer.parseInt(nowword.getType()));
 
                   }
                }
@@ -619,10 +619,10 @@ public class WordReadFragment extends BaseFragment {
             if (nowword.getStar() > Integer.parseInt(nowword.getOldStar())) {
                nowword.setOldStar("" + nowword.getStar());
                UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
-               if (myuser.isLoaded) ApiClient.getClient(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
+               if (myuser.isLoaded) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
                        nowword.getWordId(), nowword.getStar() + "");
                else
-                  ApiClient.getClient(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
+                  ApiClient.getInstance(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
 
             }
          }
@@ -639,8 +639,8 @@ public class WordReadFragment extends BaseFragment {
          params.addBodyParameter("audio", audio);
          params.addBodyParameter("text", text);
          params.addBodyParameter("format", "amr");
-         ApiClient.getClient(sttHandler).postWithParams(getActivity(), params);
-      } else ApiClient.getClient(sttHandler).uploadAudioScore(audio, text, "pcm");
+         ApiClient.getInstance(sttHandler).postWithParams(getActivity(), params);
+      } else ApiClient.getInstance(sttHandler).uploadAudioScore(audio, text, "pcm");
 
       play_ib.setVisibility(View.VISIBLE);
 

@@ -143,20 +143,20 @@ public class WordSpellFragment extends BaseFragment {
                 if (nowword.getFavorite() != null) {
                     if (nowword.getFavorite().equals("1")) {//已经收藏了
                         if (myuser.isLoaded) {
-                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),
+                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),
                                     nowword.getWordKey());
                         } else {
                             // The non-web path removes with -1 and adds with the word id as an
                             // int; a non-numeric word id throws NumberFormatException.
-                            ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
+                            ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
                                     -1);
                         }
 
                     } else {//还没收藏
                         if (myuser.isLoaded) {
-                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordKey());
+                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordKey());
                         } else {
-                            ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
+                            ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
                                     Integer.parseInt(nowword.getWordId()));
                         }
                     }
@@ -235,14 +235,14 @@ public class WordSpellFragment extends BaseFragment {
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
-                    word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.baseUrl+"&filename="+nowword.getAudioName());
+                    word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.audioUrl+"&filename="+nowword.getAudioName());
                 }
             } else if (nowword.getAltAudioName() != null) {
                 String audioFile = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAltAudioName();
                 if (new File(audioFile).exists()) {
                     word_audiourl = audioFile;
                 } else {
-                    word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.altUrl+"&filename="+nowword.getAltAudioName());
+                    word_audiourl = MyApplication.getProxy().getProxyUrl(nowword.audioUrl2+"&filename="+nowword.getAltAudioName());
                 }
             } else {
                 // With no audio name at all the play button is hidden, so playAudio is not reached
@@ -489,10 +489,10 @@ public class WordSpellFragment extends BaseFragment {
                     nowword.setRemoteStars(nowword.getStars() + "");
                     UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
                     if (myuser.isLoaded) {
-                        ApiClient.getClient(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId(),
+                        ApiClient.getInstance(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId(),
                                 nowword.getWordKey(), nowword.getStars() + "");
                     } else {
-                        ApiClient.getClient(null).submitWriteScore(nowword.getWordId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
+                        ApiClient.getInstance(null).submitWriteScore(nowword.getWordId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
                     }
 
                 }

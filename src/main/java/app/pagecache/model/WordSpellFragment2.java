@@ -174,14 +174,14 @@ public class WordSpellFragment2 extends BaseFragment {
                     } else {
                         // The file name is appended with '&', so it extends a query string that
                         // mp3Url already carries.
-                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.mp3Url + "&filename=" + nowword.getAudioName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
                     String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioFileName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
-                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioFileName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudioFileName());
                     }
                 } else {
                     // With no audio name at all, the play button is hidden.
@@ -425,16 +425,16 @@ public class WordSpellFragment2 extends BaseFragment {
                         // Logged-in users go through removeFavorite. Other users go through
                         // addWord with -1.
                         if (myuser.isLoaded)
-                            ApiClient.getClient(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
                         else
-                            ApiClient.getClient(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
+                            ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
                     } else {
                         // Outside login, the book id must be a decimal integer string, or parseInt
                         // throws NumberFormatException.
                         if (myuser.isLoaded)
-                            ApiClient.getClient(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
                         else
-                            ApiClient.getClient(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
+                            ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
                     }
                 }
             }
