@@ -48,7 +48,7 @@ class WordPageRoutes {
         // unitid -1 removes the word; the app sends its user id again under "bookid"
         s.v3("/v3/wordbook/addword", (req, r) -> {
             int unit = req.getIntValue("unitid");
-            JSONObject unitRow = s.find("units", "unit_id", unit);
+            JSONObject unitRow = s.find("units", "id", unit);
             String book = unitRow == null ? "" : unitRow.getString("book_id");
             favorite(s, req.getString("userid"), req.getString("wordid"), book, String.valueOf(unit), unit != -1);
             return new JSONArray(java.util.List.of(req.getString("wordid"), unit));

@@ -1438,7 +1438,7 @@ public class WordDetailFragment extends BaseFragment {
                         } else {
                             client = ApiClient.getInstance(removefavHandler);
                             // Guests remove a favorite through addWord with -1 and add one with
-                            // the word id. The id must parse as an integer.
+                            // the unit id. The id must parse as an integer.
                             client.addWord(myuser.pageIndex, nowword.getWordKey(), -1);
 
                         }
@@ -1448,7 +1448,7 @@ public class WordDetailFragment extends BaseFragment {
                             client.addFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
                             client = ApiClient.getInstance(favHandler);
-                            client.addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getWordId()));
+                            client.addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getUnitId()));
 
                         }
                     }
@@ -1923,10 +1923,10 @@ public class WordDetailFragment extends BaseFragment {
                     if (myuser.isLoaded) {
                         ApiClient client = ApiClient.getInstance(null);
 
-                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordId(), nowword.getWordKey(), nowword.getStar() + "");
+                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
                         ApiClient client = ApiClient.getInstance(null);
-                        client.submitExampleScore(nowword.getWordId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
+                        client.submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }
 

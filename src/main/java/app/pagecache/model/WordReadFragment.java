@@ -129,17 +129,17 @@ public class WordReadFragment extends BaseFragment {
                // floors to 72 and lifts a 1-star word to 2.
                if (score < 80) {
                   if (score >= 60) {
-                     if (nowword.getStar() < 2) {
-                        nowword.setStar(2);
+                     if (nowword.getReadCount() < 2) {
+                        nowword.setReadCount(2);
                      }
                   }
                   else if (score >= 30) {
-                     if (nowword.getStar() < 1) {
-                        nowword.setStar(1);
+                     if (nowword.getReadCount() < 1) {
+                        nowword.setReadCount(1);
                      }
                   }
                } else {
-                  nowword.setStar(3);
+                  nowword.setReadCount(3);
                }
                break;
             case 129:
@@ -152,17 +152,17 @@ public class WordReadFragment extends BaseFragment {
 
                if (score < 80) {
                   if (score >= 60) {
-                     if (nowword.getStar() < 2) {
-                        nowword.setStar(2);
+                     if (nowword.getReadCount() < 2) {
+                        nowword.setReadCount(2);
                      }
                   }
                   else if (score >= 30) {
-                     if (nowword.getStar() < 1) {
-                        nowword.setStar(1);
+                     if (nowword.getReadCount() < 1) {
+                        nowword.setReadCount(1);
                      }
                   }
                } else {
-                  nowword.setStar(3);
+                  nowword.setReadCount(3);
                }
                break;
             // Any other reply shows a score of 19 and returns before the stars are redrawn or the
@@ -410,7 +410,7 @@ public class WordReadFragment extends BaseFragment {
     * nothing.
     */
    public void refreshStar() {
-      switch (nowword.getStar()) {
+      switch (nowword.getReadCount()) {
          case 1:
             stiv1.setImageResource(R.mipmap.star_1);
             break;
@@ -613,14 +613,14 @@ public class WordReadFragment extends BaseFragment {
          }
          // A missing old star counts as 0. Both values must be integer strings or parseInt throws.
          if (nowword.getOldStar() == null) nowword.setOldStar("0");
-         if (nowword.getStar() != Integer.parseInt(nowword.getOldStar())) {
+         if (nowword.getReadCount() != Integer.parseInt(nowword.getOldStar())) {
             // The result is submitted only when the star count rose above the last submitted
             // value. That value is updated first, so the guest call sends the new star.
-            if (nowword.getStar() > Integer.parseInt(nowword.getOldStar())) {
-               nowword.setOldStar("" + nowword.getStar());
+            if (nowword.getReadCount() > Integer.parseInt(nowword.getOldStar())) {
+               nowword.setOldStar("" + nowword.getReadCount());
                UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
                if (myuser.isLoaded) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
-                       nowword.getWordId(), nowword.getStar() + "");
+                       nowword.getWordId(), nowword.getReadCount() + "");
                else
                   ApiClient.getInstance(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
 

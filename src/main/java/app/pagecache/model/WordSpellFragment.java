@@ -146,8 +146,8 @@ public class WordSpellFragment extends BaseFragment {
                             ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),
                                     nowword.getWordKey());
                         } else {
-                            // The non-web path removes with -1 and adds with the word id as an
-                            // int; a non-numeric word id throws NumberFormatException.
+                            // The non-web path removes with -1 and adds with the unit id as an
+                            // int; a non-numeric unit id throws NumberFormatException.
                             ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
                                     -1);
                         }
@@ -157,7 +157,7 @@ public class WordSpellFragment extends BaseFragment {
                             ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordKey());
                         } else {
                             ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(),
-                                    Integer.parseInt(nowword.getWordId()));
+                                    Integer.parseInt(nowword.getUnitId()));
                         }
                     }
                 }
@@ -489,10 +489,10 @@ public class WordSpellFragment extends BaseFragment {
                     nowword.setRemoteStars(nowword.getStars() + "");
                     UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
                     if (myuser.isLoaded) {
-                        ApiClient.getInstance(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId(),
+                        ApiClient.getInstance(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getUnitId(),
                                 nowword.getWordKey(), nowword.getStars() + "");
                     } else {
-                        ApiClient.getInstance(null).submitWriteScore(nowword.getWordId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
+                        ApiClient.getInstance(null).submitWriteScore(nowword.getUnitId(), nowword.getWordKey(), nowword.meaning + "", nowword.getRemoteStars());
                     }
 
                 }

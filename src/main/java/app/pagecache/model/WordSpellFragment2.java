@@ -425,16 +425,16 @@ public class WordSpellFragment2 extends BaseFragment {
                         // Logged-in users go through removeFavorite. Other users go through
                         // addWord with -1.
                         if (myuser.isLoaded)
-                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),nowword.getWordKey());
                         else
                             ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
                     } else {
-                        // Outside login, the book id must be a decimal integer string, or parseInt
+                        // Outside login, the unit id must be a decimal integer string, or parseInt
                         // throws NumberFormatException.
                         if (myuser.isLoaded)
-                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getWordId(),nowword.getWordKey());
+                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),nowword.getWordKey());
                         else
-                            ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
+                            ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getUnitId()));
                     }
                 }
             }
