@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
  * The word pages' endpoints: similar-word groups and analyses, task scores, favourites (the table
  * `favorites`, shared with the word book), pronunciation scoring and the TTS token.
  */
-class WordPageRoutes {
+public class WordPageRoutes {
     static void register(LocalServer s) {
         s.v3("/v3/bookdata/wordgroup", (req, r) -> {
             JSONObject g = s.find("wordgroups", "groupid", req.getString("groupid"));
@@ -91,7 +91,7 @@ class WordPageRoutes {
      * A pronunciation score 0-100 from a 16-bit PCM WAV: how much of it is voiced (loud enough),
      * against the time the text takes to say (about 0.3 s plus 0.1 s a letter), and how loud.
      */
-    static int audioScore(byte[] wav, String text) {
+    public static int audioScore(byte[] wav, String text) {
         if (wav == null || wav.length <= 44 || text == null || text.isEmpty()) {
             return 0;
         }

@@ -1,0 +1,193 @@
+package com.brineria.gzyydcall.word;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brineria.gzyydcall.R;
+import com.brineria.gzyydcall.application.MyApplication;
+import com.zhy.view.flowlayout.FlowLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.common.json.WordSessionHelper;
+import app.pagecache.model.PageRecord;
+import app.ui.course.UiUtil;
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordPagerTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MyApplication.appState.pageIndex = 1001;
+        MyApplication.appState.isLoaded = false;
+        List<PageRecord> words = new ArrayList<>();
+        words.add(word("5", "bag", "n. 书包"));
+        words.add(word("2", "pencil", "n. 铅笔"));
+        PageRecord.PageRef choice = new PageRecord.PageRef();
+        choice.setType("1");
+        choice.setQuestion("bag");
+        choice.setOptions("尺子##书包##铅笔");
+        choice.setAnswer("B");
+        words.get(0).setPageRefs(new ArrayList<>(List.of(choice)));
+        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+    }
+
+    private static PageRecord word(String id, String text, String meaning) {
+        PageRecord w = new PageRecord();
+        w.setWordId(id);
+        w.setBookId("1");
+        w.setUnitId("1");
+        w.setWord(text);
+        w.setMeaning(meaning);
+        w.setPhonetic("bæɡ");
+        w.setAudioName(text + "_us.mp3");
+        w.setSynonyms("");
+        w.setFavorite("0");
+        return w;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens WordActivity2 at word 0 and shows page n; returns that page. */
+    private static Fragment page(WordActivity2 activity, int n) {
+        activity.viewPager.setCurrentItem(n);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return ((WordActivity2.WordPagerAdapter2) activity.viewPager.getAdapter()).fragments.get(n);
+    }
+
+    private static WordActivity2 open() {
+        return Robolectric.buildActivity(WordActivity2.class, new Intent().putExtra("_position", 0)).setup().get();
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachPageShowsItsWord() {
+        WordActivity2 activity = open();
+        assertEquals(7, activity.viewPager.getAdapter().getCount());
+        assertEquals("bag", text(page(activity, 0), R.id.tv1));
+        assertEquals("bag", text(page(activity, 1), R.id.tv1));
+        Fragment spell = page(activity, 2);
+        assertEquals("n. 书包", text(spell, R.id.zh_tv));
+        assertEquals(3, ((FlowLayout) spell.getView().findViewById(R.id.iflowlayout)).getChildCount());
+        assertEquals("bag", text(page(activity, 3), R.id.question_tv));
+        assertEquals("单词趣背2/2", text(page(activity, 4), R.id.title_tv));
+        assertEquals("pencil", text(page(activity, 5), R.id.tv1));
+
+        WordActivity3 fav = Robolectric.buildActivity(WordActivity3.class, new Intent().putExtra("_position", 1)).setup().get();
+        assertEquals(3, fav.viewPager.getAdapter().getCount());
+        assertEquals("pencil", ((TextView) fav.findViewById(R.id.tv1)).getText().toString());
+    }
+
+    @Test
+    public void spellingIsCheckedRightAndWrong() {
+        Fragment spell = page(open(), 2);
+        FlowLayout tiles = spell.getView().findViewById(R.id.flowlayout);
+        FlowLayout slots = spell.getView().findViewById(R.id.iflowlayout);
+        // tiles are the sorted letters a, b, g
+        tiles.getChildAt(1).performClick();
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(2).performClick();
+        int green = spell.getResources().getColor(R.color.truegreen);
+        assertEquals(green, ((TextView) slots.getChildAt(2)).getCurrentTextColor());
+        assertEquals(3, ((WordActivity2.WordPagerAdapter2) ((WordActivity2) spell.getActivity()).viewPager.getAdapter()).words.get(0).getStars());
+
+        spell.getView().findViewById(R.id.clear_bt).performClick();
+        tiles.getChildAt(2).performClick();
+        tiles.getChildAt(0).performClick();
+        tiles.getChildAt(1).performClick();
+        int red = spell.getResources().getColor(R.color.truered);
+        assertEquals(red, ((TextView) slots.getChildAt(0)).getCurrentTextColor());
+        assertEquals(green, ((TextView) slots.getChildAt(1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aRecordingIsScoredByTheServer() throws Exception {
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        int[] given = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                // half a second of a loud tone, then silence
+                int n = Math.min(size, 8000 - given[0]);
+                for (int i = 0; i < n; i++) {
+                    data[offset + i] = (short) (i % 20 < 10 ? 9000 : -9000);
+                }
+                given[0] += Math.max(n, 0);
+                return Math.max(n, 0);
+            }
+        });
+        Fragment read = page(open(), 1);
+        read.getView().findViewById(R.id.record_ib).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        waitFor(() -> text(read, R.id.score_tv).matches("得分\\d+"));
+        File[] wavs = new File(MyApplication.getAppContext().getFilesDir(), "wtrecorder").listFiles((d, n) -> n.endsWith(".wav"));
+        int score = localserver.WordPageRoutes.audioScore(Files.readAllBytes(wavs[0].toPath()), "bag");
+        assertTrue(score > 0);
+        assertEquals("得分" + score, text(read, R.id.score_tv));
+    }
+
+    @Test
+    public void aFavouriteIsKeptByTheServer() throws Exception {
+        Fragment detail = page(open(), 0);
+        View star = detail.getView().findViewById(R.id.rt_ll);
+        star.performClick();
+        waitFor(() -> server.find("favorites", "word_id", "5") != null);
+        assertEquals("1", server.find("favorites", "word_id", "5").getString("unit_id"));
+        PageRecord bag = ((WordActivity2.WordPagerAdapter2) ((WordActivity2) detail.getActivity()).viewPager.getAdapter()).words.get(0);
+        waitFor(() -> "1".equals(bag.getFavorite()));
+        star.performClick();
+        waitFor(() -> server.find("favorites", "word_id", "5") == null);
+        assertNull(server.find("favorites", "word_id", "5"));
+    }
+
+    @Test
+    public void anExerciseIsAnsweredRightAndWrong() {
+        Fragment exercise = page(open(), 3);
+        View options = exercise.getView().findViewById(R.id.options_ll);
+        View wrong = ((android.view.ViewGroup) options).getChildAt(0);
+        wrong.performClick();
+        assertTrue(text(exercise, R.id.result_tv).startsWith("回答错误！正确答案：B"));
+        assertEquals(exercise.getResources().getColor(R.color.truered), ((ColorDrawable) wrong.getBackground()).getColor());
+        ((android.view.ViewGroup) options).getChildAt(1).performClick();
+        assertEquals("回答正确！", text(exercise, R.id.result_tv));
+        assertNotNull(exercise.getView());
+    }
+}
