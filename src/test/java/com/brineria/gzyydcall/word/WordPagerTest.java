@@ -117,7 +117,7 @@ public class WordPagerTest {
     }
 
     @Test
-    public void spellingIsCheckedRightAndWrong() {
+    public void spellingIsCheckedRightAndWrong() throws Exception {
         Fragment spell = page(open(), 2);
         FlowLayout tiles = spell.getView().findViewById(R.id.flowlayout);
         FlowLayout slots = spell.getView().findViewById(R.id.iflowlayout);
@@ -128,6 +128,9 @@ public class WordPagerTest {
         int green = spell.getResources().getColor(R.color.truegreen);
         assertEquals(green, ((TextView) slots.getChildAt(2)).getCurrentTextColor());
         assertEquals(3, ((WordActivity2.WordPagerAdapter2) ((WordActivity2) spell.getActivity()).viewPager.getAdapter()).words.get(0).getStars());
+        page((WordActivity2) spell.getActivity(), 3);
+        waitFor(() -> server.find("word_scores", "word_id", "5") != null && server.find("word_scores", "word_id", "5").getIntValue("writescore") == 3);
+        page((WordActivity2) spell.getActivity(), 2);
 
         spell.getView().findViewById(R.id.clear_bt).performClick();
         tiles.getChildAt(2).performClick();
