@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class WordPagerTest {
         choice.setAnswer("B");
         words.get(0).setPageRefs(new ArrayList<>(List.of(choice)));
         UiUtil.wordListJson = WordSessionHelper.toJson(words);
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
     }
 
     private static PageRecord word(String id, String text, String meaning) {
