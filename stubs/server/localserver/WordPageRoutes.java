@@ -42,15 +42,13 @@ public class WordPageRoutes {
             if (!add && !"remove_favorite".equals(form.get("action"))) {
                 return "{\"code\":1,\"msg\":\"unknown action\"}";
             }
-            favorite(s, form.get("user_id"), form.get("word_id"), form.get("book_id"), "", add);
+            favorite(s, form.get("user_id"), form.get("word_id"), form.get("book_id"), null, add);
             return "{\"code\":0,\"msg\":\"ok\"}";
         });
         // unitid -1 removes the word; the app sends its user id again under "bookid"
         s.v3("/v3/wordbook/addword", (req, r) -> {
             int unit = req.getIntValue("unitid");
-            JSONObject unitRow = s.find("units", "id", unit);
-            String book = unitRow == null ? "" : unitRow.getString("book_id");
-            favorite(s, req.getString("userid"), req.getString("wordid"), book, String.valueOf(unit), unit != -1);
+            favorite(s, req.getString("userid"), req.getString("wordid"), null, String.valueOf(unit), unit != -1);
             return new JSONArray(java.util.List.of(req.getString("wordid"), unit));
         });
         s.portal("/index.php/api/stt", form -> "{\"code\":0,\"score\":" + audioScore(form.get("audio").getBytes(StandardCharsets.ISO_8859_1), form.get("text")) + "}");
@@ -77,11 +75,13 @@ public class WordPageRoutes {
     private static synchronized void favorite(LocalServer s, String user, String word, String book, String unit, boolean add) {
         s.table("favorites").removeIf(o -> ((JSONObject) o).getString("user_id").equals(user) && ((JSONObject) o).getString("word_id").equals(word));
         if (add) {
+            // what the request leaves out (the portal sends no unit, the v3 call no book) comes from the word
+            JSONObject w = s.find("words", "id", word);
             JSONObject row = new JSONObject();
             row.put("user_id", user);
             row.put("word_id", word);
-            row.put("book_id", book);
-            row.put("unit_id", unit);
+            row.put("book_id", book != null || w == null ? book : w.getString("book_id"));
+            row.put("unit_id", unit != null || w == null ? unit : w.getString("unit_id"));
             row.put("time", System.currentTimeMillis() / 1000);
             s.table("favorites").add(row);
         }
