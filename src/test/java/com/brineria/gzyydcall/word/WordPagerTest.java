@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,6 +78,8 @@ public class WordPagerTest {
         w.setPhonetic("bæɡ");
         w.setAudioName(text + "_us.mp3");
         w.setSynonyms("");
+        w.setSentence("I have a " + text + ".\r\n" + meaning);
+        w.setSentenceAudio(text + "_s.mp3");
         w.setFavorite("0");
         return w;
     }
@@ -108,7 +111,9 @@ public class WordPagerTest {
     public void eachPageShowsItsWord() {
         WordActivity2 activity = open();
         assertEquals(7, activity.viewPager.getAdapter().getCount());
-        assertEquals("bag", text(page(activity, 0), R.id.tv1));
+        Fragment detail = page(activity, 0);
+        assertEquals("bag", text(detail, R.id.tv1));
+        assertEquals(1, ((ListView) detail.getView().findViewById(R.id.listview)).getAdapter().getCount());
         assertEquals("bag", text(page(activity, 1), R.id.tv1));
         Fragment spell = page(activity, 2);
         assertEquals("n. 书包", text(spell, R.id.zh_tv));
