@@ -27,13 +27,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import app.UiUtil;
+import app.ui.course.UiUtil;
 import app.api.remote.ApiClient;
-import app.data.session.WordSessionHelper;
+import app.common.json.WordSessionHelper;
 import app.storage.AppPrefs;
 import app.storage.AudioConverter;
 import app.storage.WavRecorder;
-import app.systembar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
 
@@ -70,14 +70,14 @@ public class WordReadFragment extends BaseFragment {
                case 43: {
                   ApiResponse response = (ApiResponse) msg.obj;
                   if (response == null || response.getCode() != 0) {
-                     ToastHelper.showToast("添加收藏异常！");
+                     ToastHelper.show("添加收藏异常！");
                      return;
                   }
                }
                case 142:
                   nowword.setFavorite("1");
                   sc_iv.setImageResource(R.mipmap.shoucang3);
-                  ToastHelper.showToast("已添加收藏！");
+                  ToastHelper.show("已添加收藏！");
                   break;
             }
          }
@@ -94,14 +94,14 @@ public class WordReadFragment extends BaseFragment {
                case 44: {
                   ApiResponse response = (ApiResponse) msg.obj;
                   if (response == null || response.getCode() != 0) {
-                     ToastHelper.showToast("取消收藏异常！");
+                     ToastHelper.show("取消收藏异常！");
                      return;
                   }
                }
                case 142:
                   nowword.setFavorite("0");
                   sc_iv.setImageResource(R.mipmap.shoucang4);
-                  ToastHelper.showToast("已取消收藏！");
+                  ToastHelper.show("已取消收藏！");
                   break;
             }
          }
@@ -129,17 +129,17 @@ public class WordReadFragment extends BaseFragment {
                // floors to 72 and lifts a 1-star word to 2.
                if (score < 80) {
                   if (score >= 60) {
-                     if (nowword.getStar() < 2) {
-                        nowword.setStar(2);
+                     if (nowword.getReadCount() < 2) {
+                        nowword.setReadCount(2);
                      }
                   }
                   else if (score >= 30) {
-                     if (nowword.getStar() < 1) {
-                        nowword.setStar(1);
+                     if (nowword.getReadCount() < 1) {
+                        nowword.setReadCount(1);
                      }
                   }
                } else {
-                  nowword.setStar(3);
+                  nowword.setReadCount(3);
                }
                break;
             case 129:
@@ -152,17 +152,17 @@ public class WordReadFragment extends BaseFragment {
 
                if (score < 80) {
                   if (score >= 60) {
-                     if (nowword.getStar() < 2) {
-                        nowword.setStar(2);
+                     if (nowword.getReadCount() < 2) {
+                        nowword.setReadCount(2);
                      }
                   }
                   else if (score >= 30) {
-                     if (nowword.getStar() < 1) {
-                        nowword.setStar(1);
+                     if (nowword.getReadCount() < 1) {
+                        nowword.setReadCount(1);
                      }
                   }
                } else {
-                  nowword.setStar(3);
+                  nowword.setReadCount(3);
                }
                break;
             // Any other reply shows a score of 19 and returns before the stars are redrawn or the
@@ -246,7 +246,7 @@ public class WordReadFragment extends BaseFragment {
     */
    private void resetRecording() {
       if (mAudioTimeLabelUpdater != null) {
-         mAudioTimeLabelUpdater.stop();
+         mAudioTimeLabelUpdater.cancel();
          mAudioTimeLabelUpdater = null;
       }
 
@@ -281,7 +281,7 @@ public class WordReadFragment extends BaseFragment {
 
    @Override
    public void initImmersionBar() {
-      StatusBarHelper bar = StatusBarHelper.with(this);
+      ImmersionBar bar = ImmersionBar.with(this);
       bar.statusBarDarkFont(false);
       bar.navigationBarDarkIcon(false);
       bar.init();
@@ -323,21 +323,19 @@ public class WordReadFragment extends BaseFragment {
          mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       } else mediaPlayer.reset();
       try {
-         if (myuser.loggedIn) {
-            if (nowword.getLocalAudio() == null)
-               mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
-            else nowword.getLocalAudio().playFirst();
+         if (myuser.isLoaded) {
+            mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
 
          } else {
             // Guests first try a cached file named "<userId>_<audio name>" under the cache dir. If
             // that file is absent, they fetch through the local proxy, with the file name appended
             // as a query parameter.
-            String localpath = MyApplication.cacheDir + myuser.userId + "_" + nowword.getAudio1();
+            String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio1();
             if (new File(localpath).exists()) {
                mediaPlayer.setDataSource(localpath);
             } else {
                //代理访问
-               String proxyPath = MyApplication.getProxyServer().getProxyUrl(nowword.audioUrl1 + "&filename=" + nowword.getAudio1());
+               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudio1());
                mediaPlayer.setDataSource(proxyPath);
             }
          }
@@ -372,18 +370,16 @@ public class WordReadFragment extends BaseFragment {
          mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
       } else mediaPlayer2.reset();
       try {
-         if (myuser.loggedIn) {
-            if (nowword.getLocalAudio() == null)
-               mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
-            else nowword.getLocalAudio().playSecond();
+         if (myuser.isLoaded) {
+            mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
 
          } else {
-            String localpath = MyApplication.cacheDir + myuser.userId + "_" + nowword.getAudio2();
+            String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio2();
             if (new File(localpath).exists()) {
                mediaPlayer2.setDataSource(localpath);
             } else {
                //代理访问
-               String proxyPath = MyApplication.getProxyServer().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudio2());
+               String proxyPath = MyApplication.getProxy().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudio2());
                mediaPlayer2.setDataSource(proxyPath);
             }
          }
@@ -414,7 +410,7 @@ public class WordReadFragment extends BaseFragment {
     * nothing.
     */
    public void refreshStar() {
-      switch (nowword.getStar()) {
+      switch (nowword.getReadCount()) {
          case 1:
             stiv1.setImageResource(R.mipmap.star_1);
             break;
@@ -454,7 +450,7 @@ public class WordReadFragment extends BaseFragment {
             if (activity == null) return;
             activity.requestPermission(1, new BaseActivity.PermissionCallback() {
                @Override
-               public void onResult(int requestCode, int[] grantResults) {
+               public void onPermissionResult(int requestCode, int[] grantResults) {
                   // Request code 1 matches the code passed to requestPermission above. Only the
                   // first result is checked.
                   if (requestCode == 1) {
@@ -466,7 +462,7 @@ public class WordReadFragment extends BaseFragment {
                         // cleared recorder and timer.
                         if (m_wavRecorder != null && m_wavRecorder.getStatus() == WavRecorder.RecorderStatus.STATUS_START) {
                            textView.setText("Stop");
-                           mAudioTimeLabelUpdater.stop();
+                           mAudioTimeLabelUpdater.cancel();
                            m_wavRecorder.stopRecording();
                         } else {
                            resetRecording();
@@ -488,7 +484,7 @@ public class WordReadFragment extends BaseFragment {
                            final String recordPath = f.getAbsolutePath() + "/" + micPath;
                            m_wavRecorder.start(getContext(), recordPath, new WavRecorder.RecordListener() {
                               @Override
-                              public void onComplete() {
+                              public void onRecordFinished() {
                                  // The recording can finish after the fragment has left its
                                  // activity; in that case nothing is done.
                                  if (getActivity() == null) return;
@@ -516,7 +512,7 @@ public class WordReadFragment extends BaseFragment {
                                  });
                               }
                            });
-                           m_wavRecorder.setCallback(null);
+                           m_wavRecorder.setLevelListener(null);
 
                            record_ib.setImageResource(R.mipmap.icon_play);
                            //开启计时
@@ -541,7 +537,7 @@ public class WordReadFragment extends BaseFragment {
                                        try {
                                           if (m_wavRecorder.getStatus() == WavRecorder.RecorderStatus.STATUS_START) {
                                              textView.setText("Stop");
-                                             mAudioTimeLabelUpdater.stop();
+                                             mAudioTimeLabelUpdater.cancel();
                                              m_wavRecorder.stopRecording();
                                           }
                                        } catch (IllegalStateException e) {
@@ -573,20 +569,20 @@ public class WordReadFragment extends BaseFragment {
             // it.
             if (nowword.getFavorite() != null) {
                if (nowword.getFavorite().equals("1")) {
-                  if (myuser.loggedIn) {
+                  if (myuser.isLoaded) {
                      ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // Guests use addWord with -1 to remove a word.
-                     ApiClient.getInstance(removefavHandler).addWord(myuser.userId, nowword.getWordId(), -1);
+                     ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordId(), -1);
 
                   }
                } else {
-                  if (myuser.loggedIn) {
+                  if (myuser.isLoaded) {
                      ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getWordId());
                   } else {
                      // When adding, a guest sends the word type as an int, so getType must hold an
                      // integer string.
-                     ApiClient.getInstance(favHandler).addWord(myuser.userId, nowword.getWordId(), Integer.parseInt(nowword.getType()));
+                     ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordId(), Integer.parseInt(nowword.getType()));
 
                   }
                }
@@ -611,20 +607,20 @@ public class WordReadFragment extends BaseFragment {
             //停止录音
             textView.setText("Stop");
             record_ib.setImageResource(R.mipmap.role_record0);
-            mAudioTimeLabelUpdater.stop();
+            mAudioTimeLabelUpdater.cancel();
 
             resetRecording();
          }
          // A missing old star counts as 0. Both values must be integer strings or parseInt throws.
          if (nowword.getOldStar() == null) nowword.setOldStar("0");
-         if (nowword.getStar() != Integer.parseInt(nowword.getOldStar())) {
+         if (nowword.getReadCount() != Integer.parseInt(nowword.getOldStar())) {
             // The result is submitted only when the star count rose above the last submitted
             // value. That value is updated first, so the guest call sends the new star.
-            if (nowword.getStar() > Integer.parseInt(nowword.getOldStar())) {
-               nowword.setOldStar("" + nowword.getStar());
-               UiUtil.currentSession = WordSessionHelper.createSession(wordArrayList);
-               if (myuser.loggedIn) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
-                       nowword.getWordId(), nowword.getStar() + "");
+            if (nowword.getReadCount() > Integer.parseInt(nowword.getOldStar())) {
+               nowword.setOldStar("" + nowword.getReadCount());
+               UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+               if (myuser.isLoaded) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
+                       nowword.getWordId(), nowword.getReadCount() + "");
                else
                   ApiClient.getInstance(null).submitReadScore(nowword.getType(), nowword.getWordId(), String.valueOf(nowword.meaning), nowword.getOldStar());
 
@@ -636,7 +632,7 @@ public class WordReadFragment extends BaseFragment {
    public void stt(File audio, String text) {
       // The dialog is kept in the shared field so that sttHandler can dismiss it.
       dialog = showWaitDialog("评分中...", true, null);
-      if (myuser.loggedIn) {
+      if (myuser.isLoaded) {
          RequestParams params = new RequestParams();
          params.setMultipart(true);
          params.setUri("http://api.service.example/index.php/api/stt");
