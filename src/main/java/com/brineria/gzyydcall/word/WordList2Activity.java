@@ -612,7 +612,7 @@ public class WordList2Activity extends BaseActivity {
                                 // later also removes '#' and turns "<br>" into two spaces.
                                 record.setDisplayMeaning(meaning.replace("|", "\r\n"));
                                 record.setPageRefs(refs);
-                                // The row count depends on the example after rewriting, so
+                                // The kind depends on the synonyms after rewriting, so
                                 // "abcdef" (6 chars) gives 3 and "abc" gives 2.
                                 record.kind = exampleText.length() > 5 ? 3 : 2;
                                 wordArrayList.add(record);
