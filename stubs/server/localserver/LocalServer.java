@@ -74,6 +74,9 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        WordRoutes.register(this);
+        ExerciseRoutes.register(this);
+        WordPageRoutes.register(this);
         MarketRoutes.register(this);
     }
 
@@ -231,7 +234,7 @@ public class LocalServer {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             if (head.contains("filename=")) {
                 request.file = value.getBytes(StandardCharsets.ISO_8859_1);
-                form.put(name, "");
+                form.put(name, value);
             } else {
                 form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
