@@ -74,6 +74,8 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        BookRoutes.register(this);
+        UserRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */
