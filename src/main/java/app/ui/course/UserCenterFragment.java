@@ -51,7 +51,7 @@ import app.model.KeyValue;
 import app.ui.course.payselect.MenuItem;
 import app.storage.AppPrefs;
 import app.storage.AudioConverter;
-import app.widget.statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 @ContentView(R.layout.fragment_user_center)
 public class UserCenterFragment extends BaseFragment {
@@ -254,10 +254,10 @@ public class UserCenterFragment extends BaseFragment {
 
     @Override // app.ui.course.BaseFragment
     public void initImmersionBar() {
-        StatusBarHelper statusBarHelper = StatusBarHelper.of(this);
-        statusBarHelper.setDarkFont(false);
-        statusBarHelper.setFitsSystemWindows(false);
-        statusBarHelper.apply();
+        ImmersionBar statusBarHelper = ImmersionBar.with(this);
+        statusBarHelper.statusBarDarkFont(false);
+        statusBarHelper.fitsSystemWindows(false);
+        statusBarHelper.init();
     }
 
     @Override // app.ui.course.BaseFragment
@@ -271,7 +271,7 @@ public class UserCenterFragment extends BaseFragment {
         this.useroff_bt.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                GenericDialog.create(UserCenterFragment.this.getActivity(), "注销账号", "将删除用户所有信息及学习激活记录等，并退出应用，确定要注销账号吗", null, "确定", new DialogInterface.OnClickListener() {
+                GenericDialog.createSimple(UserCenterFragment.this.getActivity(), "注销账号", "将删除用户所有信息及学习激活记录等，并退出应用，确定要注销账号吗", null, "确定", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
@@ -296,7 +296,7 @@ public class UserCenterFragment extends BaseFragment {
         this.logout_bt.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                GenericDialog.create(UserCenterFragment.this.getActivity(), "退出App", "确定要退出吗", null, "确定", new DialogInterface.OnClickListener() {
+                GenericDialog.createSimple(UserCenterFragment.this.getActivity(), "退出App", "确定要退出吗", null, "确定", new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();

@@ -26,7 +26,7 @@ import com.brineria.gzyydcall.user.UserInfo;
 
 import app.state.AppState;
 import app.storage.AppPrefs;
-import app.util.json.WordSessionHelper;
+import app.common.json.WordSessionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
