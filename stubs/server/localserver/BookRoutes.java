@@ -20,7 +20,7 @@ class BookRoutes {
         s.v3("/v3/bookdata/getbooktype", (req, r) -> {
             Set<String> types = new LinkedHashSet<>();
             for (Object o : s.table("books")) {
-                types.add(((JSONObject) o).getString("type"));
+                types.add(((JSONObject) o).getString("typename"));
             }
             JSONArray rows = new JSONArray();
             for (String t : types) {
@@ -32,7 +32,7 @@ class BookRoutes {
             JSONArray rows = new JSONArray();
             for (Object o : s.table("books")) {
                 JSONObject b = (JSONObject) o;
-                if (b.getString("type").equals(req.getString("bookname"))) {
+                if (b.getString("typename").equals(req.getString("bookname"))) {
                     rows.add(row(b));
                 }
             }
