@@ -28,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.common.json.WordSessionHelper;
@@ -51,9 +52,7 @@ public class BookAndPurchaseTest {
     /** Logs in as the server's user of the device (a new user for null). */
     static void login(String deviceId) throws InterruptedException {
         MyApplication.getInstance().resetSession();
-        if (deviceId != null) {
-            MyApplication.getInstance().deviceId = deviceId;
-        }
+        MyApplication.getInstance().deviceId = deviceId != null ? deviceId : UUID.randomUUID().toString();
         LoginActivityTest.login();
     }
 
