@@ -76,6 +76,7 @@ public class LocalServer {
         LoginRoutes.register(this);
         BookRoutes.register(this);
         UserRoutes.register(this);
+        ExerciseRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */
