@@ -144,8 +144,8 @@ public class PayDemoActivity extends BaseActivity {
                     break;
                 case 14: {
                     BookStatus status = (BookStatus) msg.obj;
-                    AppPrefs.setBookStatus(PayDemoActivity.this, status.getStatus());
-                    if ("1".equals(status.getStatus())) {
+                    AppPrefs.setBookStatus(PayDemoActivity.this, status.status);
+                    if ("1".equals(status.status)) {
                         status_tv.setText("支付成功，课本已激活。");
                         ToastHelper.show("支付成功，课本已激活。");
                     } else {

@@ -80,7 +80,7 @@ public class BookActivity extends BaseActivity {
                     choose(toBook((JSONArray) msg.obj));
                     break;
                 case 14:
-                    AppPrefs.setBookStatus(BookActivity.this, ((BookStatus) msg.obj).getStatus());
+                    AppPrefs.setBookStatus(BookActivity.this, ((BookStatus) msg.obj).status);
                     finish();
                     break;
                 case -1:

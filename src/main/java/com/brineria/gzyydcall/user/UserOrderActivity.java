@@ -82,10 +82,10 @@ public class UserOrderActivity extends BaseActivity {
                 view = inflater.inflate(R.layout.item_order, parent, false);
             }
             ReviewWords order = list.get(i);
-            ((TextView) view.findViewById(R.id.tvBookName)).setText(order.getBook_name());
-            ((TextView) view.findViewById(R.id.tvPrice)).setText("￥" + order.getPrice() + "  " + order.getPay_type());
-            ((TextView) view.findViewById(R.id.tvStatus)).setText("1".equals(order.getStatus()) ? "已支付" : "未支付");
-            ((TextView) view.findViewById(R.id.tvTime)).setText(order.getTime() + "  " + order.getOut_trade_no());
+            ((TextView) view.findViewById(R.id.tvBookName)).setText(order.book_name);
+            ((TextView) view.findViewById(R.id.tvPrice)).setText("￥" + order.price + "  " + order.pay_type);
+            ((TextView) view.findViewById(R.id.tvStatus)).setText("1".equals(order.status) ? "已支付" : "未支付");
+            ((TextView) view.findViewById(R.id.tvTime)).setText(order.time + "  " + order.out_trade_no);
             return view;
         }
     }
