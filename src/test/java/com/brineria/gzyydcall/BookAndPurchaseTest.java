@@ -49,11 +49,13 @@ public class BookAndPurchaseTest {
         app = MyApplication.getInstance();
     }
 
-    /** Logs in as the server's user of the device (a new user for null). */
+    /** Logs in afresh as the server's user of the device (a new user for null). */
     static void login(String deviceId) throws InterruptedException {
+        AppPrefs.clearPrefs(MyApplication.getInstance());
         MyApplication.getInstance().resetSession();
         MyApplication.getInstance().deviceId = deviceId != null ? deviceId : UUID.randomUUID().toString();
-        LoginActivityTest.login();
+        // Drops the home screen the login starts, which no test here opens.
+        Shadows.shadowOf(LoginActivityTest.login()).getNextStartedActivity();
     }
 
     /** Runs the main looper, where the HTTP replies arrive, until done. */
