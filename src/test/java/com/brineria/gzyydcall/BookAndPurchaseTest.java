@@ -19,6 +19,7 @@ import com.brineria.gzyydcall.book.BookActivity;
 import com.brineria.gzyydcall.user.ReloginActivity;
 import com.brineria.gzyydcall.user.UserOrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class BookAndPurchaseTest {
         server = LocalServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         app = MyApplication.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
     }
 
     /** Logs in afresh as the server's user of the device (a new user for null). */

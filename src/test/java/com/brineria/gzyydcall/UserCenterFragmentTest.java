@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.brineria.gzyydcall.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class UserCenterFragmentTest {
     public void setUp() throws Exception {
         LocalServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
     }
 
     static UserCenterFragment show() {
