@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
 import android.util.Base64;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,17 +57,17 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.data.sync.WordDataHelper;
 import app.pagecache.core.AppConfig;
-import app.pagecache.core.UiUtil;
-import app.pagecache.core.adapter.BaseAdapter2;
+import app.ui.course.UiUtil;
+import app.ui.course.adapter.BaseAdapter2;
+import app.common.json.WordSessionHelper;
 import app.api.remote.ApiClient;
 import app.ui.course.BaseFragment;
 import app.pagecache.core.ui.InfoDialog;
-import app.pagecache.core.ui.ToastUtil;
+import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.storage.DimenUtil;
-import app.statusbar.core.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 @ContentView(R.layout.fragment_word_detail)
 public class WordDetailFragment extends BaseFragment {
@@ -237,7 +238,7 @@ public class WordDetailFragment extends BaseFragment {
                     case 43:
                         ApiResponse mData = (ApiResponse) msg.obj;
                         if (mData == null || mData.getCode() != 0) {
-                            ToastUtil.show("添加收藏异常！");
+                            ToastHelper.show("添加收藏异常！");
                             break;
                         }
                         // 43 成功时与 142 一样处理
@@ -246,7 +247,7 @@ public class WordDetailFragment extends BaseFragment {
                         sc_iv.setImageResource(R.mipmap.shoucang3);
                         onDetailBundleDataChangeListener.OnDetailDataChanged(wordArrayList);
 
-                        ToastUtil.show("已添加收藏！");
+                        ToastHelper.show("已添加收藏！");
                         break;
 
                 }
@@ -269,14 +270,14 @@ public class WordDetailFragment extends BaseFragment {
                     case 44:
                         ApiResponse mData = (ApiResponse) msg.obj;
                         if (mData == null || mData.getCode() != 0) {
-                            ToastUtil.show("取消收藏异常！");
+                            ToastHelper.show("取消收藏异常！");
                             break;
                         }
                         // 44 成功时与 142 一样处理
                     case 142:
                         nowword.setFavorite("0");
                         sc_iv.setImageResource(R.mipmap.shoucang4);
-                        ToastUtil.show("已取消收藏！");
+                        ToastHelper.show("已取消收藏！");
                         onDetailBundleDataChangeListener.OnDetailDataChanged(wordArrayList);
                         break;
                 }
@@ -519,25 +520,18 @@ public class WordDetailFragment extends BaseFragment {
 
             if (nowword.getImageName() != null && !nowword.getImageName().equals("")) {
 
-                if (myuser.loggedIn) {
-                    // A non-null offline handler takes over the image and returns from initData.
-                    // When that happens, the audio, sentences, synonyms, similar words, favorite
-                    // icon and sentence list below are not filled here.
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleImage();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     x.image().bind(iv, "http://media.example/upload/word/img/" + nowword.getImageName(), imageOptions, new ImageLoadCallback());
                 } else {
                     // Logged-out users first look for a cached file named cacheDir + userId + "_"
                     // + file name, for example "<cacheDir>42_cat.jpg". If that file does not
                     // exist, they load through the proxy, with "&filename=" + name added to the
                     // word's proxy base URL.
-                    String imgurl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getImageName();
+                    String imgurl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getImageName();
                     File file = new File(imgurl);
                     if (!file.exists()) {
                         //不存在下载
-                        imgurl = nowword.imageProxyUrl + "&filename=" + nowword.getImageName();
+                        imgurl = nowword.imageUrl + "&filename=" + nowword.getImageName();
                         imgurl = MyApplication.getProxy().getProxyUrl(imgurl);
                     }
                     x.image().bind(iv, imgurl, imageOptions, new ImageLoadCallback());
@@ -557,16 +551,10 @@ public class WordDetailFragment extends BaseFragment {
             videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
 
             if (nowword.getVideoName() != null && !nowword.getVideoName().equals("")) {
-                if (myuser.loggedIn) {
-                    // Same early return as for the image. For logged-in users with an offline
-                    // handler, nothing after this point in initData runs.
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleVideo();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     videoView.setVideoPath("http://media.example/upload/word/mp4/" + nowword.getVideoName());
                 } else {
-                    String videourl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getVideoName();
+                    String videourl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getVideoName();
                     File file = new File(videourl);
                     if (!file.exists()) {
                         //不存在下载
@@ -629,7 +617,7 @@ public class WordDetailFragment extends BaseFragment {
             // the Chinese line.
             String[] sentences = nowword.getSentences().split("<br>");
             if (sentences.length > 0) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
 
                     // Logged-in users see only the first sentence. Index 1 of the split needs the
                     // "\r\n" to be there.
@@ -638,12 +626,6 @@ public class WordDetailFragment extends BaseFragment {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(sentences[i].split("\r\n")[0]);
                             pageIndex.setChinese(sentences[i].split("\r\n")[1]);
-                            // For logged-in users with an offline handler, this return skips the
-                            // examples, synonym and similar-word sections and the list adapter.
-                            if (nowword.getOfflineHandler() != null) {
-                                nowword.getOfflineHandler().handleSentence();
-                                return;
-                            }
                             // When several audio names are stored, one per line, only the first is
                             // used here.
                             if (nowword.getSentenceAudio() != null && !nowword.getSentenceAudio().equals("")) {
@@ -669,6 +651,10 @@ public class WordDetailFragment extends BaseFragment {
                     // i of the audio names and line i of sentenceAudioNames. The line from
                     // sentenceAudioNames is the proxy base that the file name is added to.
                     String[] sentenceAudio = nowword.getSentenceAudio().split("\r\n");
+                    // A null proxy list is treated as empty, as for the examples below.
+                    if (nowword.sentenceAudioNames == null) {
+                        nowword.sentenceAudioNames = "";
+                    }
                     String[] sentenceAudioName = nowword.sentenceAudioNames.split("\r\n");
                     for (int i = 0; i < sentences.length; i++) {
                         // Entries of 3 characters or fewer are skipped. They still use up an
@@ -686,7 +672,7 @@ public class WordDetailFragment extends BaseFragment {
                             // A sentence gets audio only when both lists have a non-empty line at
                             // its index. Otherwise its audio stays unset.
                             if (i < sentenceAudio.length && i < sentenceAudioName.length && !"".equals(sentenceAudio[i]) && !"".equals(sentenceAudioName[i])) {
-                                String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + sentenceAudio[i];
+                                String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + sentenceAudio[i];
                                 File file = new File(audioUrl);
                                 if (!file.exists()) {
                                     //不存在下载
@@ -708,16 +694,12 @@ public class WordDetailFragment extends BaseFragment {
 
             String[] examples = nowword.getExamples().split("<br>");
             if (examples.length > 0) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     for (int i = 0; i < 1; i++) {
                         if (examples[i] != null && !examples[i].equals("")) {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(examples[i].split("\r\n")[0]);
                             pageIndex.setChinese(examples[i].split("\r\n")[1]);
-                            if (nowword.getOfflineHandler() != null) {
-                                nowword.getOfflineHandler().handleExample();
-                                return;
-                            }
                             if (nowword.getExampleAudio() != null && !nowword.getExampleAudio().equals("")) {
                                 if (nowword.getExampleAudio().contains("\r\n")) {
                                     pageIndex.setAudio("http://media.example/upload/word/mp3/" + nowword.getExampleAudio().split("\r\n")[0]);
@@ -754,7 +736,7 @@ public class WordDetailFragment extends BaseFragment {
                                 pageIndex.setChinese("");
                             }
                             if (i < sentenceAudio.length && i < sentenceAudioName.length && !"".equals(sentenceAudio[i]) && !"".equals(sentenceAudioName[i])) {
-                                String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + sentenceAudio[i];
+                                String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + sentenceAudio[i];
                                 File file = new File(audioUrl);
                                 if (!file.exists()) {
                                     //不存在下载
@@ -774,8 +756,12 @@ public class WordDetailFragment extends BaseFragment {
 
 
         }
+        // initData runs again each time the pager re-creates this page's view; the lists are
+        // rebuilt from the word's texts rather than added to.
+        nowword.getSynonymList().clear();
+        nowword.getWordMeanings().clear();
         String mf = "";
-        if (myuser.loggedIn) {
+        if (myuser.isLoaded) {
             // For logged-in users, meaning parts split on "/" are added to the synonym list. The
             // list is appended to and never cleared here.
             if (nowword.getMeaningParts() != null && nowword.getDetailHtml() != null) {
@@ -943,7 +929,7 @@ public class WordDetailFragment extends BaseFragment {
             }
         }
 
-        if (myuser.loggedIn) {
+        if (myuser.isLoaded) {
             if (nowword.getSimilarWords() != null && nowword.getSimilarWords().length() > 0) {
                 // Similar words come as groups separated by "##", each "partOfSpeech|detail", with
                 // detail lines separated by "\r\n". Every group needs a "|", and every detail line
@@ -1154,7 +1140,7 @@ public class WordDetailFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper with = StatusBarHelper.with(this);
+        ImmersionBar with = ImmersionBar.with(this);
         with.statusBarDarkFont(false);
         with.navigationBarEnable(false);
         with.init();
@@ -1242,7 +1228,7 @@ public class WordDetailFragment extends BaseFragment {
                  */
                 mHolder = (SentenceViewHolder) convertView.getTag();
             }
-            final PageIndex item = this.dataList.get(position);
+            final PageIndex item = this.list.get(position);
             mHolder.textView.setText(UiUtil.fromHtml(item.getSentence()));
             // Chinese text that contains "<" is rendered as HTML; otherwise it is shown as plain
             // text.
@@ -1333,7 +1319,7 @@ public class WordDetailFragment extends BaseFragment {
             public void onClick(View v) {
                 // Logged-in users open the synonym overlay. Guests send an analysis request, which
                 // is answered through similarHandler and only when an analysis exists.
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongyici_show_tv.setText("同义词");
                     tongyici_show_ll.setVisibility(View.VISIBLE);
@@ -1342,7 +1328,7 @@ public class WordDetailFragment extends BaseFragment {
 
                     if (nowword.analysisCount > 0) {
                         ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordAnalysis(nowword.analysisCount);
+                        client.getWordSimilar(nowword.analysisCount);
                     }
                 }
 
@@ -1353,7 +1339,7 @@ public class WordDetailFragment extends BaseFragment {
         tongleici_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongleici_show_tv.setText(nowword.getWordMeanings().get(0).getPartOfSpeech());
                     tongleici_show_ll.setVisibility(View.VISIBLE);
@@ -1381,7 +1367,7 @@ public class WordDetailFragment extends BaseFragment {
         tongleici_tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myuser.loggedIn) {
+                if (myuser.isLoaded) {
                     main_scroll.setVisibility(View.GONE);
                     tongleici_show_tv2.setText(nowword.getWordMeanings().get(1).getPartOfSpeech());
                     tongleici_show_ll2.setVisibility(View.VISIBLE);
@@ -1450,23 +1436,23 @@ public class WordDetailFragment extends BaseFragment {
                 // word is removed or added, and the reply goes to removefavHandler or favHandler.
                 if (nowword.getFavorite() != null) {
                     if (nowword.getFavorite().equals("1")) {
-                        if (myuser.loggedIn) {
+                        if (myuser.isLoaded) {
                             client = ApiClient.getInstance(removefavHandler);
                             client.removeFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
                             client = ApiClient.getInstance(removefavHandler);
                             // Guests remove a favorite through addWord with -1 and add one with
-                            // the word id. The id must parse as an integer.
-                            client.addWord(myuser.userId, nowword.getWordKey(), -1);
+                            // the unit id. The id must parse as an integer.
+                            client.addWord(myuser.pageIndex, nowword.getWordKey(), -1);
 
                         }
                     } else {
-                        if (myuser.loggedIn) {
+                        if (myuser.isLoaded) {
                             client = ApiClient.getInstance(favHandler);
                             client.addFavorite(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordKey());
                         } else {
                             client = ApiClient.getInstance(favHandler);
-                            client.addWord(myuser.userId, nowword.getWordKey(), Integer.parseInt(nowword.getWordId()));
+                            client.addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getUnitId()));
 
                         }
                     }
@@ -1534,8 +1520,7 @@ public class WordDetailFragment extends BaseFragment {
 
     /**
      * This plays the word's first audio through the shared static player. The icon shows the
-     * animated image while playing and the still image once playback completes. An offline handler
-     * takes over and returns without playing.
+     * animated image while playing and the still image once playback completes.
      */
     public void play0() {
 
@@ -1544,20 +1529,16 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (myuser.loggedIn) {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleFirstAudio();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
 
                 } else {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getFirstAudio();
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getFirstAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
 
                         //不存在下载
-                        audioUrl = nowword.wordAudioProxyUrl + "&filename=" + nowword.getFirstAudio();
+                        audioUrl = nowword.audioUrl + "&filename=" + nowword.getFirstAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer.setDataSource(audioUrl);
@@ -1587,21 +1568,17 @@ public class WordDetailFragment extends BaseFragment {
             // page that used the player last.
             mediaPlayer.reset();
             try {
-                if (!myuser.loggedIn) {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getFirstAudio();
+                if (!myuser.isLoaded) {
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getFirstAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
 
-                        audioUrl = nowword.wordAudioProxyUrl + "&filename=" + nowword.getFirstAudio();
+                        audioUrl = nowword.audioUrl + "&filename=" + nowword.getFirstAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer.setDataSource(audioUrl);
                 } else {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleFirstAudio();
-                        return;
-                    }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
                 }
 
@@ -1639,18 +1616,14 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer2 = new MediaPlayer();
             mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
-                if (myuser.loggedIn) {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleSecondAudio();
-                        return;
-                    }
+                if (myuser.isLoaded) {
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 } else {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getSecondAudio();
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getSecondAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
-                        audioUrl = nowword.secondAudioProxyUrl + "&filename=" + nowword.getSecondAudio();
+                        audioUrl = nowword.audioUrl2 + "&filename=" + nowword.getSecondAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer2.setDataSource(audioUrl);
@@ -1675,20 +1648,16 @@ public class WordDetailFragment extends BaseFragment {
         } else {
             mediaPlayer2.reset();
             try {
-                if (!myuser.loggedIn) {
-                    String audioUrl = MyApplication.cacheDir + myuser.userId + "_" + nowword.getSecondAudio();
+                if (!myuser.isLoaded) {
+                    String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getSecondAudio();
                     File file = new File(audioUrl);
                     if (!file.exists()) {
                         //不存在下载
-                        audioUrl = nowword.secondAudioProxyUrl + "&filename=" + nowword.getSecondAudio();
+                        audioUrl = nowword.audioUrl2 + "&filename=" + nowword.getSecondAudio();
                         audioUrl = MyApplication.getProxy().getProxyUrl(audioUrl);
                     }
                     mediaPlayer2.setDataSource(audioUrl);
                 } else {
-                    if (nowword.getOfflineHandler() != null) {
-                        nowword.getOfflineHandler().handleSecondAudio();
-                        return;
-                    }
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 }
 
@@ -1854,7 +1823,7 @@ public class WordDetailFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ToastUtil.log(title_tv + "");
+            Log.d("WordDetailFragment", title_tv.getText() + "");
             //fragment显示时执行的操作
         }
     }
@@ -1952,16 +1921,16 @@ public class WordDetailFragment extends BaseFragment {
 
                     // The holder is rebuilt from the whole list before the request is sent. This
                     // means every word's current state is taken, not only the one being hidden.
-                    UiUtil.attrIdsSetA = WordDataHelper.submitExampleScoreHolder(wordArrayList);
+                    UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
-                    if (myuser.loggedIn) {
+                    if (myuser.isLoaded) {
                         ApiClient client = ApiClient.getInstance(null);
 
-                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getWordId(), nowword.getWordKey(), nowword.getStar() + "");
+                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
                         ApiClient client = ApiClient.getInstance(null);
-                        client.submitExampleScore(nowword.getWordId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
+                        client.submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }
 
