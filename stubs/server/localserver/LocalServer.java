@@ -74,6 +74,8 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        BookRoutes.register(this);
+        UserRoutes.register(this);
         WordRoutes.register(this);
         ExerciseRoutes.register(this);
         WordPageRoutes.register(this);
