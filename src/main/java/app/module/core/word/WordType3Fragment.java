@@ -3,6 +3,7 @@ package app.module.core.word;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -11,13 +12,15 @@ import com.zhy.view.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 排序题: put the words (the options, in any order) into the sentence of the answer. Each word
- * tapped goes to the end of the sentence being built; once all are placed it is checked.
+ * 排序题: put the words (the options, shuffled) into the sentence of the answer. Each word
+ * tapped goes to the end of the sentence being built (once; 清空 starts again); once all are
+ * placed it is checked.
  */
 public class WordType3Fragment extends WordTypeFragment {
     @ViewInject(R.id.sort_ll)
@@ -47,14 +50,13 @@ public class WordType3Fragment extends WordTypeFragment {
         zh_tv.setText(question_tv.getText());
         question_tv.setVisibility(View.GONE);
         String[] words = options();
-        Arrays.sort(words);
+        Collections.shuffle(Arrays.asList(words));
         for (String word : words) {
             TextView view = button(word);
+            view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             view.setOnClickListener(v -> {
-                if (placed.size() == words.length) {
-                    return;
-                }
                 placed.add(word);
+                v.setEnabled(false);
                 TextView slot = new TextView(getContext());
                 slot.setText(word + " ");
                 slot.setTextSize(20);
@@ -68,6 +70,9 @@ public class WordType3Fragment extends WordTypeFragment {
         clear_bt.setOnClickListener(v -> {
             placed.clear();
             iflowlayout.removeAllViews();
+            for (int i = 0; i < flowlayout.getChildCount(); i++) {
+                flowlayout.getChildAt(i).setEnabled(true);
+            }
             result_tv.setText("");
         });
         word_ts_bt.setOnClickListener(v -> {
