@@ -74,6 +74,7 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        WordRoutes.register(this);
         ExerciseRoutes.register(this);
         WordPageRoutes.register(this);
     }

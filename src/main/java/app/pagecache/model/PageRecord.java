@@ -765,16 +765,13 @@ public class PageRecord {
     public String level;
     public String source;
     public String symbol;
+    public String syllable;
     public String phrase;
     public String remark;
     public String note;
     public String sourceCn;
     public String updateTime;
     public String stage;
-    public String soundUrl;
-    public String extraInfo;
-    public String sentenceSource;
-    public String exampleSource;
     public String hint;
     public String explanation;
     public int star;
@@ -785,8 +782,6 @@ public class PageRecord {
     public int unitOrder;
     public int orderIndex;
     public int kind;
-    public int wordType;
-    public int itemRows;
     public int flag;
     public int pageNo;
     public int sortNo;
@@ -829,6 +824,11 @@ public class PageRecord {
 
     @JSONField(deserialize = false)
     public void setId(String wordId) {
+        this.wordId = wordId;
+    }
+
+    @JSONField(deserialize = false)
+    public void setIndex(String wordId) {
         this.wordId = wordId;
     }
 
@@ -1526,6 +1526,14 @@ public class PageRecord {
 
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public String getSyllable() {
+        return syllable;
+    }
+
+    public void setSyllable(String syllable) {
+        this.syllable = syllable;
     }
 
     public String getSymbol() {
