@@ -76,7 +76,12 @@ public class LocalServer {
         LoginRoutes.register(this);
         GameRoutes.register(this);
         CourseRoutes.register(this);
+        BookRoutes.register(this);
+        UserRoutes.register(this);
+        WordRoutes.register(this);
         ExerciseRoutes.register(this);
+        WordPageRoutes.register(this);
+        MarketRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */
@@ -233,7 +238,7 @@ public class LocalServer {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             if (head.contains("filename=")) {
                 request.file = value.getBytes(StandardCharsets.ISO_8859_1);
-                form.put(name, "");
+                form.put(name, value);
             } else {
                 form.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -30,7 +30,7 @@ import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.storage.DimenUtil;
-import iI1u4e281II.oOu30078u3007u3007oO8.u7a35u8728u5d5au6154u7c42u5f96.uor5okt_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Spelling exercise for one word: the word is shown as a row of blank slots, and a pool of letter
@@ -161,32 +161,27 @@ public class WordSpellFragment2 extends BaseFragment {
 
             word = nowword.getWord();
 
-            if (myuser.isLogin) {
-                if (nowword.getMedia() != null) {
-                    nowword.getMedia().play();
-                    throw null;
-                } else {
-                    word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
-                }
+            if (myuser.isLoaded) {
+                word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
             } else {
                 // prefer a locally downloaded file, else stream through the proxy cache
                 if (nowword.getAudioName() != null) {
                     // A local file is named "<userId>_<audio name>" inside audioDir. For example,
                     // user 7 and "a.mp3" give audioDir + "7_a.mp3".
-                    String path = MyApplication.audioDir + myuser.userId + "_" + nowword.getAudioName();
+                    String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
                         // The file name is appended with '&', so it extends a query string that
                         // mp3Url already carries.
-                        word_audio = MyApplication.getProxyCacheServer().getProxyUrl(nowword.mp3Url + "&filename=" + nowword.getAudioName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
-                    String path = MyApplication.audioDir + myuser.userId + "_" + nowword.getAudioFileName();
+                    String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioFileName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
-                        word_audio = MyApplication.getProxyCacheServer().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioFileName());
+                        word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl2 + "&filename=" + nowword.getAudioFileName());
                     }
                 } else {
                     // With no audio name at all, the play button is hidden.
@@ -209,10 +204,10 @@ public class WordSpellFragment2 extends BaseFragment {
                     // answers.
                     ifWriteList.add(i, true);
                     TextView bd_tv = new TextView(getActivity());
-                    bd_tv.setHeight(DimenUtil.dp(getContext(), 50));
+                    bd_tv.setHeight(DimenUtil.dp2px(getContext(), 50));
                     bd_tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     bd_tv.setPadding(0, 0, 0, 5);
-                    bd_tv.setMinWidth(DimenUtil.dp(getContext(), 30));
+                    bd_tv.setMinWidth(DimenUtil.dp2px(getContext(), 30));
                     bd_tv.setTag(i);
                     bd_tv.setText("    ");
                     iflowlayout.addView(bd_tv);
@@ -220,15 +215,15 @@ public class WordSpellFragment2 extends BaseFragment {
                     ifWriteList.add(i, false);
                     TextView bd_tv = new TextView(getActivity());
                     bd_tv.setTextColor(getResources().getColor(R.color.exercisetextColor));
-                    bd_tv.setHeight(DimenUtil.dp(getContext(), 50));
-                    bd_tv.setTextSize(DimenUtil.dp(getContext(), 14));
+                    bd_tv.setHeight(DimenUtil.dp2px(getContext(), 50));
+                    bd_tv.setTextSize(DimenUtil.dp2px(getContext(), 14));
                     bd_tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(5, 0, 5, 0);
                     bd_tv.setLayoutParams(layoutParams);
                     bd_tv.setBackgroundResource(R.mipmap.word_line_bg_03);
                     bd_tv.setPadding(0, 0, 0, 5);
-                    bd_tv.setMinHeight(DimenUtil.dp(getContext(), 50));
+                    bd_tv.setMinHeight(DimenUtil.dp2px(getContext(), 50));
                     bd_tv.setTag(i);
                     bd_tv.setText("  ");
                     // Tapping a letter slot empties it and makes it available to the next tile
@@ -262,18 +257,18 @@ public class WordSpellFragment2 extends BaseFragment {
                 final TextView letterView = new TextView(getContext());
                 letterView.setTag(i);
                 letterView.setTextColor(Color.parseColor("#ffffff"));
-                letterView.setHeight(DimenUtil.dp(getContext(), 38));
-                letterView.setTextSize(DimenUtil.dp(getContext(), 8));
+                letterView.setHeight(DimenUtil.dp2px(getContext(), 38));
+                letterView.setTextSize(DimenUtil.dp2px(getContext(), 8));
                 letterView.setText(copy_array[i]);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4), DimenUtil.dp(getContext(), 4));
+                layoutParams.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
 
                 letterView.setLayoutParams(layoutParams);
                 letterView.setBackgroundResource(R.drawable.word_yellow_op_bt_selector);
                 letterView.setGravity(Gravity.CENTER);
-                letterView.setMinWidth(DimenUtil.dp(getContext(), 50));
-                letterView.setMinHeight(DimenUtil.dp(getContext(), 38));
-                letterView.setPadding(DimenUtil.dp(getContext(), 4), 0, DimenUtil.dp(getContext(), 4), 0);
+                letterView.setMinWidth(DimenUtil.dp2px(getContext(), 50));
+                letterView.setMinHeight(DimenUtil.dp2px(getContext(), 38));
+                letterView.setPadding(DimenUtil.dp2px(getContext(), 4), 0, DimenUtil.dp2px(getContext(), 4), 0);
                 letterView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -399,10 +394,10 @@ public class WordSpellFragment2 extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        uor5okt_2 mImmersionBar = uor5okt_2.cvhf1ccls0(this);
-        mImmersionBar.iIL丨丨1(false);
-        mImmersionBar.涭诼嚧扮咊牷務彗恜楪(false);
-        mImmersionBar.LLlIiil();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.navigationBarDarkIcon(false);
+        mImmersionBar.init();
     }
 
     @Override
@@ -429,17 +424,17 @@ public class WordSpellFragment2 extends BaseFragment {
                     if (nowword.getFavorite().equals("1")) {
                         // Logged-in users go through removeFavorite. Other users go through
                         // addWord with -1.
-                        if (myuser.isLogin)
-                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                        if (myuser.isLoaded)
+                            ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),nowword.getWordKey());
                         else
-                            ApiClient.getInstance(removefavHandler).addWord(myuser.userId, nowword.getWordKey(), -1);
+                            ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, nowword.getWordKey(), -1);
                     } else {
-                        // Outside login, the book id must be a decimal integer string, or parseInt
+                        // Outside login, the unit id must be a decimal integer string, or parseInt
                         // throws NumberFormatException.
-                        if (myuser.isLogin)
-                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getContext()), nowword.getWordId(),nowword.getWordKey());
+                        if (myuser.isLoaded)
+                            ApiClient.getInstance(favHandler).addFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(),nowword.getWordKey());
                         else
-                            ApiClient.getInstance(favHandler).addWord(myuser.userId, nowword.getWordKey(), Integer.parseInt(nowword.getBookId()));
+                            ApiClient.getInstance(favHandler).addWord(myuser.pageIndex, nowword.getWordKey(), Integer.parseInt(nowword.getUnitId()));
                     }
                 }
             }
