@@ -17,9 +17,8 @@ import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.view.ListViewForScrollView;
 import com.brineria.gzyydcall.word.WordActivity3;
 
-import app.core.session.WordSessionHelper;
-import app.ui.main.UiUtil;
-import app.ui.main.adapter.BaseAdapter2;
+import app.common.json.WordSessionHelper;
+import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
 import app.pagecache.model.ApiResponse;
 import app.pagecache.model.PageRecord;
@@ -66,13 +65,16 @@ public class FavWordFragment extends BaseFragment {
 
     private WordAdapter listViewAdapter;
 
+    // The row whose removal waits for the server's answer.
+    private PageRecord removing;
+
     @ViewInject(R.id.title_tv)
     public TextView title_tv;
 
     @Override
     public void initData() {
         wordArrayList = new ArrayList<>();
-        if (this.myuser.isLogin) {
+        if (this.myuser.isLoaded) {
             // Page size is 20. The logged-in handler assumes this size when checking for repeated
             // pages.
             ApiClient.getInstance(this.wordsHandler).getUserWordList(AppPrefs.getUserId(MyApplication.getAppContext()), AppPrefs.getBookId(MyApplication.getAppContext()), page + "", "20");
@@ -100,7 +102,7 @@ public class FavWordFragment extends BaseFragment {
             now_total = 0;
             if_show_select = false;
             wordArrayList = new ArrayList<>();
-            if (this.myuser.isLogin) {
+            if (this.myuser.isLoaded) {
                 ApiClient.getInstance(this.wordsHandler).getUserWordList(AppPrefs.getUserId(MyApplication.getAppContext()), AppPrefs.getBookId(MyApplication.getAppContext()), page + "", "20");
             } else {
                 ApiClient.getInstance(this.wordsHandler).getWordBook(page, 20);
@@ -131,7 +133,7 @@ public class FavWordFragment extends BaseFragment {
                     // page just asked for. clicked blocks a second request until a reply is
                     // appended.
                     page = page + 1;
-                    if (myuser.isLogin) {
+                    if (myuser.isLoaded) {
                         ApiClient.getInstance(wordsHandler).getUserWordList(AppPrefs.getUserId(MyApplication.getAppContext()), AppPrefs.getBookId(MyApplication.getAppContext()), page + "", "20");
                     } else {
                         ApiClient.getInstance(wordsHandler).getWordBook(page, 20);
@@ -409,7 +411,7 @@ public class FavWordFragment extends BaseFragment {
             } else {
                 mholder = (WordViewHolder) convertView.getTag();
             }
-            final PageRecord record = items.get(position);
+            final PageRecord record = list.get(position);
 
             mholder.wordView.setText(record.getWord());
             mholder.phoneticView.setText(record.getPhonetic());
@@ -422,16 +424,14 @@ public class FavWordFragment extends BaseFragment {
             mholder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row leaves the list at once, before the server answers; the visible list
-                    // is redrawn in removefavHandler. position is the one captured when this row
-                    // was last bound.
-                    wordArrayList.remove(position);
-                    if (myuser.isLogin) {
+                    // The row leaves the list only when the server confirms, in removefavHandler.
+                    removing = record;
+                    if (myuser.isLoaded) {
                         ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), record.getBookId(), record.getWordId());
                     } else {
                         // Guests remove a favourite through addWord with -1 rather than through
                         // removeFavorite.
-                        ApiClient.getInstance(removefavHandler).addWord(myuser.userId, record.getWordId(), -1);
+                        ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, record.getWordId(), -1);
                     }
                 }
             });
@@ -442,8 +442,7 @@ public class FavWordFragment extends BaseFragment {
                 public void onClick(View view) {
                     Intent it1 = new Intent(getActivity(), WordActivity3.class);
                     Bundle bd2 = new Bundle();
-                    UiUtil.wordSession = WordSessionHelper.buildSession(items);
-                    UiUtil.sourceType = "1";
+                    UiUtil.wordListJson = WordSessionHelper.toJson(list);
                     bd2.putInt("_position", position);
                     it1.putExtras(bd2);
                     startActivity(it1);
@@ -466,9 +465,9 @@ public class FavWordFragment extends BaseFragment {
                         if (null != obj) {
                             ApiResponse response = (ApiResponse) obj;
                             if (response != null && response.getCode() == 0) {
-                                // The row was already taken out of wordArrayList on click, so only
-                                // the total is lowered here, keeping the "loaded/total" pair in
-                                // step.
+                                // The server confirmed: the row leaves the list and the total
+                                // drops with it, keeping the "loaded/total" pair in step.
+                                wordArrayList.remove(removing);
                                 now_total = now_total - 1;
                                 right_tv.setText(wordArrayList.size() + "/" + now_total);
                                 ToastHelper.show("已取消收藏！");
@@ -483,10 +482,15 @@ public class FavWordFragment extends BaseFragment {
                     case 142:
                         // Guest removal reply: the count is shown in title_tv, where the guest
                         // list keeps its "loaded/total" text.
+                        wordArrayList.remove(removing);
                         now_total = now_total - 1;
                         title_tv.setText("单词本 " + wordArrayList.size() + "/" + now_total);
                         ToastHelper.show("已取消收藏！");
                         listViewAdapter.notifyDataSetChanged();
+                        break;
+                    case -44:
+                    case -142:
+                        ToastHelper.show("取消收藏异常！");
                         break;
                 }
             }

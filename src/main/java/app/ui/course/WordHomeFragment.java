@@ -38,12 +38,11 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.core.core.WordSessionHelper;
-import app.immersion.core.ImmersionBar;
-import app.ui.core.UiUtil;
-import app.ui.core.adapter.BaseAdapter2;
+import app.common.json.WordSessionHelper;
+import com.gyf.immersionbar.ImmersionBar;
+import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
-import app.ui.core.dialog.ToastUtil;
+import dialog.generic.ToastHelper;
 import app.pagecache.model.PageAttributes;
 import app.pagecache.model.PageRecord;
 import app.ui.payselect.AdInfo;
@@ -125,7 +124,7 @@ public class WordHomeFragment extends BaseFragment {
 
             // Any ads string of 10 characters or fewer counts as no ads, and the pager is hidden.
             if(AppPrefs.getAppAds(getActivity()).length()>10){
-                List<AdInfo> mAdInfos=WordSessionHelper.fromJsonList(AppPrefs.getAppAds(getActivity()),AdInfo.class);
+                List<AdInfo> mAdInfos=WordSessionHelper.parseArray(AppPrefs.getAppAds(getActivity()),AdInfo.class);
 
                 adsList=new ArrayList<>();
                 if(mAdInfos!=null&&mAdInfos.size()>0){
@@ -241,7 +240,7 @@ public class WordHomeFragment extends BaseFragment {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_tv.getWindowToken(), 0); //隐藏键盘
                     }else{
-                        ToastUtil.show("请输入正确的英文单词");
+                        ToastHelper.show("请输入正确的英文单词");
                     }
                 }
             }
@@ -305,10 +304,10 @@ public class WordHomeFragment extends BaseFragment {
             super.handleMessage(msg);
             if (msg != null) {
 
-                // -46 is treated as "no match". 92 carries the list of matching records.
-                if(msg.what==-46){
+                // -92 is "no match". 92 carries the list of matching records.
+                if(msg.what==-92){
 
-                    ToastUtil.show("没有查询到您的单词！");
+                    ToastHelper.show("没有查询到您的单词！");
                 }else if(msg.what==92){
                     ArrayList<PageRecord> records=(ArrayList<PageRecord>)msg.obj;
                     if(records!=null&&records.size()>0){
@@ -329,7 +328,7 @@ public class WordHomeFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         // The records go to WordActivity3 through static fields on UiUtil, not
                         // through intent extras. Only the start position travels in the bundle.
-                        UiUtil.attrIdsSetA = WordSessionHelper.toJson(records);
+                        UiUtil.wordListJson = WordSessionHelper.toJson(records);
                         UiUtil.mode = "0";
                         bundle.putInt("_position", 0);
                         wordIntent.putExtras(bundle);
@@ -340,7 +339,7 @@ public class WordHomeFragment extends BaseFragment {
         }
     };
 
-    public class UnitAdapter extends BaseAdapter2 {
+    public class UnitAdapter extends BaseAdapter2<PageAttributes> {
 
         public UnitAdapter(Context context, ArrayList<PageAttributes> myattrs) {
             super(context, myattrs);
@@ -371,14 +370,14 @@ public class WordHomeFragment extends BaseFragment {
 
             // Icons and ad images use separate options: imageOptions here fits the whole icon
             // inside the box, while the ad pager's imageOptions2 stretches to fill it.
-            x.image().bind(holder.icon, "http://files.example/upload/unit/"+units.get(position).getIcon(),imageOptions,new UnitImageCallback(holder));
-            holder.title.setText(units.get(position).getName());
-            holder.count.setText(units.get(position).getLearnedCount()+"/"+units.get(position).getWordCount());
+            x.image().bind(holder.icon, "http://files.example/upload/unit/"+list.get(position).getIcon(),imageOptions,new UnitImageCallback(holder));
+            holder.title.setText(list.get(position).getName());
+            holder.count.setText(list.get(position).getLearnedCount()+"/"+list.get(position).getWordCount());
 
             //付费后可见
             if(!AppPrefs.getBookStatus(getActivity()).equals("1")){
 
-                if(position>0 && !myuser.vip){
+                if(position>0 && !myuser.isNightMode){
                     holder.lockLayout.setVisibility(View.VISIBLE);
                 }else{
                     holder.lockLayout.setVisibility(View.GONE);
@@ -394,19 +393,19 @@ public class WordHomeFragment extends BaseFragment {
                     // This is the same lock rule as the display above. A locked unit opens the
                     // payment screen instead of the word list.
                     if(!AppPrefs.getBookStatus(getActivity()).equals("1")){
-                        if(position>0 && !myuser.vip){
+                        if(position>0 && !myuser.isNightMode){
                             intent = new Intent(getContext(), PayDemoActivity.class);
                         }else{
                             intent = new Intent(getContext(), WordList2Activity.class);
-                            intent.putExtra("book_id", units.get(position).getBookId());
-                            intent.putExtra("unit_id", units.get(position).getUnitId());
-                            intent.putExtra("unit_name", units.get(position).getName());
+                            intent.putExtra("book_id", list.get(position).getBookId());
+                            intent.putExtra("unit_id", list.get(position).getUnitId());
+                            intent.putExtra("unit_name", list.get(position).getName());
                         }
                     }else{
                         intent = new Intent(getContext(), WordList2Activity.class);
-                        intent.putExtra("book_id", units.get(position).getBookId());
-                        intent.putExtra("unit_id", units.get(position).getUnitId());
-                        intent.putExtra("unit_name", units.get(position).getName());
+                        intent.putExtra("book_id", list.get(position).getBookId());
+                        intent.putExtra("unit_id", list.get(position).getUnitId());
+                        intent.putExtra("unit_name", list.get(position).getName());
                     }
                     startActivity(intent);
                 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brineria.gzyydcall.R;
@@ -30,6 +31,7 @@ import com.brineria.gzyydcall.view.MyGridView;
 import com.brineria.gzyydcall.word.WordActivity3;
 import com.brineria.gzyydcall.word.WordList2Activity;
 import com.brineria.gzyydcall.word.WordListActivity;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,18 +45,14 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.ui.main.UiUtil;
-import app.ui.main.adapter.BaseAdapter2;
+import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
 import dialog.generic.ToastHelper;
 import app.pagecache.model.PageAttributes;
 import app.pagecache.model.PageRecord;
 import app.ui.payselect.AdInfo;
 import app.storage.AppPrefs;
-import app.ui.main.storage.TextUtil;
-import app.util.json.WordSessionHelper;
-import iI1u4e281II.oOu30078u3007u3007oO8.u7a35u8728u5d5au6154u7c42u5f96.uor5okt_2;
-import app.pager.u7a35u8728u5d5au6154u7c42u5f96_2;
+import app.common.json.WordSessionHelper;
 
 /**
  * Word home screen: a unit grid for the chosen book with study totals, a word search, and an
@@ -113,10 +111,10 @@ public class WordHomeFragment2 extends BaseFragment {
     @Override
     public void initImmersionBar() {
         //设置共同沉浸式样式
-        uor5okt_2 mImmersionBar = uor5okt_2.cvhf1ccls0(this);
-        mImmersionBar.iIL丨丨1(false);
-        mImmersionBar.涭诼嚧扮咊牷務彗恜楪(false);
-        mImmersionBar.LLlIiil();
+        ImmersionBar mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(false);
+        mImmersionBar.fitsSystemWindows(false);
+        mImmersionBar.init();
     }
 
     private int now_ad_num = 0;
@@ -149,7 +147,7 @@ public class WordHomeFragment2 extends BaseFragment {
         if (bookJson != null && !bookJson.equals("")) {
             thisbook = WordSessionHelper.fromJson(bookJson, Book.class);
         } else {
-            ToastHelper.showToast("没有正确的课本！");
+            ToastHelper.show("没有正确的课本！");
             return;
         }
         // An empty book id opens the book chooser instead of loading units.
@@ -158,27 +156,27 @@ public class WordHomeFragment2 extends BaseFragment {
             // Reset so that onResume does not ask for progress until a unit is opened.
             UiUtil.currentUnitId = "0";
 
-            if (myuser.isTeacher) {
+            if (myuser.isLoaded) {
                 ApiClient.getInstance(unitsHandler)
                         .getUnits(AppPrefs.getUserId(MyApplication.getAppContext()), AppPrefs.getBookId(MyApplication.getAppContext()));
             } else {
                 ApiClient.getInstance(unitsHandler)
-                        .getWordUnits(String.valueOf(myuser.userId));
+                        .getWordUnits(String.valueOf(myuser.pageIndex));
             }
 
             String adsJson = AppPrefs.getAppAds(MyApplication.getAppContext());
             String bookStatus = AppPrefs.getBookStatus(MyApplication.getAppContext());
             boolean haveAds = false;
-            // Ads show only when the stored ads string is longer than 10 characters, the book
-            // status is "1" and the user is not VIP.
-            if (adsJson.length() > 10 && "1".equals(bookStatus) && !myuser.isVip) {
+            // Ads show only when the stored ads string is longer than 10 characters, the book is
+            // not paid (status other than "1") and the user is not VIP.
+            if (adsJson.length() > 10 && !"1".equals(bookStatus) && !myuser.isNightMode) {
                 haveAds = true;
             }
             if (haveAds) {
                 adsList = new ArrayList<>();
-                if (myuser.isTeacher) {
+                if (myuser.isLoaded) {
                     // Teacher ads arrive as a list of AdInfo; only those with type "b" are kept.
-                    List jsonToBeanList = WordSessionHelper.fromJsonList(adsJson, AdInfo.class);
+                    List jsonToBeanList = WordSessionHelper.parseArray(adsJson, AdInfo.class);
                     if (jsonToBeanList != null && jsonToBeanList.size() > 0) {
                         for (int i = 0; i < jsonToBeanList.size(); i++) {
                             if (((AdInfo) jsonToBeanList.get(i)).getType() != null && ((AdInfo) jsonToBeanList.get(i)).getType().equals("b")) {
@@ -253,7 +251,7 @@ public class WordHomeFragment2 extends BaseFragment {
                 }
 
             }
-            if (myuser.isVip) {
+            if (myuser.isNightMode) {
                 haveAds = false;
             }
             if (!haveAds) {
@@ -330,7 +328,7 @@ public class WordHomeFragment2 extends BaseFragment {
                     String word = et_tv.getText().toString();
                     if (word.length() > 0) {
 
-                        boolean isTeacher = myuser.isTeacher;
+                        boolean isTeacher = myuser.isLoaded;
 
                         ApiClient api = ApiClient.getInstance(wordsHandler);
                         if (isTeacher) {
@@ -338,7 +336,7 @@ public class WordHomeFragment2 extends BaseFragment {
                                     word);
 
                         } else {
-                            api.queryWord(word, String.valueOf(myuser.userId));
+                            api.queryWord(word, String.valueOf(myuser.pageIndex));
 
                         }
 
@@ -346,7 +344,7 @@ public class WordHomeFragment2 extends BaseFragment {
                         //隐藏软键盘
                         imm.hideSoftInputFromWindow(et_tv.getWindowToken(), 0);
                     } else {
-                        ToastHelper.showToast("请输入正确的英文单词");
+                        ToastHelper.show("请输入正确的英文单词");
                     }
                 }
             }
@@ -436,7 +434,7 @@ public class WordHomeFragment2 extends BaseFragment {
 
                                 // The study count and course id are kept only when the row belongs
                                 // to the current user; otherwise both become "0".
-                                if (studentId == myuser.userId) {
+                                if (studentId == myuser.pageIndex) {
                                     pageRecord.setCourseId(String.valueOf(studentId));
                                     pageRecord.setCount(String.valueOf(count));
                                 } else {
@@ -490,7 +488,7 @@ public class WordHomeFragment2 extends BaseFragment {
                     // an empty result also shows the not-found toast. A found word returns before
                     // reaching this point.
                     default:
-                        ToastHelper.showToast("没有查询到您的单词！");
+                        ToastHelper.show("没有查询到您的单词！");
                         break;
                     case 92:
                         ArrayList<PageRecord> myWordList = (ArrayList<PageRecord>) message.obj;
@@ -569,7 +567,7 @@ public class WordHomeFragment2 extends BaseFragment {
                             // The unit id comes from column 1, not column 0. This value is
                             // compared with currentUnitId and sent as "unit_id" when a unit opens.
                             pageAttributes.setUnitId(String.valueOf(number));
-                            pageAttributes.setUserId(String.valueOf(myuser.userId));
+                            pageAttributes.setUserId(String.valueOf(myuser.pageIndex));
                             pageAttributes.setUnitName(name);
                             pageAttributes.setTitle(title);
                             pageAttributes.setExtra(filter);
@@ -649,7 +647,7 @@ public class WordHomeFragment2 extends BaseFragment {
                     }
                     break;
                     default:
-                        ToastHelper.showToast("获取单词单元信息出错！");
+                        ToastHelper.show("获取单词单元信息出错！");
                 }
             }
 
@@ -706,7 +704,7 @@ public class WordHomeFragment2 extends BaseFragment {
                     if ("Starter".equals(titleList[0])) {
                         String startStr = titleList[0];
                         if (titleList.length > 3) {
-                            if (TextUtil.isChinese(titleList[2])) {
+                            if (isChinese(titleList[2])) {
                                 subStr = startStr + " " + titleList[1];
                                 holder.titleView.setText(subStr);
                                 holder.subtitleView.setText(titleList[2]);
@@ -731,7 +729,7 @@ public class WordHomeFragment2 extends BaseFragment {
                         }
 
                     } else if (titleList.length > 2) {
-                        if (TextUtil.isChinese(titleList[1])) {
+                        if (isChinese(titleList[1])) {
                             subStr = titleList[0] + " " + titleList[1];
                             holder.subtitleView.setText(subStr);
                             int length = subStr.length() + 1;
@@ -770,7 +768,7 @@ public class WordHomeFragment2 extends BaseFragment {
             // users. The first unit is always open.
             if (!AppPrefs.getBookStatus(MyApplication.getAppContext()).equals("1")) {
                 if (position > 0) {
-                    if (!myuser.isVip) {
+                    if (!myuser.isNightMode) {
                         holder.lockLayout.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockLayout.setVisibility(View.GONE);
@@ -790,7 +788,7 @@ public class WordHomeFragment2 extends BaseFragment {
                     // of the word list.
                     if (!AppPrefs.getBookStatus(MyApplication.getAppContext()).equals("1")) {
                         if (position > 0) {
-                            if (!myuser.isVip) {
+                            if (!myuser.isNightMode) {
                                 intent = new Intent(getContext(), PayDemoActivity.class);
                                 startActivity(intent);
                                 return;
@@ -872,7 +870,7 @@ public class WordHomeFragment2 extends BaseFragment {
         }
     }
 
-    public class AdPagerAdapter extends u7a35u8728u5d5au6154u7c42u5f96_2 {
+    public class AdPagerAdapter extends PagerAdapter {
 
         public final List<View> views;
 
@@ -884,31 +882,31 @@ public class WordHomeFragment2 extends BaseFragment {
         }
 
         @Override
-        public int LIIl1() {
+        public int getCount() {
             return views.size();
         }
 
         @Override
-        public boolean 柭鬖嶹礤(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their own view, so the match is by identity.
             return view == object;
         }
 
         @Override
-        public Object 〇008080O〇(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
 
             // Pages are the prebuilt views from createPageItems, added to the container here and
             // removed by position below.
             View view = views.get(position);
             ImageView imageView = view.findViewById(R.id.image_view);
 
-            if (myuser.isTeacher) {
+            if (myuser.isLoaded) {
                 x.image().bind(imageView, "http://ads.example/upload/ad/" + ads.get(position).getImageName(), imageOptions2, new ImageLoadCallback(imageView));
             } else {
                 // Student ads load from a per-user cached file named cachePath + userId + "_" +
                 // image name. When that file is missing, the proxied ad url with the file name
                 // appended is used instead.
-                String imgUrl = MyApplication.cachePath + myuser.userId + "_" + ads.get(position).getImageName();
+                String imgUrl = MyApplication.cachePath + myuser.pageIndex + "_" + ads.get(position).getImageName();
                 File imgFile = new File(imgUrl);
                 if (!imgFile.exists()) {
 
@@ -937,7 +935,7 @@ public class WordHomeFragment2 extends BaseFragment {
         }
 
         @Override
-        public void 囤昕(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(views.get(position));
         }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brineria.gzyydcall.application.MyApplication;
 
@@ -17,15 +18,13 @@ import app.ui.course.GameHomeFragment;
 import app.ui.course.UserCenterFragment;
 import app.ui.course.WordHomeFragment2;
 
-import app.ui.course.util.ToastUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
-import app.widget.statusbar.StatusBarHelper;
+import dialog.generic.ToastHelper;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-
-import support.fragment.transaction.ContentTransaction;
 
 @ContentView(R.layout.activity_main) public class Main2Activity extends BaseActivity {
     private long firstTime = 0;
@@ -64,7 +63,7 @@ import support.fragment.transaction.ContentTransaction;
      * Must be a transaction that has not been committed yet whenever tabBgChange runs, since every
      * switch path ends in commit().
      */
-    private ContentTransaction fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     private boolean isRecycle = false;//是否是系统回收的
     /**
      * -1 means no tab is selected yet, so the first click on any tab always goes through
@@ -280,10 +279,10 @@ import support.fragment.transaction.ContentTransaction;
 
     @Override
     public void initImmersionBar() {
-        StatusBarHelper immersionBar = StatusBarHelper.with(this);
-        immersionBar.setDarkFont(false);//状态栏深色状态栏
-        immersionBar.setFitsSystemWindows(false);
-        immersionBar.apply();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);//状态栏深色状态栏
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -307,7 +306,7 @@ import support.fragment.transaction.ContentTransaction;
         // Exit needs a second press within 1000 ms of the first. Because firstTime starts at 0,
         // the first press always shows the prompt. A press after the window only restarts it.
         if (secondTime - firstTime > 1000) {
-            ToastUtil.show("再按一次退出" + getString(R.string.app_name));
+            ToastHelper.show("再按一次退出" + getString(R.string.app_name));
             firstTime = secondTime;// 更新firstTime
         } else {
             MyApplication.getInstance().exit();

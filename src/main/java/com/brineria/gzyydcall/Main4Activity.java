@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brineria.gzyydcall.application.MyApplication;
 
@@ -18,13 +19,11 @@ import app.ui.course.UserCenterFragment;
 import app.ui.course.WordHomeFragment2;
 import dialog.generic.ToastHelper;
 
-import iI1u4e281II.oOu30078u3007u3007oO8.u7a35u8728u5d5au6154u7c42u5f96.uor5okt_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
-
-import u56e4u6615.u67edu9b16u5db9u7924.oOu30078u3007u3007oO8.xn5iyd;
 
 @ContentView(R.layout.activity_main4)
 public class Main4Activity extends BaseActivity {
@@ -34,7 +33,7 @@ public class Main4Activity extends BaseActivity {
     private Fragment mfragment;
     private long firstTime = 0;
 
-    private xn5iyd ft;
+    private FragmentTransaction ft;
     /**
      * Stays -1 until a tab is chosen, and is saved and restored across recreation.
      */
@@ -95,10 +94,10 @@ public class Main4Activity extends BaseActivity {
     @Override
     public void initImmersionBar() {
         //设置共同沉浸式样式
-        uor5okt_2 immersionBar = uor5okt_2.釒踖(this);
-        immersionBar.iIL丨丨1(false);
-        immersionBar.涭诼嚧扮咊牷務彗恜楪(false);
-        immersionBar.LLlIiil();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.fitsSystemWindows(false);
+        immersionBar.init();
     }
 
     @Override
@@ -127,14 +126,14 @@ public class Main4Activity extends BaseActivity {
             if (!to.isAdded()) {
                 //先判断是否被add过
                 //隐藏当前的fragment，add下一个到Activity中
-                ft.Ooo00〇o〇o(from);
-                ft.囤昕(R.id.main_flyt_content, to);
+                ft.hide(from);
+                ft.add(R.id.main_flyt_content, to);
             } else {
                 //隐藏当前的fragment，显示下一个
-                ft.Ooo00〇o〇o(from);
-                ft.oo8〇O08(to);
+                ft.hide(from);
+                ft.show(to);
             }
-            ft.〇00〇o0o〇();
+            ft.commit();
         }
     }
 
@@ -164,8 +163,8 @@ public class Main4Activity extends BaseActivity {
                 // The first fragment shown has nothing to replace, so it goes straight to the
                 // container. mfragment is set only after that call.
                 if (mfragment == null) {
-                    ft.囤昕(R.id.main_flyt_content, homeWordFragment);
-                    ft.〇00〇o0o〇();
+                    ft.add(R.id.main_flyt_content, homeWordFragment);
+                    ft.commit();
                     mfragment = homeWordFragment;
                 } else {
                     switchContent(mfragment, homeWordFragment);
@@ -187,8 +186,8 @@ public class Main4Activity extends BaseActivity {
                     homeGameFragment = new GameHomeFragment();
                 }
                 if (mfragment == null) {
-                    ft.囤昕(R.id.main_flyt_content, homeGameFragment);
-                    ft.〇00〇o0o〇();
+                    ft.add(R.id.main_flyt_content, homeGameFragment);
+                    ft.commit();
                     mfragment = homeGameFragment;
                 } else {
                     switchContent(mfragment, homeGameFragment);
@@ -210,8 +209,8 @@ public class Main4Activity extends BaseActivity {
                     homeScjFragment = new FavWordFragment();
                 }
                 if (mfragment == null) {
-                    ft.囤昕(R.id.main_flyt_content, homeScjFragment);
-                    ft.〇00〇o0o〇();
+                    ft.add(R.id.main_flyt_content, homeScjFragment);
+                    ft.commit();
                     mfragment = homeScjFragment;
                 } else {
                     switchContent(mfragment, homeScjFragment);
@@ -233,8 +232,8 @@ public class Main4Activity extends BaseActivity {
                     homeMyFragment = new UserCenterFragment();
                 }
                 if (mfragment == null) {
-                    ft.囤昕(R.id.main_flyt_content, homeMyFragment);
-                    ft.〇00〇o0o〇();
+                    ft.add(R.id.main_flyt_content, homeMyFragment);
+                    ft.commit();
                     mfragment = homeMyFragment;
                 } else {
                     switchContent(mfragment, homeMyFragment);
@@ -279,7 +278,7 @@ public class Main4Activity extends BaseActivity {
         //页面被回收时
         if (isRecycle) {
             if (ft == null) {
-                ft = getSupportFragmentManager().已獁霨唋使();
+                ft = getSupportFragmentManager().beginTransaction();
             }
             tabBgChange(chooseIndex);
         }
@@ -304,7 +303,7 @@ public class Main4Activity extends BaseActivity {
     @Event(R.id.kyu_word)
     private void kyu_word(View view) {
         // 开启Fragment事务
-        ft = getSupportFragmentManager().已獁霨唋使();
+        ft = getSupportFragmentManager().beginTransaction();
         // ft is fetched on every tap, even on the current tab. The index check keeps a repeat tap
         // from rerunning tabBgChange. The same order holds in the other three handlers: ft is
         // taken before tabBgChange uses it.
@@ -316,7 +315,7 @@ public class Main4Activity extends BaseActivity {
 
     @Event(R.id.kyu_game)
     private void kyu_game(View view) {
-        ft = getSupportFragmentManager().已獁霨唋使();
+        ft = getSupportFragmentManager().beginTransaction();
         if (chooseIndex != 1) {
             chooseIndex = 1;
             tabBgChange(chooseIndex);
@@ -325,7 +324,7 @@ public class Main4Activity extends BaseActivity {
 
     @Event(R.id.kyu_scj)
     private void kyu_scj(View view) {
-        ft = getSupportFragmentManager().已獁霨唋使();
+        ft = getSupportFragmentManager().beginTransaction();
         if (chooseIndex != 2) {
             chooseIndex = 2;
             tabBgChange(chooseIndex);
@@ -334,7 +333,7 @@ public class Main4Activity extends BaseActivity {
 
     @Event(R.id.kyu_my)
     private void kyu_my(View view) {
-        ft = getSupportFragmentManager().已獁霨唋使();
+        ft = getSupportFragmentManager().beginTransaction();
         if (chooseIndex != 3) {
             chooseIndex = 3;
             tabBgChange(chooseIndex);

@@ -1,0 +1,32 @@
+package app.ui.course;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Ad pager page change: the page leaving to the left slides away as usual, the page coming from
+ * the right fades in and grows from 75% while it stays in place.
+ */
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View view, float position) {
+        int pageWidth = view.getWidth();
+        if (position < -1 || position > 1) {
+            view.setAlpha(0);
+        } else if (position <= 0) {
+            view.setAlpha(1);
+            view.setTranslationX(0);
+            view.setScaleX(1);
+            view.setScaleY(1);
+        } else {
+            view.setAlpha(1 - position);
+            view.setTranslationX(pageWidth * -position);
+            float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - position);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
+        }
+    }
+}
