@@ -74,6 +74,7 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts one server for the process (or returns the running one) and sets the setting. */

@@ -443,6 +443,7 @@ public class FavWordFragment extends BaseFragment {
                     Intent it1 = new Intent(getActivity(), WordActivity3.class);
                     Bundle bd2 = new Bundle();
                     UiUtil.wordListJson = WordSessionHelper.toJson(list);
+                    UiUtil.sourceType = "1";
                     bd2.putInt("_position", position);
                     it1.putExtras(bd2);
                     startActivity(it1);

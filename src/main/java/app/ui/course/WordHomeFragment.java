@@ -496,7 +496,7 @@ public class WordHomeFragment extends BaseFragment {
             View v = views.get(position);
 
             ImageView imageView = (ImageView) v.findViewById(R.id.image_view);
-            x.image().bind(imageView,"http://files.example/upload/ad/"+ads.get(position).getImage(),imageOptions2,new AdImageCallback(imageView));
+            x.image().bind(imageView,"http://files.example/upload/ad/"+ads.get(position).getImageName(),imageOptions2,new AdImageCallback(imageView));
 
             TextView textView = (TextView) v.findViewById(R.id.text_view);
             // The page counter is 1-based, so position 1 of 3 ads shows "2/3".
@@ -509,7 +509,7 @@ public class WordHomeFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Tapping an ad opens its url with ACTION_VIEW, so any app that handles that
                     // URI can take it.
-                    Uri uri = Uri.parse(ads.get(position).getUrl());
+                    Uri uri = Uri.parse(ads.get(position).getLink());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 }
