@@ -1,6 +1,5 @@
 package app.pager;
 
-import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.os.Parcelable;
 import android.view.View;
@@ -8,15 +7,10 @@ import android.view.ViewGroup;
 
 /**
  * Subclasses must supply getCount and isViewFromObject; every other method falls back to a no-op,
- * a fixed value or a deprecated View-based hook.
+ * a fixed value or a deprecated View-based hook. The ViewPager takes it as the androidx adapter,
+ * whose observers it keeps.
  */
-public abstract class PagerAdapter {
-
-   /**
-    * DataSetObservable throws IllegalArgumentException for a null observer and
-    * IllegalStateException on a duplicate register or an unknown unregister.
-    */
-   public final DataSetObservable observable = new DataSetObservable();
+public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
    @Deprecated
    public void startUpdateCompat(View view) {}
@@ -24,10 +18,6 @@ public abstract class PagerAdapter {
    public abstract int getCount();
 
    public abstract boolean isViewFromObject(View view, Object object);
-
-   public void registerDataSetObserver(DataSetObserver observer) {
-      observable.registerObserver(observer);
-   }
 
    // The observer is not kept.
    public void setViewPagerObserver(DataSetObserver observer) {
@@ -92,11 +82,7 @@ public abstract class PagerAdapter {
       destroyItemCompat(container, position, object);
    }
 
-   // Never returns normally.
-   public void setPrimaryItem(ViewGroup container, int position, Object object) {
-      destroyItemView(container, position, object);
-      throw null;
-   }
+   public void setPrimaryItem(ViewGroup container, int position, Object object) {}
 
 
    @Deprecated
@@ -111,10 +97,6 @@ public abstract class PagerAdapter {
    public void destroyItemView(View view, int position, Object object) {
       throw new UnsupportedOperationException(
       "Required method destroyItem was not overridden");
-   }
-
-   public void unregisterDataSetObserver(DataSetObserver observer) {
-      observable.unregisterObserver(observer);
    }
 
    /**
