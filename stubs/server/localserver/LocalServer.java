@@ -74,6 +74,7 @@ public class LocalServer {
 
     public LocalServer() {
         LoginRoutes.register(this);
+        ExerciseRoutes.register(this);
         HomeRoutes.register(this);
     }
 
