@@ -22,9 +22,9 @@ class HomeRoutes {
             JSONObject book = userBook(s, req.getString("userid"));
             JSONArray rows = new JSONArray();
             for (JSONObject u : units(s, book == null ? null : book.getString("id"))) {
-                String unit = u.getString("unit_id");
-                rows.add(of(u.getIntValue("id"), Integer.parseInt(unit), u.getString("name"), book.getString("name"),
-                        u.getString("title"), learned(s, req.getString("userid"), unit), words(s, unit).size(),
+                String unit = u.getString("id");
+                rows.add(of(u.getIntValue("id"), u.getIntValue("id"), u.getString("uname") + " " + u.getString("name"), book.getString("name"),
+                        u.getString("name"), learned(s, req.getString("userid"), unit), words(s, unit).size(),
                         book.getIntValue("id"), 0, 0, 0, 0, "", ""));
             }
             return rows;
@@ -44,13 +44,13 @@ class HomeRoutes {
                 return null;
             }
             JSONObject w = found.get(0);
-            String id = w.getString("word_id");
+            String id = w.getString("id");
             boolean studied = learnedWords(s, req.getString("userid")).contains(id);
-            return of(of(Integer.parseInt(id), w.getString("word"), w.getString("meaning"), w.getString("phonetic"),
-                    w.getString("phonetic"), w.getString("example_en"), w.getString("meaning"), w.getString("audio"),
-                    audioUrl(w), "", "", "", "", "", w.getString("example_en"), "", "", "", "", "",
+            return of(of(Integer.parseInt(id), w.getString("word"), w.getString("meaning"), w.getString("phonetic_us"),
+                    w.getString("phonetic_us"), w.getString("sentence"), w.getString("meaning"), w.getString("audio_us"),
+                    audioUrl(w), image(w), "", "", "", "", w.getString("sentence"), "", "", "", "", "",
                     w.getString("meaning"), "", "", 0, 0, "", studied ? 1 : 0, req.getIntValue("userid"),
-                    w.getString("example_cn"), w.getString("example_en"), "", studied ? 1 : 0));
+                    w.getString("sentence_meaning"), w.getString("sentence"), "", studied ? 1 : 0));
         });
         s.portal("/index.php/api/ads", form -> {
             JSONArray ads = new JSONArray();
@@ -67,7 +67,7 @@ class HomeRoutes {
             int size = Integer.parseInt(form.get("page_size"));
             JSONArray words = new JSONArray();
             for (JSONObject f : favs.subList(Math.min(favs.size(), (page - 1) * size), Math.min(favs.size(), page * size))) {
-                JSONObject w = s.find("words", "word_id", f.getString("word_id"));
+                JSONObject w = s.find("words", "id", f.getString("word_id"));
                 if (w != null) {
                     words.add(record(w));
                 }
@@ -82,13 +82,13 @@ class HomeRoutes {
             int size = req.getIntValue("pagesize");
             JSONArray rows = new JSONArray();
             for (JSONObject f : favs.subList(Math.min(favs.size(), (page - 1) * size), Math.min(favs.size(), page * size))) {
-                JSONObject w = s.find("words", "word_id", f.getString("word_id"));
+                JSONObject w = s.find("words", "id", f.getString("word_id"));
                 if (w != null) {
-                    rows.add(of(w.getIntValue("word_id"), 0, w.getString("word"), w.getString("meaning"), w.getString("phonetic"),
-                            "", audioUrl(w), audioUrl(w), audioUrl(w), w.getString("example_cn"), w.getString("example_en"),
-                            w.getString("example_cn"), "", "", "", "", "", "", "", "", w.getString("example_en"), "", "",
-                            w.getString("example_cn"), w.getString("example_en"), "", f.getString("time"), "", "", "",
-                            0, 0, "", 0, 0));
+                    rows.add(of(w.getIntValue("id"), 0, w.getString("word"), w.getString("meaning"), w.getString("phonetic_us"),
+                            "", audioUrl(w), w.getString("audio_us"), w.getString("audio_uk"), w.getString("sentence_meaning"),
+                            w.getString("sentence"), w.getString("sentence_meaning"), "", "", "", "", "", "", "", "",
+                            w.getString("sentence"), "", "", w.getString("sentence_meaning"), w.getString("sentence"), "",
+                            f.getString("time"), "", "", "", 0, 0, "", 0, 0));
                 }
             }
             return of(page, size, favs.size(), rows.size(), rows);
@@ -139,7 +139,7 @@ class HomeRoutes {
         Set<String> ids = learnedWords(s, userId);
         int n = 0;
         for (JSONObject w : words(s, unitId)) {
-            if (ids.contains(w.getString("word_id"))) {
+            if (ids.contains(w.getString("id"))) {
                 n++;
             }
         }
@@ -170,17 +170,23 @@ class HomeRoutes {
     }
 
     static String audioUrl(JSONObject w) {
-        return "http://files.example/upload/audio/" + w.getString("audio");
+        return "http://files.example/upload/audio/" + w.getString("audio_us");
     }
 
-    /** A word as the app's word records (PageRecord) read it. */
+    static String image(JSONObject w) {
+        return "http://files.example/upload/image/" + w.getString("image");
+    }
+
+    /** A word as the app's word records (PageRecord) read it, as /index.php/api/qn_words gives it. */
     static JSONObject record(JSONObject w) {
-        return new JSONObject()
-                .fluentPut("wordId", w.getString("word_id")).fluentPut("unitId", w.getString("unit_id"))
-                .fluentPut("bookId", w.getString("book_id")).fluentPut("word", w.getString("word"))
-                .fluentPut("phonetic", w.getString("phonetic")).fluentPut("mark", w.getString("phonetic"))
-                .fluentPut("meaning", w.getString("meaning")).fluentPut("text", w.getString("meaning"))
-                .fluentPut("translation", w.getString("meaning")).fluentPut("audioUrl", audioUrl(w))
-                .fluentPut("exampleEn", w.getString("example_en")).fluentPut("exampleCn", w.getString("example_cn"));
+        return new JSONObject(true)
+                .fluentPut("wordId", w.getString("id")).fluentPut("bookId", w.getString("book_id"))
+                .fluentPut("unitId", w.getString("unit_id")).fluentPut("word", w.getString("word"))
+                .fluentPut("meaning", w.getString("meaning")).fluentPut("phonetic", w.getString("phonetic_us"))
+                .fluentPut("phoneticUk", w.getString("phonetic_uk")).fluentPut("mark", w.getString("phonetic_us"))
+                .fluentPut("audioName", w.getString("audio_us")).fluentPut("audioUk", w.getString("audio_uk"))
+                .fluentPut("imageName", w.getString("image"))
+                .fluentPut("sentence", w.getString("sentence") + "\r\n" + w.getString("sentence_meaning"))
+                .fluentPut("sentenceAudio", w.getString("sentence_audio"));
     }
 }
