@@ -52,15 +52,7 @@ class HomeRoutes {
                     w.getString("meaning"), "", "", 0, 0, "", studied ? 1 : 0, req.getIntValue("userid"),
                     w.getString("sentence_meaning"), w.getString("sentence"), "", studied ? 1 : 0));
         });
-        s.portal("/index.php/api/ads", form -> {
-            JSONArray ads = new JSONArray();
-            for (Object o : s.table("ads")) {
-                if (((JSONObject) o).getString("app_id").equals(form.get("appid"))) {
-                    ads.add(o);
-                }
-            }
-            return ads.toJSONString();
-        });
+        s.portal("/index.php/api/ads", form -> ads(s, form.get("appid"), true).toJSONString());
         s.portal("/index.php/api/user_word_list", form -> {
             List<JSONObject> favs = favorites(s, form.get("user_id"), form.get("book_id"));
             int page = Integer.parseInt(form.get("page"));
@@ -97,6 +89,22 @@ class HomeRoutes {
 
     static JSONArray of(Object... values) {
         return new JSONArray(new ArrayList<>(Arrays.asList(values)));
+    }
+
+    /**
+     * The app's ads: as the portal gives them (the ads' fields) or as the v3 login gives them, rows
+     * [image file, link, ad type, order, url].
+     */
+    static JSONArray ads(LocalServer s, String appId, boolean portal) {
+        JSONArray ads = new JSONArray();
+        for (Object o : s.table("ads")) {
+            JSONObject a = (JSONObject) o;
+            if (a.getString("app_id").equals(appId)) {
+                ads.add(portal ? a : of(a.getString("imageName"), a.getString("link"), a.getIntValue("adtype"),
+                        a.getIntValue("order"), a.getString("url")));
+            }
+        }
+        return ads;
     }
 
     /** The book the user studies, or null. */

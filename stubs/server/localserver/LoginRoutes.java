@@ -5,9 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The login endpoints. Both answer a login with
- * [userId, bookId, haskewen, bookStatus, portal, userJson, bookJson]:
+ * [userId, bookId, haskewen, bookStatus, portal, userJson, bookJson, ads]:
  * bookStatus is "1" when table pays has a row for the user and book, else "0"; portal is the
- * user's portal flag (1: the app uses the portal API).
+ * user's portal flag (1: the app uses the portal API); ads are the app's ads in the form the app
+ * reads for that flag (see HomeRoutes.ads).
  */
 class LoginRoutes {
     static void register(LocalServer s) {
@@ -55,6 +56,7 @@ class LoginRoutes {
         reply.add(user.getIntValue("portal"));
         reply.add(user);
         reply.add(book);
+        reply.add(HomeRoutes.ads(s, "99", user.getIntValue("portal") > 0));
         return reply;
     }
 }

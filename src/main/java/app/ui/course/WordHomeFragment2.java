@@ -416,7 +416,7 @@ public class WordHomeFragment2 extends BaseFragment {
                                 pageRecord.setPhonetic(phonetic);
                                 pageRecord.setMeaning(meaning);
                                 pageRecord.example = example;
-                                pageRecord.audio = audio;
+                                pageRecord.audioName = audio;
                                 pageRecord.setAudioUrl(audioUrl);
                                 pageRecord.imageUrl = imgUrl;
                                 pageRecord.setVideoUrl(videoUrl);
@@ -906,7 +906,7 @@ public class WordHomeFragment2 extends BaseFragment {
                 // Student ads load from a per-user cached file named cachePath + userId + "_" +
                 // image name. When that file is missing, the proxied ad url with the file name
                 // appended is used instead.
-                String imgUrl = MyApplication.cachePath + myuser.pageIndex + "_" + ads.get(position).getImageName();
+                String imgUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + ads.get(position).getImageName();
                 File imgFile = new File(imgUrl);
                 if (!imgFile.exists()) {
 

@@ -24,7 +24,7 @@ public class LoginActivity extends BaseActivity {
     @ViewInject(R.id.status_tv)
     private TextView status_tv;
 
-    /** 97 (login) and 98 (new user) carry [userId, bookId, haskewen, bookStatus, portal, userJson, bookJson]. */
+    /** 97 (login) and 98 (new user) carry [userId, bookId, haskewen, bookStatus, portal, userJson, bookJson, ads]. */
     private final Handler loginHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
@@ -57,14 +57,14 @@ public class LoginActivity extends BaseActivity {
         AppPrefs.setBook(this, reply.optString(6));
         AppPrefs.setBookId(this, String.valueOf(bookId));
         AppPrefs.setBookStatus(this, reply.optString(3));
+        AppPrefs.setAppAds(this, reply.optString(7));
         // ApiClient reads the user id from "UserID" when the session has none.
         getSharedPreferences("kaouyu", Context.MODE_PRIVATE).edit().putInt("UserID", userId).commit();
         myuser.pageIndex = userId;
         myuser.setCurBook(bookId);
         myuser.isLoaded = reply.optInt(4) > 0;
         status_tv.setText("登录成功");
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.brineria.gzyydcall.Main2Activity");
+        Intent intent = new Intent(this, Main2Activity.class);
         intent.putExtra("haskewen", reply.optString(2));
         startActivity(intent);
         finish();

@@ -35,7 +35,7 @@ public class StartApp {
         // Runs the main looper (HTTP replies arrive on it) and launches what the top activity starts.
         for (int i = 0; i < 400; i++) {
             Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Intent next = Shadows.shadowOf(top).getNextStartedActivity();
             if (next != null) {
                 try {
