@@ -1,0 +1,242 @@
+package com.brineria.gzyydcall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brineria.gzyydcall.alipay.PayDemoActivity;
+import com.brineria.gzyydcall.application.MyApplication;
+import com.brineria.gzyydcall.word.WordActivity3;
+import com.brineria.gzyydcall.word.WordList2Activity;
+import com.brineria.gzyydcall.word.WordListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ui.course.BaseFragment;
+import app.ui.course.CourseHomeFragment;
+import app.ui.course.FavWordFragment;
+import app.ui.course.GameHomeFragment;
+import app.ui.course.UiUtil;
+import app.ui.course.UserCenterFragment;
+import app.ui.course.WordHomeFragment;
+import app.ui.course.WordHomeFragment2;
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        MyApplication.getInstance().resetSession();
+    }
+
+    /** Runs the main looper, letting time pass, until the condition holds (HTTP replies arrive on it). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs in from the start and opens the home screen that the login starts, its units loaded. */
+    private Main2Activity home() throws InterruptedException {
+        Intent next = shadowOf(LoginActivityTest.login()).getNextStartedActivity();
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, next).setup().get();
+        waitFor(() -> wordTab(home).gridView.getAdapter() != null);
+        return home;
+    }
+
+    private int bookUnits(int book) {
+        int units = 0;
+        for (Object u : server.table("units")) {
+            units += ((JSONObject) u).getIntValue("book_id") == book ? 1 : 0;
+        }
+        return units;
+    }
+
+    /** Taps a tab; the fragment transaction it commits runs on the main looper. */
+    private static void tap(View tab) {
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static WordHomeFragment2 wordTab(FragmentActivity home) {
+        return (WordHomeFragment2) shown(home);
+    }
+
+    /** The one tab fragment that is not hidden. */
+    private static Fragment shown(FragmentActivity home) {
+        Fragment shown = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseFragment && !f.isHidden()) {
+                assertEquals(null, shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void afterLoginTheHomeShowsTheBooksUnitsAndEachTabOnTap() throws Exception {
+        Main2Activity home = home();
+        assertEquals(View.VISIBLE, home.kyu_kewen.getVisibility());
+        assertEquals(bookUnits(1), wordTab(home).gridView.getAdapter().getCount());
+
+        tap(home.kyu_kewen);
+        assertTrue(shown(home) instanceof CourseHomeFragment);
+        tap(home.kyu_game);
+        assertTrue(shown(home) instanceof GameHomeFragment);
+        tap(home.kyu_scj);
+        assertTrue(shown(home) instanceof FavWordFragment);
+        tap(home.kyu_my);
+        assertTrue(shown(home) instanceof UserCenterFragment);
+        assertEquals(home.getResources().getColor(R.color.kyu_tab_choose), home.kyu_my_tv.getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.kyu_tab_unchoose), home.kyu_word_tv.getCurrentTextColor());
+        tap(home.kyu_word);
+        assertTrue(shown(home) instanceof WordHomeFragment2);
+    }
+
+    @Test
+    public void theCourseTabIsHiddenForABookWithoutTexts() {
+        Intent intent = new Intent(MyApplication.getInstance(), Main2Activity.class).putExtra("haskewen", "0");
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
+        assertEquals(View.GONE, home.kyu_kewen.getVisibility());
+    }
+
+    @Test
+    public void aLockedUnitOpensThePaymentAndTheFirstItsWordList() throws Exception {
+        Main2Activity home = home();
+        ListAdapter units = wordTab(home).gridView.getAdapter();
+        units.getView(1, null, wordTab(home).gridView).performClick();
+        assertEquals(PayDemoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        units.getView(0, null, wordTab(home).gridView).performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(WordListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("unit_id"));
+    }
+
+    @Test
+    public void aSearchOpensTheWordAndAMissingWordIsToldOf() throws Exception {
+        Main2Activity home = home();
+        WordHomeFragment2 word = wordTab(home);
+        word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("Pencil");
+        word.getView().findViewById(R.id.right_ll).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(WordActivity3.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UiUtil.wordListJson.contains("\"word\":\"pencil\""));
+
+        word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
+        word.getView().findViewById(R.id.right_ll).performClick();
+        waitFor(() -> "没有查询到您的单词！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRemovedFavouriteLeavesTheListWhenTheServerConfirms() throws Exception {
+        Main2Activity home = home();
+        String user = String.valueOf(MyApplication.appState.pageIndex);
+        for (int word = 1; word <= 2; word++) {
+            server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(word))
+                    .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", word));
+        }
+        tap(home.kyu_scj);
+        FavWordFragment fav = (FavWordFragment) shown(home);
+        waitFor(() -> fav.wordArrayList.size() == 2);
+        assertEquals("pencil", fav.wordArrayList.get(0).getWord());
+
+        fav.lf_ll.performClick();
+        fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
+        assertEquals(2, fav.wordArrayList.size());
+        waitFor(() -> fav.wordArrayList.size() == 1);
+        assertEquals("ruler", fav.wordArrayList.get(0).getWord());
+        assertEquals(1, fav.listview.getAdapter().getCount());
+        assertEquals("1", server.find("favorites", "user_id", user).getString("word_id"));
+    }
+
+    @Test
+    public void aPortalUserGetsUnitsWordsAndTheWordBookFromThePortal() throws Exception {
+        server.table("users").add(new JSONObject().fluentPut("id", 3001 + server.table("users").size())
+                .fluentPut("deviceid", MyApplication.getInstance().deviceId).fluentPut("book_id", 1).fluentPut("portal", 1));
+        Main2Activity home = home();
+        assertTrue(MyApplication.appState.isLoaded);
+        assertEquals(bookUnits(1), wordTab(home).gridView.getAdapter().getCount());
+        WordHomeFragment2 word = wordTab(home);
+        word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("ruler");
+        word.getView().findViewById(R.id.right_ll).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue(UiUtil.wordListJson.contains("\"word\":\"ruler\""));
+
+        String user = String.valueOf(MyApplication.appState.pageIndex);
+        server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", "3")
+                .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", 1));
+        tap(home.kyu_scj);
+        FavWordFragment fav = (FavWordFragment) shown(home);
+        waitFor(() -> fav.wordArrayList.size() == 1);
+        fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
+        waitFor(() -> fav.wordArrayList.isEmpty());
+        assertEquals(null, server.find("favorites", "user_id", user));
+    }
+
+    @Test
+    public void theOtherWordHomeShowsUnitsAdsAndItsLocksAndSearches() throws Exception {
+        server.table("users").add(new JSONObject().fluentPut("id", 3001 + server.table("users").size())
+                .fluentPut("deviceid", MyApplication.getInstance().deviceId).fluentPut("book_id", 1).fluentPut("portal", 1));
+        LoginActivityTest.login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WordHomeFragment word = new WordHomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, word).commit();
+        waitFor(() -> word.gridView != null && word.gridView.getAdapter() != null);
+        assertEquals(bookUnits(1), word.gridView.getAdapter().getCount());
+        assertEquals(2, word.getView().<ViewPager>findViewById(R.id.viewPager).getAdapter().getCount());
+
+        word.gridView.getAdapter().getView(1, null, word.gridView).performClick();
+        assertEquals(PayDemoActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        word.gridView.getAdapter().getView(0, null, word.gridView).performClick();
+        assertEquals(WordList2Activity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
+        word.getView().findViewById(R.id.right_ll).performClick();
+        waitFor(() -> "没有查询到您的单词！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void main4SwitchesItsTabs() {
+        Main4Activity home = Robolectric.buildActivity(Main4Activity.class).setup().get();
+        assertTrue(shown(home) instanceof WordHomeFragment2);
+        tap(home.kyu_game);
+        assertTrue(shown(home) instanceof GameHomeFragment);
+        tap(home.kyu_scj);
+        assertTrue(shown(home) instanceof FavWordFragment);
+        tap(home.kyu_my);
+        assertTrue(shown(home) instanceof UserCenterFragment);
+        tap(home.kyu_word);
+        assertTrue(shown(home) instanceof WordHomeFragment2);
+    }
+}
