@@ -17,9 +17,9 @@ import java.util.Set;
 class HomeRoutes {
     static void register(LocalServer s) {
         // [id, unit id, name, book name, title, learned, words, book id, 0, 0, 0, 0, "", ""] per unit
-        // of the user's book (the app sends its user id again under "bookid").
+        // of the book.
         s.v3("/v3/bookdata/wordunit2", (req, r) -> {
-            JSONObject book = userBook(s, req.getString("userid"));
+            JSONObject book = s.find("books", "id", req.getString("bookid"));
             JSONArray rows = new JSONArray();
             for (JSONObject u : units(s, book == null ? null : book.getString("id"))) {
                 String unit = u.getString("id");
@@ -105,12 +105,6 @@ class HomeRoutes {
             }
         }
         return ads;
-    }
-
-    /** The book the user studies, or null. */
-    static JSONObject userBook(LocalServer s, String userId) {
-        JSONObject user = s.find("users", "id", userId);
-        return user == null ? null : s.find("books", "id", user.getString("book_id"));
     }
 
     static List<JSONObject> units(LocalServer s, String bookId) {

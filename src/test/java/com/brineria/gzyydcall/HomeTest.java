@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.application.MyApplication;
+import com.brineria.gzyydcall.book.BookActivity;
 import com.brineria.gzyydcall.word.WordActivity3;
 import com.brineria.gzyydcall.word.WordList2Activity;
 import com.brineria.gzyydcall.word.WordListActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,7 @@ import localserver.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private LocalServer server;
+    private ActivityController<Main2Activity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -69,17 +73,19 @@ public class HomeTest {
     /** Logs in from the start and opens the home screen that the login starts, its units loaded. */
     private Main2Activity home() throws InterruptedException {
         Intent next = shadowOf(LoginActivityTest.login()).getNextStartedActivity();
-        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, next).setup().get();
+        controller = Robolectric.buildActivity(Main2Activity.class, next).setup();
+        Main2Activity home = controller.get();
         waitFor(() -> wordTab(home).gridView.getAdapter() != null);
         return home;
     }
 
-    private int bookUnits(int book) {
-        int units = 0;
-        for (Object u : server.table("units")) {
-            units += ((JSONObject) u).getIntValue("book_id") == book ? 1 : 0;
+    /** How many rows of a server table have the field equal to the value. */
+    private int rows(String table, String field, int value) {
+        int n = 0;
+        for (Object row : server.table(table)) {
+            n += ((JSONObject) row).getIntValue(field) == value ? 1 : 0;
         }
-        return units;
+        return n;
     }
 
     /** Taps a tab; the fragment transaction it commits runs on the main looper. */
@@ -108,7 +114,7 @@ public class HomeTest {
     public void afterLoginTheHomeShowsTheBooksUnitsAndEachTabOnTap() throws Exception {
         Main2Activity home = home();
         assertEquals(View.VISIBLE, home.kyu_kewen.getVisibility());
-        assertEquals(bookUnits(1), wordTab(home).gridView.getAdapter().getCount());
+        assertEquals(rows("units", "book_id", 1), wordTab(home).gridView.getAdapter().getCount());
 
         tap(home.kyu_kewen);
         assertTrue(shown(home) instanceof CourseHomeFragment);
@@ -141,6 +147,35 @@ public class HomeTest {
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(WordListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("1", list.getStringExtra("unit_id"));
+
+        // Back from the unit with a word learned: the unit and the summary show it.
+        server.table("word_scores").add(new JSONObject().fluentPut("user_id", String.valueOf(MyApplication.appState.pageIndex))
+                .fluentPut("unit_id", "1").fluentPut("word_id", "1").fluentPut("readscore", 3));
+        controller.pause().resume();
+        TextView summary = wordTab(home).getView().findViewById(R.id.summary_tv);
+        waitFor(() -> summary.getText().toString().contains("已学1个"));
+        assertEquals("1/" + rows("words", "unit_id", 1), wordTab(home).gridView.getAdapter().getView(0, null, wordTab(home).gridView)
+                .<TextView>findViewById(R.id.tv3).getText().toString());
+    }
+
+    @Test
+    public void anotherBookChosenInTheBookScreenShowsItsUnitsOnReturn() throws Exception {
+        Main2Activity home = home();
+        wordTab(home).getView().findViewById(R.id.back_ll).performClick();
+        Intent choose = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookActivity.class.getName(), choose.getComponent().getClassName());
+        controller.pause();
+        BookActivity books = Robolectric.buildActivity(BookActivity.class, choose).setup().get();
+        waitFor(() -> books.type_lv.getAdapter() != null);
+        books.type_lv.performItemClick(null, 1, 1);
+        waitFor(() -> books.book_lv.getAdapter() != null && books.book_lv.getAdapter().getCount() > 0);
+        books.book_lv.performItemClick(null, 0, 0);
+        waitFor(books::isFinishing);
+
+        controller.resume();
+        waitFor(() -> wordTab(home).gridView.getAdapter().getCount() == rows("units", "book_id", 3));
+        wordTab(home).gridView.getAdapter().getView(0, null, wordTab(home).gridView).performClick();
+        assertEquals(WordList2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -187,7 +222,7 @@ public class HomeTest {
                 .fluentPut("deviceid", MyApplication.getInstance().deviceId).fluentPut("book_id", 1).fluentPut("portal", 1));
         Main2Activity home = home();
         assertTrue(MyApplication.appState.isLoaded);
-        assertEquals(bookUnits(1), wordTab(home).gridView.getAdapter().getCount());
+        assertEquals(rows("units", "book_id", 1), wordTab(home).gridView.getAdapter().getCount());
         WordHomeFragment2 word = wordTab(home);
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("ruler");
         word.getView().findViewById(R.id.right_ll).performClick();
@@ -214,7 +249,7 @@ public class HomeTest {
         WordHomeFragment word = new WordHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, word).commit();
         waitFor(() -> word.gridView != null && word.gridView.getAdapter() != null);
-        assertEquals(bookUnits(1), word.gridView.getAdapter().getCount());
+        assertEquals(rows("units", "book_id", 1), word.gridView.getAdapter().getCount());
         assertEquals(2, word.getView().<ViewPager>findViewById(R.id.viewPager).getAdapter().getCount());
 
         word.gridView.getAdapter().getView(1, null, word.gridView).performClick();
