@@ -1,6 +1,7 @@
 package com.brineria.gzyydcall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,12 @@ public class HomeTest {
         assertEquals(home.getResources().getColor(R.color.kyu_tab_unchoose), home.kyu_word_tv.getCurrentTextColor());
         tap(home.kyu_word);
         assertTrue(shown(home) instanceof WordHomeFragment2);
+
+        home.onBackPressed();
+        assertEquals("再按一次退出" + home.getString(R.string.app_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
