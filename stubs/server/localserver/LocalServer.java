@@ -77,6 +77,8 @@ public class LocalServer {
         BookRoutes.register(this);
         UserRoutes.register(this);
         WordRoutes.register(this);
+        GameRoutes.register(this);
+        CourseRoutes.register(this);
         ExerciseRoutes.register(this);
         HomeRoutes.register(this);
         WordPageRoutes.register(this);
