@@ -80,6 +80,7 @@ public class LocalServer {
         UserRoutes.register(this);
         WordRoutes.register(this);
         ExerciseRoutes.register(this);
+        HomeRoutes.register(this);
         WordPageRoutes.register(this);
         MarketRoutes.register(this);
     }
