@@ -1,13 +1,12 @@
 package com.brineria.gzyydcall;
 
+import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.book.Book;
 import com.brineria.gzyydcall.book.BookActivity;
+import com.brineria.gzyydcall.game.GameUnitListActivity;
 import com.brineria.gzyydcall.user.ReloginActivity;
 import com.brineria.gzyydcall.user.UserOrderActivity;
 
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 import app.common.json.WordSessionHelper;
 import app.storage.AppPrefs;
@@ -64,15 +63,6 @@ public class BookAndPurchaseTest {
         Shadows.shadowOf(LoginActivityTest.login()).getNextStartedActivity();
     }
 
-    /** Runs the main looper, where the HTTP replies arrive, until done. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void choosingABookChangesTheBookTheAppKeeps() throws Exception {
         login(null);
@@ -102,6 +92,10 @@ public class BookAndPurchaseTest {
         waitFor(() -> activity.status_tv.getText().toString().equals("未支付"));
         assertEquals(orders + 2, server.table("orders").size());
         assertNotEquals("1", AppPrefs.getBookStatus(app));
+        GameUnitListActivity units = Robolectric.buildActivity(GameUnitListActivity.class).setup().get();
+        waitFor(() -> units.gridView.getAdapter() != null);
+        units.gridView.getAdapter().getView(1, null, units.gridView).performClick();
+        assertEquals(PayDemoActivity.class.getName(), Shadows.shadowOf(units).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.brineria.gzyydcall;
 
 import static com.brineria.gzyydcall.BookAndPurchaseTest.login;
-import static com.brineria.gzyydcall.BookAndPurchaseTest.waitFor;
+import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
