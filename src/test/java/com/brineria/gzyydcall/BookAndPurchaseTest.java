@@ -130,6 +130,23 @@ public class BookAndPurchaseTest {
 
     @Test
     public void theDialogLogsInWithAPickedRecordAndRefusesOneOfAnotherDevice() throws Exception {
+        // The test's own pay records: user 1002's purchase on this device, and one of user 1001 bound
+        // to another device.
+        JSONObject own = new JSONObject().fluentPut("id", "1").fluentPut("user_id", "1002").fluentPut("book_id", "2")
+                .fluentPut("time", "2024-09-01 10:12:30").fluentPut("device_id", "demo-device-0001").fluentPut("level", "1");
+        JSONObject other = new JSONObject().fluentPut("id", "2").fluentPut("user_id", "1001").fluentPut("book_id", "4")
+                .fluentPut("time", "2024-10-08 19:05:11").fluentPut("device_id", "demo-device-0009").fluentPut("level", "2");
+        server.table("pays").add(own);
+        server.table("pays").add(other);
+        try {
+            relogin();
+        } finally {
+            server.table("pays").remove(own);
+            server.table("pays").remove(other);
+        }
+    }
+
+    private void relogin() throws Exception {
         login("demo-device-0001");
         ReloginActivity activity = Robolectric.buildActivity(ReloginActivity.class).setup().get();
         waitFor(() -> activity.selectUserDialog != null);
