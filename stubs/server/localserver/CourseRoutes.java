@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's back end (see LocalServer.java).
 package localserver;
 
 import com.alibaba.fastjson.JSONArray;
