@@ -1,5 +1,6 @@
 package com.brineria.gzyydcall.exs;
 
+import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import base.QuestionFragment;
 import common.ExerciseData;
@@ -70,14 +70,6 @@ public class ExerciseTest {
             list.add(item);
         }
         return list;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static QuestionFragment page(ActivityExercise activity, int i) {
