@@ -19,7 +19,6 @@ public class Fragment {
     View mView;
     int mContainerId;
     String mTag;
-    Bundle mArguments;
     boolean mAdded, mDetached, mHidden;
     boolean mUserVisibleHint = true;
 
@@ -63,29 +62,12 @@ public class Fragment {
         return mTag;
     }
 
-    public void setArguments(Bundle args) {
-        mArguments = args;
-    }
-
-    public final Bundle getArguments() {
-        return mArguments;
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
     }
 
     public final boolean isHidden() {
         return mHidden;
-    }
-
-    public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
     }
 
     public final FragmentManager getChildFragmentManager() {

@@ -33,12 +33,11 @@ public class ViewPager extends ViewGroup {
     }
 
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
-    private final ArrayList<OnPageChangeListener> mListeners = new ArrayList<>();
     private OnPageChangeListener mOnPageChangeListener;
     private PageTransformer mPageTransformer;
     private PagerAdapter mAdapter;
     private int mCurItem;
-    private int mOffscreenPageLimit = 1;
+    private final int mOffscreenPageLimit = 1;
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private boolean mDragging;
@@ -93,27 +92,16 @@ public class ViewPager extends ViewGroup {
         scrollTo(item * getWidth(), 0);
         if (changed) {
             if (mOnPageChangeListener != null) mOnPageChangeListener.onPageSelected(item);
-            for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageSelected(item);
         }
         if (mOnPageChangeListener != null) mOnPageChangeListener.onPageScrolled(item, 0, 0);
-        for (OnPageChangeListener l : new ArrayList<>(mListeners)) l.onPageScrolled(item, 0, 0);
     }
 
     public int getCurrentItem() {
         return mCurItem;
     }
 
-    public void setOffscreenPageLimit(int limit) {
-        mOffscreenPageLimit = Math.max(1, limit);
-        populate();
-    }
-
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListener = listener;
-    }
-
-    public void addOnPageChangeListener(OnPageChangeListener listener) {
-        mListeners.add(listener);
     }
 
     public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {

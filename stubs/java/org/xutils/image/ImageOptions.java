@@ -6,7 +6,6 @@ import android.widget.ImageView;
 public class ImageOptions {
     private int width;
     private int height;
-    private int radius;
     private ImageView.ScaleType imageScaleType;
     private int loadingDrawableId;
     private int failureDrawableId;
@@ -17,11 +16,6 @@ public class ImageOptions {
 
     public int getHeight() {
         return height;
-    }
-
-    /** Stored only: the corners are not rounded here. */
-    public int getRadius() {
-        return radius;
     }
 
     public ImageView.ScaleType getImageScaleType() {
@@ -45,8 +39,8 @@ public class ImageOptions {
             return this;
         }
 
+        /** The corners are not rounded here. */
         public Builder setRadius(int radius) {
-            options.radius = radius;
             return this;
         }
 
