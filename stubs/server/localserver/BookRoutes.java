@@ -1,12 +1,12 @@
 // Part of the stand-in for the app's back end (see LocalServer.java).
 package localserver;
 
+import static localserver.LocalServer.of;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -96,10 +96,6 @@ class BookRoutes {
         s.portal("/index.php/api/queryorder3", form -> tradePaid(s, form.get("out_trade_no"))
                 ? new JSONObject().fluentPut("out_trade_no", form.get("out_trade_no")).fluentPut("status", "1").toJSONString()
                 : new JSONObject().fluentPut("error", "订单未支付").toJSONString());
-    }
-
-    static JSONArray of(Object... values) {
-        return new JSONArray(new ArrayList<>(Arrays.asList(values)));
     }
 
     /** A book as the app's lists read it: [id, name, grade, semester, booktype]. */

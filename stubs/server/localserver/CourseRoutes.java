@@ -12,7 +12,7 @@ class CourseRoutes {
     static void register(LocalServer s) {
         s.portal("/index.php/get_nce/get_diandu_sections", form -> {
             JSONArray units = new JSONArray();
-            for (JSONObject u : GameRoutes.units(s, form.get("book_id"))) {
+            for (JSONObject u : s.units(form.get("book_id"))) {
                 units.add(new JSONObject().fluentPut("bookId", u.getIntValue("book_id")).fluentPut("unitId", u.getIntValue("id"))
                         .fluentPut("name", u.getString("uname") + " " + u.getString("name")));
             }
@@ -23,12 +23,12 @@ class CourseRoutes {
         s.v3("/v3/bookdata/textbookunit", (req, r) -> {
             JSONArray rows = new JSONArray();
             int index = 0;
-            for (JSONObject u : GameRoutes.units(s, req.getString("bookid"))) {
+            for (JSONObject u : s.units(req.getString("bookid"))) {
                 int count = 0;
                 for (Object o : s.table("sentences")) {
                     count += ((JSONObject) o).getString("unit_id").equals(u.getString("id")) ? 1 : 0;
                 }
-                rows.add(GameRoutes.of(u.getIntValue("id"), u.getString("uname"), u.getString("name"), String.valueOf(++index), count,
+                rows.add(LocalServer.of(u.getIntValue("id"), u.getString("uname"), u.getString("name"), String.valueOf(++index), count,
                         u.getString("icon"), ""));
             }
             return rows;
@@ -43,10 +43,10 @@ class CourseRoutes {
                     continue;
                 }
                 if (section == null || !section.getString(0).equals(t.getString("section"))) {
-                    section = GameRoutes.of(t.getString("section"), t.getString("subtitle"), new JSONArray());
+                    section = LocalServer.of(t.getString("section"), t.getString("subtitle"), new JSONArray());
                     rows.add(section);
                 }
-                section.getJSONArray(2).add(GameRoutes.of(t.getString("id"), t.getString("text"), t.getString("translation"),
+                section.getJSONArray(2).add(LocalServer.of(t.getString("id"), t.getString("text"), t.getString("translation"),
                         "http://media.example/upload/kewen/mp3/" + t.getString("id") + ".mp3", t.getIntValue("scored")));
             }
             return rows;

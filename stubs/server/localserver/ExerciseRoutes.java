@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's back end (see LocalServer.java).
 package localserver;
 
+import static localserver.LocalServer.of;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +38,7 @@ class ExerciseRoutes {
             }
             JSONArray rows = new JSONArray();
             for (JSONObject t : userTests(s, req.getString("usercode"))) {
-                rows.add(row(t.getIntValue("id"), t.getString("addtime"), 0, t.getIntValue("score"), t.getString("name")));
+                rows.add(of(t.getIntValue("id"), t.getString("addtime"), 0, t.getIntValue("score"), t.getString("name")));
             }
             return rows;
         });
@@ -54,7 +56,7 @@ class ExerciseRoutes {
                 JSONObject answer = (JSONObject) o;
                 JSONObject q = s.find("questions", "id", answer.getString("id"));
                 int right = answer.getIntValue("if_right");
-                rows.add(row(q.getIntValue("id"), q.getIntValue("type"), q.getString("title"), q.getString("options"),
+                rows.add(of(q.getIntValue("id"), q.getIntValue("type"), q.getString("title"), q.getString("options"),
                         q.getString("audio"), q.getString("picture"), q.getString("total_title"), q.getString("video"),
                         q.getString("answer"), q.getString("suffix"), q.getString("explain"),
                         right, 1, answer.getString("answer"), right, right));
@@ -64,7 +66,7 @@ class ExerciseRoutes {
         s.v3("/v3/exercise/testhistory", (req, request) -> {
             JSONArray rows = new JSONArray();
             for (JSONObject t : userTests(s, req.getString("usercode"))) {
-                rows.add(row(t.getIntValue("id"), t.getString("name"), t.getIntValue("score"), t.getIntValue("timespan"),
+                rows.add(of(t.getIntValue("id"), t.getString("name"), t.getIntValue("score"), t.getIntValue("timespan"),
                         t.getString("addtime")));
             }
             return rows;
@@ -78,10 +80,6 @@ class ExerciseRoutes {
         if (add) {
             book.add(new JSONObject().fluentPut("userid", userId).fluentPut("exerciseid", exerciseId));
         }
-    }
-
-    static JSONArray row(Object... values) {
-        return new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(values)));
     }
 
     /** The user's tests, newest first. */

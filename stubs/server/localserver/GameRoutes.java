@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's back end (see LocalServer.java).
 package localserver;
 
+import static localserver.LocalServer.of;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -13,7 +15,7 @@ class GameRoutes {
         // The book's units with their word count and the words the user has scored ("word_scores").
         s.portal("/index.php/api/units", form -> {
             JSONArray units = new JSONArray();
-            for (JSONObject u : units(s, form.get("book_id"))) {
+            for (JSONObject u : s.units(form.get("book_id"))) {
                 int words = 0;
                 int learned = 0;
                 for (Object o : s.table("words")) {
@@ -35,7 +37,7 @@ class GameRoutes {
             JSONObject book = s.find("books", "id", req.getString("bookid"));
             JSONArray rows = new JSONArray();
             int index = 0;
-            for (JSONObject u : units(s, req.getString("bookid"))) {
+            for (JSONObject u : s.units(req.getString("bookid"))) {
                 rows.add(of(u.getIntValue("id"), u.getIntValue("book_id"), u.getString("uname") + " " + u.getString("name"),
                         book == null ? "" : book.getString("grade"), index++, 0));
             }
@@ -52,21 +54,5 @@ class GameRoutes {
             }
             return rows;
         });
-    }
-
-    /** The units of a book, in the table's order. */
-    static java.util.List<JSONObject> units(LocalServer s, String bookId) {
-        java.util.List<JSONObject> units = new java.util.ArrayList<>();
-        for (Object o : s.table("units")) {
-            JSONObject u = (JSONObject) o;
-            if (u.getString("book_id").equals(bookId)) {
-                units.add(u);
-            }
-        }
-        return units;
-    }
-
-    static JSONArray of(Object... values) {
-        return new JSONArray(new java.util.ArrayList<>(java.util.Arrays.asList(values)));
     }
 }

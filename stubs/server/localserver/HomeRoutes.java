@@ -1,11 +1,12 @@
 // Part of the stand-in for the app's back end (see LocalServer.java).
 package localserver;
 
+import static localserver.LocalServer.of;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -22,7 +23,7 @@ class HomeRoutes {
         s.v3("/v3/bookdata/wordunit2", (req, r) -> {
             JSONObject book = s.find("books", "id", req.getString("bookid"));
             JSONArray rows = new JSONArray();
-            for (JSONObject u : units(s, book == null ? null : book.getString("id"))) {
+            for (JSONObject u : s.units(book == null ? null : book.getString("id"))) {
                 String unit = u.getString("id");
                 rows.add(of(u.getIntValue("id"), u.getIntValue("id"), u.getString("uname") + " " + u.getString("name"), book.getString("name"),
                         u.getString("name"), learned(s, req.getString("userid"), unit), words(s, unit).size(),
@@ -53,7 +54,6 @@ class HomeRoutes {
                     w.getString("meaning"), "", "", 0, 0, "", studied ? 1 : 0, req.getIntValue("userid"),
                     w.getString("sentence_meaning"), w.getString("sentence"), "", studied ? 1 : 0));
         });
-        s.portal("/index.php/api/ads", form -> ads(s, form.get("appid"), true).toJSONString());
         s.portal("/index.php/api/user_word_list", form -> {
             List<JSONObject> favs = favorites(s, form.get("user_id"), form.get("book_id"));
             int page = Integer.parseInt(form.get("page"));
@@ -88,10 +88,6 @@ class HomeRoutes {
         });
     }
 
-    static JSONArray of(Object... values) {
-        return new JSONArray(new ArrayList<>(Arrays.asList(values)));
-    }
-
     /**
      * The app's ads: as the portal gives them (the ads' fields) or as the v3 login gives them, rows
      * [image file, link, ad type, order, url].
@@ -106,16 +102,6 @@ class HomeRoutes {
             }
         }
         return ads;
-    }
-
-    static List<JSONObject> units(LocalServer s, String bookId) {
-        List<JSONObject> units = new ArrayList<>();
-        for (Object o : s.table("units")) {
-            if (((JSONObject) o).getString("book_id").equals(bookId)) {
-                units.add((JSONObject) o);
-            }
-        }
-        return units;
     }
 
     static List<JSONObject> words(LocalServer s, String unitId) {

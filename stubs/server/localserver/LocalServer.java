@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's back end (the portal API, the signed v3 API and the media hosts), which
- * can't be reached here. It runs in-process on a free loopback port and works from the data file
- * data.json and from what the app sends. The system property "gzyydcall.server" (see README)
+ * can't be reached here. It runs in-process on a free loopback port and works from the tables in
+ * data/*.json and from what the app sends. The system property "gzyydcall.server" (see README)
  * points the app's HTTP layer at it.
  */
 package localserver;
@@ -20,7 +20,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -133,6 +136,22 @@ public class LocalServer {
             }
         }
         return null;
+    }
+
+    /** The units of a book, in the table's order. */
+    List<JSONObject> units(String bookId) {
+        List<JSONObject> units = new ArrayList<>();
+        for (Object o : table("units")) {
+            if (((JSONObject) o).getString("book_id").equals(bookId)) {
+                units.add((JSONObject) o);
+            }
+        }
+        return units;
+    }
+
+    /** A JSON array of the values, as the replies' rows carry them. */
+    static JSONArray of(Object... values) {
+        return new JSONArray(new ArrayList<>(Arrays.asList(values)));
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -26,7 +26,7 @@ class UserRoutes {
                 JSONObject p = (JSONObject) o;
                 if (p.getString("user_id").equals(req.getString("userid")) || p.getString("device_id").equals(device)) {
                     JSONObject b = s.find("books", "id", p.getString("book_id"));
-                    rows.add(BookRoutes.of(p.getIntValue("id"), p.getIntValue("user_id"), p.getIntValue("book_id"),
+                    rows.add(LocalServer.of(p.getIntValue("id"), p.getIntValue("user_id"), p.getIntValue("book_id"),
                             b == null ? "" : b.getString("name"), b == null ? "" : b.getString("grade"),
                             p.getString("time"), p.getString("device_id"), p.getIntValue("level")));
                 }
@@ -45,7 +45,7 @@ class UserRoutes {
         });
         s.v3("/v3/Ufiles/gethtml", (req, r) -> {
             JSONObject page = s.find("html_pages", "filename", req.getString("filename"));
-            return page == null ? LocalServer.Reply.refuse("没有这个页面。") : BookRoutes.of(page.getString("html"));
+            return page == null ? LocalServer.Reply.refuse("没有这个页面。") : LocalServer.of(page.getString("html"));
         });
     }
 }

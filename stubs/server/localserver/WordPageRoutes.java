@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The word pages' endpoints: similar-word groups and analyses, task scores, favourites (the table
- * `favorites`, shared with the word book), pronunciation scoring and the TTS token.
+ * `favorites`, shared with the word book) and pronunciation scoring.
  */
 public class WordPageRoutes {
     static void register(LocalServer s) {
@@ -54,7 +54,6 @@ public class WordPageRoutes {
         });
         s.portal("/index.php/api/stt", form -> "{\"code\":0,\"score\":" + audioScore(form.get("audio").getBytes(StandardCharsets.ISO_8859_1), form.get("text")) + "}");
         s.v3("/v3/Ufiles/audioscore", (req, r) -> new JSONArray(java.util.List.of(audioScore(r.file, r.fileText))));
-        s.portal("/index.php/api/get_baidu_access_token", form -> "{\"access_token\":\"local-tts-token\",\"expires_in\":2592000}");
     }
 
     /** The score row of a user's word (table word_scores), made on first use. */
