@@ -1,6 +1,7 @@
 package com.brineria.gzyydcall.user;
 
 import app.lib.qrcode.QrCodeGenerator;
+import app.storage.DimenUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +42,6 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.http.HttpConcurrentFetcher;
-import com.brineria.gzyydcall.util.DisplayUtil;
 import com.brineria.gzyydcall.util.FileDownloader;
 import com.brineria.gzyydcall.util.ShareUtil;
 import com.brineria.gzyydcall.util.UpdateAppManager;
@@ -380,7 +380,7 @@ public class AppMarketActivity extends BaseActivity
                     @Override
                     public void onLoaded(Bitmap bitmap, final int position) {
                         // No bitmap is set once the activity is no longer alive.
-                        if (!ShareUtil.isActivityAlive(AppMarketActivity.this)) return;
+                        if (!AppMarketActivity.this.isActivityValid()) return;
 
                         holderRef.iconView.setImageBitmap(bitmap);
                     }
@@ -402,7 +402,7 @@ public class AppMarketActivity extends BaseActivity
                     holderRef.qrView.setText("扫码下载（点击放大）");
                     // The QR side length is the label width minus 24 dp. For example, 600 px at
                     // density 2 gives 600 − 48 = 552 px.
-                    int dp = holderRef.qrView.getWidth() - DisplayUtil.dp2px(AppMarketActivity.this, 24.0F);
+                    int dp = holderRef.qrView.getWidth() - DimenUtil.dp2px(AppMarketActivity.this, 24.0F);
                     final Bitmap qr = QrCodeGenerator.createQrCode("https://app.market.example/Ufiles/wxlink?appid=com.brineria.gzyydcall&source=com.brineria.gzyydcall", dp, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
                     final Drawable drawable = new BitmapDrawable(getResources(), qr);
                     // setCompoundDrawables draws nothing without explicit bounds, so the square

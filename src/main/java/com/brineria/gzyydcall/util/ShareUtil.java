@@ -5,10 +5,6 @@ import android.content.Intent;
 
 public class ShareUtil {
 
-    public static boolean isActivityAlive(Activity activity) {
-        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
     /**
      * 通过系统分享推荐应用（文本）
      */
