@@ -1,5 +1,6 @@
 package com.brineria.gzyydcall;
 
+import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import app.ui.course.BaseFragment;
 import app.ui.course.CourseHomeFragment;
 import app.ui.course.FavWordFragment;
@@ -60,15 +58,6 @@ public class HomeTest {
     @After
     public void tearDown() {
         MyApplication.getInstance().resetSession();
-    }
-
-    /** Runs the main looper, letting time pass, until the condition holds (HTTP replies arrive on it). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Logs in from the start and opens the home screen that the login starts, its units loaded. */

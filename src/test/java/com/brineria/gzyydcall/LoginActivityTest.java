@@ -1,10 +1,8 @@
 package com.brineria.gzyydcall;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.brineria.gzyydcall.application.MyApplication;
 
@@ -32,11 +30,7 @@ public class LoginActivityTest {
     /** Starts the LAUNCHER and runs the main looper until it has logged in and finished. */
     static LoginActivity login() throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(activity.isFinishing());
+        MainLooper.waitFor(activity::isFinishing);
         return activity;
     }
 

@@ -9,12 +9,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brineria.gzyydcall.MainLooper;
 import com.brineria.gzyydcall.R;
 
 import org.junit.Before;
@@ -71,10 +71,7 @@ public class AppMarketActivityTest {
     private AppMarketActivity market() throws InterruptedException {
         AppMarketActivity activity = Robolectric.buildActivity(AppMarketActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.app_list);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.waitFor(() -> list.getAdapter() != null);
         return activity;
     }
 

@@ -1,7 +1,6 @@
 package com.brineria.gzyydcall.word;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.LoginActivity;
+import com.brineria.gzyydcall.MainLooper;
 import com.brineria.gzyydcall.application.MyApplication;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
@@ -45,19 +44,11 @@ public class WordListActivityTest {
         MyApplication.getInstance().resetSession();
     }
 
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Logs this device in; portal 1 makes its user a portal user (qn_words), 0 a v3 user (wordlist3). */
     private String login(int portal) throws InterruptedException {
         for (int i = 0; i < 2; i++) {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            idleUntil(login::isFinishing);
+            MainLooper.waitFor(login::isFinishing);
             server.find("users", "id", AppPrefs.getUserId(MyApplication.getInstance())).put("portal", portal);
         }
         return AppPrefs.getUserId(MyApplication.getInstance());
@@ -68,7 +59,7 @@ public class WordListActivityTest {
         intent.putExtra("book_id", "1").putExtra("unit_id", "1").putExtra("unit_name", "Unit 1");
         T activity = Robolectric.buildActivity(list, intent).setup().get();
         ListView listview = activity.findViewById(com.brineria.gzyydcall.R.id.listview);
-        idleUntil(() -> listview.getAdapter() != null && listview.getAdapter().getCount() == 10);
+        MainLooper.waitFor(() -> listview.getAdapter() != null && listview.getAdapter().getCount() == 10);
         return activity;
     }
 
