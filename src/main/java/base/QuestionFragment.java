@@ -61,7 +61,12 @@ public class QuestionFragment extends Fragment {
         if (title.length > 1 && !title[1].isEmpty()) {
             View play = view.findViewById(R.id.question_play);
             play.setVisibility(View.VISIBLE);
-            play.setOnClickListener(v -> play(title[1]));
+            play.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    play(title[1]);
+                }
+            });
         }
         buildAnswer((LinearLayout) view.findViewById(R.id.question_answer));
         if (review) {
@@ -101,7 +106,12 @@ public class QuestionFragment extends Fragment {
             }
             player = new MediaPlayer();
             player.setDataSource(MyApplication.getProxy().getProxyUrl(url));
-            player.setOnPreparedListener(MediaPlayer::start);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();

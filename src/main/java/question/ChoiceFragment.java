@@ -1,5 +1,6 @@
 package question;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -29,7 +30,12 @@ public class ChoiceFragment extends QuestionFragment {
             button.setText(picture ? letter : letter + ". " + options[i]);
             button.setChecked(letter.equals(item.getUserAnswer()));
             button.setEnabled(!review);
-            button.setOnClickListener(v -> answer(letter));
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    answer(letter);
+                }
+            });
             group.addView(button);
             if (picture) {
                 ImageView image = new ImageView(getContext());

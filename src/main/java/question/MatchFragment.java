@@ -57,9 +57,12 @@ public class MatchFragment extends QuestionFragment {
                     chosen[row] = letter;
                 }
                 button.setEnabled(!review);
-                button.setOnClickListener(v -> {
-                    chosen[row] = letter;
-                    answer(Arrays.asList(chosen).contains(null) ? null : TextUtils.join("", chosen));
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        chosen[row] = letter;
+                        answer(Arrays.asList(chosen).contains(null) ? null : TextUtils.join("", chosen));
+                    }
                 });
                 group.addView(button);
             }

@@ -1,6 +1,7 @@
 package question;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -36,11 +37,14 @@ public class SortFragment extends QuestionFragment {
             final Button button = new Button(getContext());
             button.setText(word);
             button.setEnabled(!review && !done);
-            button.setOnClickListener(v -> {
-                button.setEnabled(false);
-                picked.add(word);
-                sentence.setText(TextUtils.join(" ", picked));
-                answer(picked.size() == words.length ? sentence.getText().toString() : null);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    button.setEnabled(false);
+                    picked.add(word);
+                    sentence.setText(TextUtils.join(" ", picked));
+                    answer(picked.size() == words.length ? sentence.getText().toString() : null);
+                }
             });
             buttons.add(button);
             grid.addView(button);
@@ -49,13 +53,16 @@ public class SortFragment extends QuestionFragment {
         Button reset = new Button(getContext());
         reset.setText("重新排序");
         reset.setEnabled(!review);
-        reset.setOnClickListener(v -> {
-            picked.clear();
-            sentence.setText("");
-            for (Button b : buttons) {
-                b.setEnabled(true);
+        reset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                picked.clear();
+                sentence.setText("");
+                for (Button b : buttons) {
+                    b.setEnabled(true);
+                }
+                answer(null);
             }
-            answer(null);
         });
         layout.addView(reset);
     }

@@ -15,9 +15,12 @@ public class WordType1Fragment extends WordTypeFragment {
         for (int i = 0; i < options.length; i++) {
             String letter = String.valueOf((char) ('A' + i));
             View view = optionView(letter, options[i]);
-            view.setOnClickListener(v -> {
-                mark(v, letter.equals(exercise.getAnswer()));
-                answer(letter.equals(exercise.getAnswer()));
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mark(v, letter.equals(exercise.getAnswer()));
+                    answer(letter.equals(exercise.getAnswer()));
+                }
             });
             options_ll.addView(view);
         }

@@ -54,31 +54,45 @@ public class WordType3Fragment extends WordTypeFragment {
         for (String word : words) {
             TextView view = button(word);
             view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-            view.setOnClickListener(v -> {
-                placed.add(word);
-                v.setEnabled(false);
-                TextView slot = new TextView(getContext());
-                slot.setText(word + " ");
-                slot.setTextSize(20);
-                iflowlayout.addView(slot);
-                if (placed.size() == words.length) {
-                    answer(String.join(" ", placed).equals(exercise.getAnswer()));
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    placed.add(word);
+                    v.setEnabled(false);
+                    TextView slot = new TextView(getContext());
+                    slot.setText(word + " ");
+                    slot.setTextSize(20);
+                    iflowlayout.addView(slot);
+                    if (placed.size() == words.length) {
+                        answer(String.join(" ", placed).equals(exercise.getAnswer()));
+                    }
                 }
             });
             flowlayout.addView(view);
         }
-        clear_bt.setOnClickListener(v -> {
-            placed.clear();
-            iflowlayout.removeAllViews();
-            for (int i = 0; i < flowlayout.getChildCount(); i++) {
-                flowlayout.getChildAt(i).setEnabled(true);
+        clear_bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                placed.clear();
+                iflowlayout.removeAllViews();
+                for (int i = 0; i < flowlayout.getChildCount(); i++) {
+                    flowlayout.getChildAt(i).setEnabled(true);
+                }
+                result_tv.setText("");
             }
-            result_tv.setText("");
         });
-        word_ts_bt.setOnClickListener(v -> {
-            tish_tv.setText(exercise.getAnswer());
-            tish_tv.setVisibility(View.VISIBLE);
-            new Handler(Looper.getMainLooper()).postDelayed(() -> tish_tv.setVisibility(View.GONE), 3000);
+        word_ts_bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tish_tv.setText(exercise.getAnswer());
+                tish_tv.setVisibility(View.VISIBLE);
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        tish_tv.setVisibility(View.GONE);
+                    }
+                }, 3000);
+            }
         });
     }
 }

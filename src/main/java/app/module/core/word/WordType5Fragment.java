@@ -28,9 +28,12 @@ public class WordType5Fragment extends WordTypeFragment {
         List<String> rights = new ArrayList<>();
         for (String pair : pairs) {
             View left = leftView(pair.split("\\|")[0]);
-            left.setOnClickListener(v -> {
-                selected = v;
-                selectedPair = pair;
+            left.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selected = v;
+                    selectedPair = pair;
+                }
             });
             left_ll.addView(left);
             rights.add(pair.split("\\|")[1]);
@@ -38,24 +41,27 @@ public class WordType5Fragment extends WordTypeFragment {
         Collections.shuffle(rights);
         for (String right : rights) {
             View view = button(right);
-            view.setOnClickListener(v -> {
-                if (selected == null) {
-                    return;
-                }
-                boolean ok = selectedPair.split("\\|")[1].equals(right);
-                mark(v, ok);
-                mark(selected, ok);
-                if (ok) {
-                    v.setEnabled(false);
-                    selected.setEnabled(false);
-                    matched++;
-                } else {
-                    wrong = true;
-                    playErrorAudio();
-                }
-                selected = null;
-                if (matched == pairs.length) {
-                    answer(!wrong);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (selected == null) {
+                        return;
+                    }
+                    boolean ok = selectedPair.split("\\|")[1].equals(right);
+                    mark(v, ok);
+                    mark(selected, ok);
+                    if (ok) {
+                        v.setEnabled(false);
+                        selected.setEnabled(false);
+                        matched++;
+                    } else {
+                        wrong = true;
+                        playErrorAudio();
+                    }
+                    selected = null;
+                    if (matched == pairs.length) {
+                        answer(!wrong);
+                    }
                 }
             });
             right_ll.addView(view);

@@ -94,8 +94,18 @@ public abstract class WordTypeFragment extends BaseFragment {
 
     @Override
     public void setListener() {
-        lf_ll.setOnClickListener(v -> getActivity().finish());
-        play_iv.setOnClickListener(v -> play());
+        lf_ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        play_iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                play();
+            }
+        });
     }
 
     /** Shows right or wrong (with the right answer and the explanation) and plays its sound. */
@@ -132,7 +142,12 @@ public abstract class WordTypeFragment extends BaseFragment {
     public void play() {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
         }
         mediaPlayer.reset();
         try {

@@ -46,17 +46,30 @@ public class FileDownloader {
     }
 
     public void download(final String url, final String dir, final String fileName) {
-        executor.execute(() -> fetch(url, new File(dir, fileName)));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                fetch(url, new File(dir, fileName));
+            }
+        });
     }
 
     /** The position is not known here; -1 is passed. */
     public void loadImage(final String url, final String dir, final String fileName, final ImageCallback callback) {
-        executor.execute(() -> {
-            File file = new File(dir, fileName);
-            if (fetch(url, file)) {
-                final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                if (bitmap != null) {
-                    handler.post(() -> callback.onLoaded(bitmap, -1));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                File file = new File(dir, fileName);
+                if (fetch(url, file)) {
+                    final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bitmap != null) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onLoaded(bitmap, -1);
+                            }
+                        });
+                    }
                 }
             }
         });
