@@ -1,39 +1,25 @@
 package com.brineria.gzyydcall.http;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.brineria.gzyydcall.application.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.xutils.x;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.storage.AudioConverter;
 
 /**
- * 并发请求：在线程池中发送请求，结果在主线程回调。
- * The address goes through RequestParams.rewriteUrl, so the gzyydcall.server setting applies.
+ * 并发请求：经 x.http() 在工作线程发送请求，结果在主线程回调。
  */
 public class HttpConcurrentFetcher {
     public static HttpConcurrentFetcher instance;
-
-    public ExecutorService executor;
-    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public enum HttpFetcherError { NETWORK, SERVER }
 
@@ -50,10 +36,8 @@ public class HttpConcurrentFetcher {
         return instance;
     }
 
+    /** x.http() runs each request on its own worker thread: nothing to start here. */
     public void checkExecutor() {
-        if (executor == null || executor.isShutdown()) {
-            executor = Executors.newFixedThreadPool(4);
-        }
     }
 
     /** 应用商店清单（签名 v3 接口），requestId 作为 funcid 发送 */
@@ -72,59 +56,43 @@ public class HttpConcurrentFetcher {
             e.printStackTrace();
         }
         post(Integer.parseInt(requestId), "https://app.service.example/v3/Ufiles/marketapp", map.get("nonce"),
-                new HttpParameterData("JsonData=" + URLEncoder.encode(new JSONObject(map).toString(), StandardCharsets.UTF_8)), callback);
+                new JSONObject(map).toString(), callback);
     }
 
     /** The reply [status, message, funcid, nonce, payload] must echo the request's id and nonce. */
-    public void post(final int requestId, final String url, final String nonce, final HttpParameterData param, final FetchCallback callback) {
-        executor.execute(() -> {
-            final HttpRetData ret = fetch(url, param);
-            handler.post(() -> {
-                if (!ret.err_msg.isEmpty()) {
-                    callback.onFetchError(HttpFetcherError.NETWORK, ret.err_msg);
-                    return;
-                }
+    public void post(final int requestId, final String url, final String nonce, String jsonData, final FetchCallback callback) {
+        RequestParams params = new RequestParams();
+        params.setUri(url);
+        params.setConnectTimeout(30000);
+        params.setReadTimeout(30000);
+        params.addBodyParameter("JsonData", jsonData);
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
                 try {
-                    JSONArray reply = new JSONArray(ret.content);
+                    JSONArray reply = new JSONArray(result);
                     if (reply.optInt(0, -1) != 0 || reply.optInt(2) != requestId || !nonce.equals(reply.optString(3))) {
                         callback.onFetchError(HttpFetcherError.SERVER, reply.optString(1));
                         return;
                     }
-                    callback.onFetchComplete(requestId, url, reply.optJSONArray(4), ret.content, ret.databuffer);
+                    callback.onFetchComplete(requestId, url, reply.optJSONArray(4), result, result.getBytes(StandardCharsets.UTF_8));
                 } catch (JSONException e) {
                     callback.onFetchError(HttpFetcherError.SERVER, "解析数据错误。");
                 }
-            });
-        });
-    }
+            }
 
-    public static HttpRetData fetch(String url, HttpParameterData param) {
-        HttpRetData ret = new HttpRetData();
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(RequestParams.rewriteUrl(url)).openConnection();
-            conn.setConnectTimeout(30000);
-            conn.setReadTimeout(30000);
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = conn.getOutputStream()) {
-                out.write(param.parameterString.getBytes(StandardCharsets.UTF_8));
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                callback.onFetchError(HttpFetcherError.NETWORK, String.valueOf(ex.getMessage()));
             }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                ret.err_msg = conn.getResponseCode() + " " + conn.getResponseMessage();
-                return ret;
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
             }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
+
+            @Override
+            public void onFinished() {
             }
-            ret.databuffer = buf.toByteArray();
-            ret.content = new String(ret.databuffer, StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            ret.err_msg = String.valueOf(e.getMessage());
-        }
-        return ret;
+        });
     }
 }
