@@ -59,9 +59,16 @@ class BookRoutes {
             }
             return books.toJSONString();
         });
-        s.portal("/index.php/api/book_status", form -> new JSONObject()
-                .fluentPut("user_id", form.get("user_id")).fluentPut("book_id", form.get("book_id"))
-                .fluentPut("status", paid(s, form.get("user_id"), form.get("book_id")) ? "1" : "0").toJSONString());
+        // Asking a book's status for a user makes it that user's book (the book of the next login).
+        s.portal("/index.php/api/book_status", form -> {
+            JSONObject user = s.find("users", "id", form.get("user_id"));
+            if (user != null && s.find("books", "id", form.get("book_id")) != null) {
+                user.put("book_id", form.get("book_id"));
+            }
+            return new JSONObject()
+                    .fluentPut("user_id", form.get("user_id")).fluentPut("book_id", form.get("book_id"))
+                    .fluentPut("status", paid(s, form.get("user_id"), form.get("book_id")) ? "1" : "0").toJSONString();
+        });
 
         // App pay: [outTradeNo, appId, partnerId, prepayId, nonceStr, timeStamp, sign] for WeChat,
         // [outTradeNo, orderInfo] for Alipay; pay codes: [outTradeNo, codeUrl].

@@ -292,19 +292,6 @@ public class WordHomeFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Back from BookActivity with another book: that book's units replace the old ones.
-        if (thisbook != null && !AppPrefs.getBookId(MyApplication.getAppContext()).equals(thisbook.getId())) {
-            thisbook = WordSessionHelper.fromJson(AppPrefs.getBook(MyApplication.getAppContext()), Book.class);
-            UiUtil.currentUnitId = "0";
-            if (myuser.isLoaded) {
-                ApiClient.getInstance(unitsHandler)
-                        .getUnits(AppPrefs.getUserId(MyApplication.getAppContext()), AppPrefs.getBookId(MyApplication.getAppContext()));
-            } else {
-                ApiClient.getInstance(unitsHandler)
-                        .getWordUnits(String.valueOf(myuser.curBook));
-            }
-            return;
-        }
         // Asks for fresh progress only after a unit has been opened. initView resets currentUnitId
         // to "0" and a unit click sets it, so the first resume after loading skips the request.
         // currentUnitId must stay numeric, or parseInt throws.

@@ -16,7 +16,7 @@ import app.storage.AppPrefs;
 
 /**
  * The start: logs the device in (a device the server doesn't know gets a new user), keeps the
- * user and book, then opens the home screen.
+ * user and book, then opens the home screen. A book stored before is made the user's book first.
  */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity {
@@ -29,6 +29,10 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 14:
+                case -14:
+                    ApiClient.getInstance(loginHandler).userLogin();
+                    break;
                 case 97:
                 case 98:
                     keep((JSONArray) msg.obj);
@@ -46,7 +50,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initData() {
         status_tv.setText("正在登录...");
-        ApiClient.getInstance(loginHandler).userLogin();
+        // A stored book (a choice in BookActivity or a picked pay record) is made the user's book
+        // on the server first: asking its status for the user does that.
+        if (AppPrefs.getBookId(this).equals("")) {
+            ApiClient.getInstance(loginHandler).userLogin();
+        } else {
+            ApiClient.getInstance(loginHandler).getBookStatus(AppPrefs.getUserId(this), AppPrefs.getBookId(this));
+        }
     }
 
     private void keep(JSONArray reply) {

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.application.MyApplication;
-import com.brineria.gzyydcall.book.Book;
-import com.brineria.gzyydcall.book.BookActivity;
 import com.brineria.gzyydcall.game.GameUnitListActivity;
 import com.brineria.gzyydcall.user.ReloginActivity;
 import com.brineria.gzyydcall.user.UserOrderActivity;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
 
-import app.common.json.WordSessionHelper;
 import app.storage.AppPrefs;
 import app.ui.payselect.SelectUserDialog;
 import localserver.LocalServer;
@@ -61,21 +58,6 @@ public class BookAndPurchaseTest {
         MyApplication.getInstance().deviceId = deviceId != null ? deviceId : UUID.randomUUID().toString();
         // Drops the home screen the login starts, which no test here opens.
         Shadows.shadowOf(LoginActivityTest.login()).getNextStartedActivity();
-    }
-
-    @Test
-    public void choosingABookChangesTheBookTheAppKeeps() throws Exception {
-        login(null);
-        BookActivity activity = Robolectric.buildActivity(BookActivity.class).setup().get();
-        waitFor(() -> activity.type_lv.getCount() == 2);
-        activity.type_lv.performItemClick(null, 1, 1);
-        waitFor(() -> activity.book_lv.getCount() == 2);
-        activity.book_lv.performItemClick(null, 0, 0);
-        waitFor(activity::isFinishing);
-        assertEquals("3", AppPrefs.getBookId(app));
-        assertEquals(3, MyApplication.appState.curBook);
-        assertEquals("初一", WordSessionHelper.fromJson(AppPrefs.getBook(app), Book.class).getGrade());
-        assertEquals("0", AppPrefs.getBookStatus(app));
     }
 
     @Test
@@ -130,9 +112,9 @@ public class BookAndPurchaseTest {
 
     @Test
     public void theDialogLogsInWithAPickedRecordAndRefusesOneOfAnotherDevice() throws Exception {
-        // The test's own pay records: user 1002's purchase on this device, and one of user 1001 bound
-        // to another device.
-        JSONObject own = new JSONObject().fluentPut("id", "1").fluentPut("user_id", "1002").fluentPut("book_id", "2")
+        // The test's own pay records: user 1002's purchase of book 3 on this device (the server has
+        // book 2 for that user), and one of user 1001 bound to another device.
+        JSONObject own = new JSONObject().fluentPut("id", "1").fluentPut("user_id", "1002").fluentPut("book_id", "3")
                 .fluentPut("time", "2024-09-01 10:12:30").fluentPut("device_id", "demo-device-0001").fluentPut("level", "1");
         JSONObject other = new JSONObject().fluentPut("id", "2").fluentPut("user_id", "1001").fluentPut("book_id", "4")
                 .fluentPut("time", "2024-10-08 19:05:11").fluentPut("device_id", "demo-device-0009").fluentPut("level", "2");
@@ -163,6 +145,9 @@ public class BookAndPurchaseTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         waitFor(login::isFinishing);
         assertEquals("1002", AppPrefs.getUserId(app));
+        assertEquals("3", AppPrefs.getBookId(app));
+        assertEquals(3, MyApplication.appState.curBook);
         assertEquals("1", AppPrefs.getBookStatus(app));
+        assertEquals("0", Shadows.shadowOf(login).getNextStartedActivity().getStringExtra("haskewen"));
     }
 }

@@ -166,23 +166,32 @@ public class HomeTest {
     }
 
     @Test
-    public void anotherBookChosenInTheBookScreenShowsItsUnitsOnReturn() throws Exception {
+    public void aBookChosenInTheBookScreenIsEveryTabsBookAlsoAfterTheNextStart() throws Exception {
         Main2Activity home = home();
         wordTab(home).getView().findViewById(R.id.back_ll).performClick();
         Intent choose = shadowOf(home).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), choose.getComponent().getClassName());
-        controller.pause();
         BookActivity books = Robolectric.buildActivity(BookActivity.class, choose).setup().get();
         waitFor(() -> books.type_lv.getAdapter() != null);
-        books.type_lv.performItemClick(null, 1, 1);
-        waitFor(() -> books.book_lv.getAdapter() != null && books.book_lv.getAdapter().getCount() > 0);
-        books.book_lv.performItemClick(null, 0, 0);
+        books.type_lv.performItemClick(null, 0, 0);
+        waitFor(() -> books.book_lv.getAdapter() != null && books.book_lv.getAdapter().getCount() > 1);
+        books.book_lv.performItemClick(null, 1, 1);
         waitFor(books::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(books).getNextStartedActivity().getComponent().getClassName());
 
-        controller.resume();
-        waitFor(() -> wordTab(home).gridView.getAdapter().getCount() == rows("units", "book_id", 3));
-        wordTab(home).gridView.getAdapter().getView(0, null, wordTab(home).gridView).performClick();
-        assertEquals(WordList2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The login BookActivity starts, and a new start after it, open the home on book 2, unpaid.
+        for (int start = 0; start < 2; start++) {
+            MyApplication.getInstance().resetSession();
+            Main2Activity again = home();
+            assertEquals(rows("units", "book_id", 2), wordTab(again).gridView.getAdapter().getCount());
+            tap(again.kyu_kewen);
+            android.widget.GridView course = shown(again).getView().findViewById(R.id.gridView);
+            waitFor(() -> course.getAdapter() != null && course.getAdapter().getCount() == rows("units", "book_id", 2));
+            course.getAdapter().getView(1, null, course).performClick();
+            assertEquals(PayDemoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+            tap(again.kyu_my);
+            assertTrue(shown(again).getView().<TextView>findViewById(R.id.name_tv).getText().toString().endsWith("-B2"));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.brineria.gzyydcall.book;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brineria.gzyydcall.BaseActivity;
+import com.brineria.gzyydcall.LoginActivity;
 import com.brineria.gzyydcall.R;
+import com.brineria.gzyydcall.application.MyApplication;
 
 import app.api.core.payselect.BookStatus;
 import app.api.remote.ApiClient;
@@ -27,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Change of textbook: the book types (left) and the books of the chosen type (right); a tap on a
- * book keeps it as the current book, with its pay status, and returns.
+ * book keeps it as the current book, with its pay status, and logs in again on it.
  */
 @ContentView(R.layout.activity_book)
 public class BookActivity extends BaseActivity {
@@ -80,7 +83,11 @@ public class BookActivity extends BaseActivity {
                     choose(toBook((JSONArray) msg.obj));
                     break;
                 case 14:
+                    // The server now keeps the book as the user's: a new login opens the home on it.
                     AppPrefs.setBookStatus(BookActivity.this, ((BookStatus) msg.obj).status);
+                    AppPrefs.setAppAds(BookActivity.this, "");
+                    MyApplication.getInstance().resetSession();
+                    startActivity(new Intent(BookActivity.this, LoginActivity.class));
                     finish();
                     break;
                 case -1:
