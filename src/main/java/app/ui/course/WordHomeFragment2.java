@@ -167,9 +167,9 @@ public class WordHomeFragment2 extends BaseFragment {
             String adsJson = AppPrefs.getAppAds(MyApplication.getAppContext());
             String bookStatus = AppPrefs.getBookStatus(MyApplication.getAppContext());
             boolean haveAds = false;
-            // Ads show only when the stored ads string is longer than 10 characters, the book is
-            // not paid (status other than "1") and the user is not VIP.
-            if (adsJson.length() > 10 && !"1".equals(bookStatus) && !myuser.isNightMode) {
+            // Ads show only when the stored ads string is longer than 10 characters, the book
+            // status is "1" and the user is not VIP.
+            if (adsJson.length() > 10 && "1".equals(bookStatus) && !myuser.isNightMode) {
                 haveAds = true;
             }
             if (haveAds) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.storage.AppPrefs;
 import app.ui.course.BaseFragment;
 import app.ui.course.CourseHomeFragment;
 import app.ui.course.FavWordFragment;
@@ -163,6 +164,24 @@ public class HomeTest {
         waitFor(() -> summary.getText().toString().contains("已学1个"));
         assertEquals("1/" + rows("words", "unit_id", 1), wordTab(home).gridView.getAdapter().getView(0, null, wordTab(home).gridView)
                 .<TextView>findViewById(R.id.tv3).getText().toString());
+    }
+
+    @Test
+    public void theAdsShowForAPaidBookAndNoneWhileUnpaid() throws Exception {
+        ViewPager unpaid = wordTab(home()).getView().findViewById(R.id.viewPager);
+        assertEquals(View.GONE, unpaid.getVisibility());
+
+        // The test's own pay row for the user's book; the next login gives its status "1".
+        JSONObject pay = new JSONObject().fluentPut("id", "98").fluentPut("user_id", AppPrefs.getUserId(MyApplication.getInstance()))
+                .fluentPut("book_id", "1").fluentPut("device_id", MyApplication.getInstance().deviceId).fluentPut("level", "1");
+        server.table("pays").add(pay);
+        try {
+            ViewPager ads = wordTab(home()).getView().findViewById(R.id.viewPager);
+            waitFor(() -> ads.getVisibility() == View.VISIBLE);
+            assertEquals(2, ads.getAdapter().getCount());
+        } finally {
+            server.table("pays").remove(pay);
+        }
     }
 
     @Test
