@@ -521,6 +521,13 @@ public class WordDetailFragment extends BaseFragment {
             if (nowword.getImageName() != null && !nowword.getImageName().equals("")) {
 
                 if (myuser.isLoaded) {
+                    // A non-null offline handler takes over the image and returns from initData.
+                    // When that happens, the audio, sentences, synonyms, similar words, favorite
+                    // icon and sentence list below are not filled here.
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleImage();
+                        return;
+                    }
                     x.image().bind(iv, "http://media.example/upload/word/img/" + nowword.getImageName(), imageOptions, new ImageLoadCallback());
                 } else {
                     // Logged-out users first look for a cached file named cacheDir + userId + "_"
@@ -552,6 +559,12 @@ public class WordDetailFragment extends BaseFragment {
 
             if (nowword.getVideoName() != null && !nowword.getVideoName().equals("")) {
                 if (myuser.isLoaded) {
+                    // Same early return as for the image. For logged-in users with an offline
+                    // handler, nothing after this point in initData runs.
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleVideo();
+                        return;
+                    }
                     videoView.setVideoPath("http://media.example/upload/word/mp4/" + nowword.getVideoName());
                 } else {
                     String videourl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getVideoName();
@@ -626,6 +639,12 @@ public class WordDetailFragment extends BaseFragment {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(sentences[i].split("\r\n")[0]);
                             pageIndex.setChinese(sentences[i].split("\r\n")[1]);
+                            // For logged-in users with an offline handler, this return skips the
+                            // examples, synonym and similar-word sections and the list adapter.
+                            if (nowword.getOfflineHandler() != null) {
+                                nowword.getOfflineHandler().handleSentence();
+                                return;
+                            }
                             // When several audio names are stored, one per line, only the first is
                             // used here.
                             if (nowword.getSentenceAudio() != null && !nowword.getSentenceAudio().equals("")) {
@@ -700,6 +719,10 @@ public class WordDetailFragment extends BaseFragment {
                             PageIndex pageIndex = new PageIndex();
                             pageIndex.setSentence(examples[i].split("\r\n")[0]);
                             pageIndex.setChinese(examples[i].split("\r\n")[1]);
+                            if (nowword.getOfflineHandler() != null) {
+                                nowword.getOfflineHandler().handleExample();
+                                return;
+                            }
                             if (nowword.getExampleAudio() != null && !nowword.getExampleAudio().equals("")) {
                                 if (nowword.getExampleAudio().contains("\r\n")) {
                                     pageIndex.setAudio("http://media.example/upload/word/mp3/" + nowword.getExampleAudio().split("\r\n")[0]);
@@ -1520,7 +1543,8 @@ public class WordDetailFragment extends BaseFragment {
 
     /**
      * This plays the word's first audio through the shared static player. The icon shows the
-     * animated image while playing and the still image once playback completes.
+     * animated image while playing and the still image once playback completes. An offline handler
+     * takes over and returns without playing.
      */
     public void play0() {
 
@@ -1530,6 +1554,10 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 if (myuser.isLoaded) {
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleFirstAudio();
+                        return;
+                    }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
 
                 } else {
@@ -1579,6 +1607,10 @@ public class WordDetailFragment extends BaseFragment {
                     }
                     mediaPlayer.setDataSource(audioUrl);
                 } else {
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleFirstAudio();
+                        return;
+                    }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + nowword.getFirstAudio());
                 }
 
@@ -1617,6 +1649,10 @@ public class WordDetailFragment extends BaseFragment {
             mediaPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
             try {
                 if (myuser.isLoaded) {
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleSecondAudio();
+                        return;
+                    }
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 } else {
                     String audioUrl = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getSecondAudio();
@@ -1658,6 +1694,10 @@ public class WordDetailFragment extends BaseFragment {
                     }
                     mediaPlayer2.setDataSource(audioUrl);
                 } else {
+                    if (nowword.getOfflineHandler() != null) {
+                        nowword.getOfflineHandler().handleSecondAudio();
+                        return;
+                    }
                     mediaPlayer2.setDataSource("http://media.example/upload/word/mp3/" + nowword.getSecondAudio());
                 }
 

@@ -324,7 +324,9 @@ public class WordReadFragment extends BaseFragment {
       } else mediaPlayer.reset();
       try {
          if (myuser.isLoaded) {
-            mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
+            if (nowword.getLocalAudio() == null)
+               mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
+            else nowword.getLocalAudio().playFirst();
 
          } else {
             // Guests first try a cached file named "<userId>_<audio name>" under the cache dir. If
@@ -371,7 +373,9 @@ public class WordReadFragment extends BaseFragment {
       } else mediaPlayer2.reset();
       try {
          if (myuser.isLoaded) {
-            mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
+            if (nowword.getLocalAudio() == null)
+               mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
+            else nowword.getLocalAudio().playSecond();
 
          } else {
             String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio2();

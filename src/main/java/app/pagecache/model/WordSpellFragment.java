@@ -225,7 +225,13 @@ public class WordSpellFragment extends BaseFragment {
 
         word = nowword.getWord();
         if (myuser.isLoaded) {
-            word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
+            if (nowword.getAudio() != null) {
+                nowword.getAudio().play();
+                throw null;
+            } else {
+
+                word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
+            }
         } else {
             // A downloaded file named audioDir + userId + "_" + audio name wins over streaming;
             // for userId 7 and "cat.mp3" the path is audioDir + "7_cat.mp3". Otherwise the proxy

@@ -162,7 +162,12 @@ public class WordSpellFragment2 extends BaseFragment {
             word = nowword.getWord();
 
             if (myuser.isLoaded) {
-                word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
+                if (nowword.getMedia() != null) {
+                    nowword.getMedia().play();
+                    throw null;
+                } else {
+                    word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
+                }
             } else {
                 // prefer a locally downloaded file, else stream through the proxy cache
                 if (nowword.getAudioName() != null) {
