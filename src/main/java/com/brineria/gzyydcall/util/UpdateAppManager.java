@@ -125,10 +125,10 @@ public class UpdateAppManager {
                         postOnMainThread(()-> {
                             callback.onComplete();
                         });
+                        // 启动安装
+                        Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
+                        installApk(uri);
                     }
-                    // 启动安装
-                    Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
-                    installApk(uri);
                     cursor.close();
                     // 解除广播接收器
                     context.unregisterReceiver(receiver);
@@ -178,11 +178,11 @@ public class UpdateAppManager {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedOverRoaming(true); // 允许漫游网络
         if (showNotification) {
-        	//设置通知栏状态,可以看见下载中和下载完成通知
-        	request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        } else {
         //静默下载,看不到下载通知
         	request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
+        } else {
+        	//设置通知栏状态,可以看见下载中和下载完成通知
+        	request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             request.setVisibleInDownloadsUi(false); // 不在下载应用列表中显示
@@ -318,11 +318,9 @@ public class UpdateAppManager {
 
         } catch (Exception e) {
             Log.e("installApk", "安装失败", e);
-            if (callback != null) {
-                runOnMainThread(()->{
-                	callback.onError(e);
-                });
-            }
+            runOnMainThread(()->{
+            	callback.onError(e);
+            });
         }
 
     }

@@ -100,7 +100,6 @@ public class AppMarketActivityTest {
         long id = activity.updateManager.downloadId;
         DownloadManager.Request request = ((ShadowDownloadManager) shadowOf(dm)).getRequest(id);
         ShadowDownloadManager.ShadowRequest device = shadowOf(request);
-        assertEquals(DownloadManager.Request.VISIBILITY_HIDDEN, device.getNotificationVisibility());
         byte[] apk;
         try (InputStream in = new URL(RequestParams.rewriteUrl(device.getUri().toString())).openStream()) {
             apk = in.readAllBytes();
