@@ -16,7 +16,7 @@ public class PageAttributes {
     public String kind;
 
     public String getAlias() {
-        return alias;
+        return group;
     }
 
     public String getKind() {
@@ -34,7 +34,7 @@ public class PageAttributes {
     }
 
     public String getGroup() {
-        return group;
+        return alias;
     }
 
     public void setMeta(String meta) {
@@ -42,7 +42,7 @@ public class PageAttributes {
     }
 
     public String getMeta() {
-        return meta;
+        return tag;
     }
 
     public void setKind(String kind) {
@@ -54,7 +54,7 @@ public class PageAttributes {
     }
 
     public String getTag() {
-        return tag;
+        return meta;
     }
 
     public void setGroup(String group) {
@@ -101,10 +101,6 @@ public class PageAttributes {
         this.bookId = bookId;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -127,32 +123,16 @@ public class PageAttributes {
         this.unitName = unitName;
     }
 
-    public String getShortName() {
-        return shortName;
-    }
-
     public void setShortName(String shortName) {
         this.shortName = shortName;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getExtra() {
-        return extra;
-    }
-
     public void setExtra(String extra) {
         this.extra = extra;
-    }
-
-    public String getIndex() {
-        return index;
     }
 
     public void setIndex(String index) {
@@ -182,9 +162,5 @@ public class PageAttributes {
 
     public String getIcon() {
         return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
     }
 }
