@@ -162,11 +162,12 @@ public class HomeTest {
 
         // The test's own pay row for the user's book; the next login gives its status "1".
         JSONObject pay = new JSONObject().fluentPut("id", "98").fluentPut("user_id", AppPrefs.getUserId(MyApplication.getInstance()))
-                .fluentPut("book_id", "1").fluentPut("device_id", MyApplication.getInstance().deviceId).fluentPut("level", "1");
+                .fluentPut("book_id", AppPrefs.getBookId(MyApplication.getInstance())).fluentPut("device_id", MyApplication.getInstance().deviceId).fluentPut("level", "1");
         server.table("pays").add(pay);
         try {
             ViewPager ads = wordTab(home()).getView().findViewById(R.id.viewPager);
-            waitFor(() -> ads.getVisibility() == View.VISIBLE);
+            shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(View.VISIBLE, ads.getVisibility());
             assertEquals(2, ads.getAdapter().getCount());
         } finally {
             server.table("pays").remove(pay);
