@@ -3,15 +3,21 @@ package com.brineria.gzyydcall;
 import static com.brineria.gzyydcall.BookAndPurchaseTest.login;
 import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.brineria.gzyydcall.application.MyApplication;
+import com.brineria.gzyydcall.set.ClearActivity;
+import com.brineria.gzyydcall.user.ContactUsActivity;
+import com.brineria.gzyydcall.user.UserXieyiActivity;
+import com.brineria.gzyydcall.user.UserYinsiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +99,34 @@ public class UserCenterFragmentTest {
         UserCenterFragment fragment = show();
         waitFor(() -> fragment.listview2.getCount() == 2);
         assertEquals("小学英语点读App", ((KeyValue) fragment.listview2.getAdapter().getItem(0)).getKey());
+        // the server's pictures, not the failure icon
+        ImageView avatar = fragment.getView().findViewById(R.id.logo_iv);
+        ImageView share = fragment.listview2.getAdapter().getView(0, null, fragment.listview2).findViewById(R.id.icon_iv);
+        waitFor(() -> avatar.getDrawable() != null && share.getDrawable() != null);
+        assertEquals(-1, Shadows.shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        assertEquals(-1, Shadows.shadowOf(share.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void clearingTheCacheDeletesItsFiles() throws Exception {
+        File cached = new File(MyApplication.getInstance().getCacheDir(), "audio/bag.mp3");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        ClearActivity activity = Robolectric.buildActivity(ClearActivity.class).setup().get();
+        assertEquals("缓存大小：2.0KB", activity.size_tv.getText().toString());
+        activity.clear_bt.performClick();
+        assertFalse(cached.exists());
+        assertEquals("缓存大小：0.0KB", activity.size_tv.getText().toString());
+    }
+
+    @Test
+    public void eachPageScreenShowsTheServersPage() throws Exception {
+        for (Class<? extends UserXieyiActivity> screen : List.of(UserXieyiActivity.class, UserYinsiActivity.class, ContactUsActivity.class)) {
+            UserXieyiActivity page = Robolectric.buildActivity(screen).setup().get();
+            waitFor(() -> Shadows.shadowOf(page.webview).getLastLoadDataWithBaseURL() != null);
+            String html = Shadows.shadowOf(page.webview).getLastLoadDataWithBaseURL().data;
+            assertTrue(html, html.contains("<h3>" + page.title_tv.getText() + "</h3>"));
+        }
     }
 
     @Test
