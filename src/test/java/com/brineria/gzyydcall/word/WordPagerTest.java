@@ -2,6 +2,7 @@ package com.brineria.gzyydcall.word;
 
 import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
+import com.brineria.gzyydcall.set.SettingsActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
@@ -195,5 +199,19 @@ public class WordPagerTest {
         ((android.view.ViewGroup) options).getChildAt(1).performClick();
         assertEquals("回答正确！", text(exercise, R.id.result_tv));
         assertNotNull(exercise.getView());
+    }
+
+    @Test
+    public void theSoundSwitchSilencesARightAnswer() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.shengyin_cb.performClick();
+        Fragment exercise = page(open(), 3);
+        View right = ((android.view.ViewGroup) exercise.getView().findViewById(R.id.options_ll)).getChildAt(1);
+        right.performClick();
+        MediaPlayer sound = ReflectionHelpers.getField(exercise, "mp");
+        assertFalse(sound.isPlaying());
+        settings.shengyin_cb.performClick();
+        right.performClick();
+        assertTrue(sound.isPlaying());
     }
 }
