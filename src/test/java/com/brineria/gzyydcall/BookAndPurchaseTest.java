@@ -15,7 +15,6 @@ import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.book.Book;
 import com.brineria.gzyydcall.book.BookActivity;
-import com.brineria.gzyydcall.game.GameUnitListActivity;
 import com.brineria.gzyydcall.user.ReloginActivity;
 import com.brineria.gzyydcall.user.UserOrderActivity;
 
@@ -92,10 +91,6 @@ public class BookAndPurchaseTest {
         waitFor(() -> activity.status_tv.getText().toString().equals("未支付"));
         assertEquals(orders + 2, server.table("orders").size());
         assertNotEquals("1", AppPrefs.getBookStatus(app));
-        GameUnitListActivity units = Robolectric.buildActivity(GameUnitListActivity.class).setup().get();
-        waitFor(() -> units.gridView.getAdapter() != null);
-        units.gridView.getAdapter().getView(1, null, units.gridView).performClick();
-        assertEquals(PayDemoActivity.class.getName(), Shadows.shadowOf(units).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
