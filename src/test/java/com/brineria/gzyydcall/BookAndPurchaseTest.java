@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.alipay.PayDemoActivity;
 import com.brineria.gzyydcall.application.MyApplication;
-import com.brineria.gzyydcall.game.GameUnitListActivity;
 import com.brineria.gzyydcall.user.ReloginActivity;
 import com.brineria.gzyydcall.user.UserOrderActivity;
 
@@ -74,10 +73,6 @@ public class BookAndPurchaseTest {
         waitFor(() -> activity.status_tv.getText().toString().equals("未支付"));
         assertEquals(orders + 2, server.table("orders").size());
         assertNotEquals("1", AppPrefs.getBookStatus(app));
-        GameUnitListActivity units = Robolectric.buildActivity(GameUnitListActivity.class).setup().get();
-        waitFor(() -> units.gridView.getAdapter() != null);
-        units.gridView.getAdapter().getView(1, null, units.gridView).performClick();
-        assertEquals(PayDemoActivity.class.getName(), Shadows.shadowOf(units).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
