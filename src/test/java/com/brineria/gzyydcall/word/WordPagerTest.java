@@ -166,6 +166,7 @@ public class WordPagerTest {
         });
         Fragment read = page(open(), 1);
         read.getView().findViewById(R.id.record_ib).performClick();
+        waitFor(() -> given[0] == 8000);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
         waitFor(() -> text(read, R.id.score_tv).matches("得分\\d+"));
         File[] wavs = new File(MyApplication.getAppContext().getFilesDir(), "wtrecorder").listFiles((d, n) -> n.endsWith(".wav"));
