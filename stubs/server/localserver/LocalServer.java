@@ -143,6 +143,8 @@ public class LocalServer {
             Request request = new Request();
             Map<String, String> form = readForm(ex, request);
             if (path.startsWith("/upload/") || path.startsWith("/text2audio") || path.startsWith("/files/")) {
+                // a proxy address names its file in the query: /upload/word/file?dir=word&filename=NAME
+                path = form.getOrDefault("filename", path);
                 out = placeholder(path);
                 type = path.endsWith(".png") || path.endsWith(".jpg") ? "image/png" : "application/octet-stream";
             } else if (v3.containsKey(path)) {

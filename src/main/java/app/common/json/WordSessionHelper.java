@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * JSON to and from the app's models (fastjson; beans bind through their getters and setters).
- * Empty text parses to null.
+ * JSON to and from the app's models (fastjson; beans bind through their getters and setters,
+ * and their public fields). Empty text parses to null.
  */
 public class WordSessionHelper {
     public static String toJson(Object object) {
@@ -23,9 +23,14 @@ public class WordSessionHelper {
         return JSON.parseObject(json, clazz);
     }
 
+    /** The list, or null when the text is not a JSON array of such objects. */
     public static <T> ArrayList<T> parseArray(String json, Class<T> clazz) {
-        List<T> list = JSON.parseArray(json, clazz);
-        return list == null ? null : new ArrayList<>(list);
+        try {
+            List<T> list = JSON.parseArray(json, clazz);
+            return list == null ? null : new ArrayList<>(list);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /** The parsed value (JSONObject, JSONArray, ...), or null when the text is not JSON. */

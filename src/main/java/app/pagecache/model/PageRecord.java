@@ -703,7 +703,9 @@ public class PageRecord {
 
     /*
      * Word members. One field per value; the other names the callers use for the same value are
-     * accessors of that field, left out of the JSON so each value travels under one key.
+     * accessors of that field, left out of the JSON so each value travels under one key. The texts
+     * that the word pages split or show unchecked start as the parsers give an empty column: "",
+     * and favorite "0".
      */
     public String wordId;
     public String bookId;
@@ -724,18 +726,18 @@ public class PageRecord {
     public String videoName;
     public String videoProxyUrl;
     public String sentence;
-    public String sentenceAudio;
-    public String sentenceAudioNames;
+    public String sentenceAudio = "";
+    public String sentenceAudioNames = "";
     public String sentenceProxyUrl;
     public String sentenceTranslation;
     public String sentenceEn;
     public String sentenceCn;
     public String example;
-    public String exampleAudio;
+    public String exampleAudio = "";
     public String exampleTranslation;
     public String exampleCn;
     public String exampleEn;
-    public String synonyms;
+    public String synonyms = "";
     public String antonym;
     public String root;
     public String tip;
@@ -747,7 +749,7 @@ public class PageRecord {
     public String translationWord;
     public String pinyin;
     public String forms;
-    public String favorite;
+    public String favorite = "0";
     public String errorFlag;
     public String newFlag;
     public String canListen;

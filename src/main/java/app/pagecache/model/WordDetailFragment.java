@@ -651,10 +651,6 @@ public class WordDetailFragment extends BaseFragment {
                     // i of the audio names and line i of sentenceAudioNames. The line from
                     // sentenceAudioNames is the proxy base that the file name is added to.
                     String[] sentenceAudio = nowword.getSentenceAudio().split("\r\n");
-                    // A null proxy list is treated as empty, as for the examples below.
-                    if (nowword.sentenceAudioNames == null) {
-                        nowword.sentenceAudioNames = "";
-                    }
                     String[] sentenceAudioName = nowword.sentenceAudioNames.split("\r\n");
                     for (int i = 0; i < sentences.length; i++) {
                         // Entries of 3 characters or fewer are skipped. They still use up an

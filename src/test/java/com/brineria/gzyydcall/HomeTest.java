@@ -22,6 +22,7 @@ import com.brineria.gzyydcall.book.BookActivity;
 import com.brineria.gzyydcall.word.WordActivity3;
 import com.brineria.gzyydcall.word.WordList2Activity;
 import com.brineria.gzyydcall.word.WordListActivity;
+import com.brineria.gzyydcall.word.WordPagerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ui.course.BaseFragment;
@@ -185,15 +188,24 @@ public class HomeTest {
         assertEquals(WordList2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A new device's user (v3): the word opens with the server's audio, and its star adds it. */
     @Test
     public void aSearchOpensTheWordAndAMissingWordIsToldOf() throws Exception {
+        List<DataSource> played = WordPagerTest.recordPlayed();
         Main2Activity home = home();
         WordHomeFragment2 word = wordTab(home);
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("Pencil");
         word.getView().findViewById(R.id.right_ll).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(WordActivity3.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(WordActivity3.class.getName(), opened.getComponent().getClassName());
         assertTrue(UiUtil.wordListJson.contains("\"word\":\"pencil\""));
+        WordActivity3 page = Robolectric.buildActivity(WordActivity3.class, opened).setup().get();
+        Fragment detail = ((WordActivity3.WordPagerAdapter3) page.viewPager.getAdapter()).fragments.get(0);
+        WordPagerTest.servesTheSound(played.get(0));
+        detail.getView().findViewById(R.id.rt_ll).performClick();
+        waitFor(() -> server.find("favorites", "word_id", "2") != null);
+        server.table("favorites").remove(server.find("favorites", "word_id", "2"));
 
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
         word.getView().findViewById(R.id.right_ll).performClick();
@@ -213,6 +225,9 @@ public class HomeTest {
         FavWordFragment fav = (FavWordFragment) shown(home);
         waitFor(() -> fav.wordArrayList.size() == 2);
         assertEquals("pencil", fav.wordArrayList.get(0).getWord());
+        fav.listview.getAdapter().getView(0, null, fav.listview).performClick();
+        WordActivity3 page = Robolectric.buildActivity(WordActivity3.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("pencil", page.<TextView>findViewById(R.id.tv1).getText().toString());
 
         fav.lf_ll.performClick();
         fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
@@ -247,16 +262,23 @@ public class HomeTest {
         assertEquals(null, server.find("favorites", "user_id", user));
     }
 
-    @Test
-    public void theOtherWordHomeShowsUnitsAdsAndItsLocksAndSearches() throws Exception {
-        server.table("users").add(new JSONObject().fluentPut("id", 3001 + server.table("users").size())
-                .fluentPut("deviceid", MyApplication.getInstance().deviceId).fluentPut("book_id", 1).fluentPut("portal", 1));
+    /** Logs this device in and hosts the other word home (no route leads to it), its units loaded. */
+    private WordHomeFragment otherWordHome() throws InterruptedException {
         LoginActivityTest.login();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         WordHomeFragment word = new WordHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, word).commit();
         waitFor(() -> word.gridView != null && word.gridView.getAdapter() != null);
         assertEquals(rows("units", "book_id", 1), word.gridView.getAdapter().getCount());
+        return word;
+    }
+
+    @Test
+    public void theOtherWordHomeShowsUnitsAdsAndItsLocksAndSearches() throws Exception {
+        server.table("users").add(new JSONObject().fluentPut("id", 3001 + server.table("users").size())
+                .fluentPut("deviceid", MyApplication.getInstance().deviceId).fluentPut("book_id", 1).fluentPut("portal", 1));
+        WordHomeFragment word = otherWordHome();
+        FragmentActivity host = word.getActivity();
         assertEquals(2, word.getView().<ViewPager>findViewById(R.id.viewPager).getAdapter().getCount());
 
         word.gridView.getAdapter().getView(1, null, word.gridView).performClick();
@@ -266,6 +288,12 @@ public class HomeTest {
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
         word.getView().findViewById(R.id.right_ll).performClick();
         waitFor(() -> "没有查询到您的单词！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A new device's user (v3) has the login's ad rows, which are no AdInfo: the home hides its ad pager. */
+    @Test
+    public void theOtherWordHomeOpensForANewDevicesUserWithoutAds() throws Exception {
+        assertEquals(View.GONE, otherWordHome().getView().findViewById(R.id.viewPager).getVisibility());
     }
 
     @Test

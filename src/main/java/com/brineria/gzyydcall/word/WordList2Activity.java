@@ -561,6 +561,8 @@ public class WordList2Activity extends BaseActivity {
                                 record.setSentenceAudio(sentenceAudio);
                                 record.setSentenceEn(sentenceEn);
                                 record.setExampleAudio(exampleAudio);
+                                // The row names its media files; the pages add "&filename=" + name to this base.
+                                record.imageUrl = record.audioUrl = record.audioUrl2 = record.sentenceAudioNames = record.sentenceProxyUrl = "http://media.example/upload/word/file?dir=word";
                                 record.setUnitName(unitName);
                                 record.unitOrder = unitOrder;
                                 record.orderIndex = orderIndex;

@@ -609,6 +609,8 @@ public class WordListActivity extends BaseActivity {
                         pageRecord.orderIndex = OrderIn;
                         pageRecord.setUnitName(UnitName);
                         pageRecord.setSentenceAudio(SoundSentence);
+                        // The row names its media files; the pages add "&filename=" + name to this base.
+                        pageRecord.imageUrl = pageRecord.audioUrl = pageRecord.audioUrl2 = pageRecord.sentenceAudioNames = pageRecord.sentenceProxyUrl = "http://media.example/upload/word/file?dir=word";
 
                         // Flag bits: 1 = collected, 2 = error, 4 = new. The diamond levels come from
                         // slots 33, 35 and 41 (setCountInt, setScoreInt, setDifficulty).

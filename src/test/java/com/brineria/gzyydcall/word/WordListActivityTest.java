@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
+import app.pagecache.model.WordDetailFragment;
 import app.storage.AppPrefs;
 import app.ui.course.UiUtil;
 import localserver.LocalServer;
@@ -145,6 +148,27 @@ public class WordListActivityTest {
                 }
             }
         }
+    }
+
+    /** A v3 user's list, its word pages and its reading in order show and play the files the server serves. */
+    @Test
+    public void aV3UsersWordsShowAndPlayTheServersMedia() throws Exception {
+        List<DataSource> played = WordPagerTest.recordPlayed();
+        login(0);
+        WordList2Activity list = openUnit1(WordList2Activity.class);
+        View row = list.listview.getAdapter().getView(0, null, list.listview);
+        WordPagerTest.showsTheServersPicture(row.findViewById(com.brineria.gzyydcall.R.id.iv));
+        row.performClick();
+        WordActivity2 pages = Robolectric.buildActivity(WordActivity2.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+        WordDetailFragment detail = (WordDetailFragment) ((WordActivity2.WordPagerAdapter2) pages.viewPager.getAdapter()).fragments.get(0);
+        WordPagerTest.showsTheServersPicture(detail.iv);
+        WordPagerTest.servesTheSound(played.get(0));
+
+        played.clear();
+        list.bt1.performClick();
+        Robolectric.buildActivity(WordOrderPlayActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        idleUntil(() -> !played.isEmpty());
+        WordPagerTest.servesTheSound(played.get(0));
     }
 
     /** 零钻石: a task without stars; 单钻石: stars in every task; 双钻石: three stars in every task. */

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,10 @@ import com.brineria.gzyydcall.application.MyApplication;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.common.json.WordSessionHelper;
 import app.pagecache.model.PageRecord;
@@ -77,10 +84,8 @@ public class WordPagerTest {
         w.setMeaning(meaning);
         w.setPhonetic("bæɡ");
         w.setAudioName(text + "_us.mp3");
-        w.setSynonyms("");
         w.setSentence("I have a " + text + ".\r\n" + meaning);
         w.setSentenceAudio(text + "_s.mp3");
-        w.setFavorite("0");
         return w;
     }
 
@@ -97,6 +102,30 @@ public class WordPagerTest {
 
     private static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Records the data sources that the media players are given (each plays for a second). */
+    public static List<DataSource> recordPlayed() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        return played;
+    }
+
+    /** Waits until the view shows the server's picture: its 64-pixel placeholder, not the failure icon. */
+    public static void showsTheServersPicture(ImageView picture) throws Exception {
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+    }
+
+    /** Checks that the server answers the address played with a sound file (its WAV). */
+    public static void servesTheSound(DataSource played) throws Exception {
+        Field url = DataSource.class.getDeclaredField("dataSource");
+        url.setAccessible(true);
+        try (InputStream in = new URL((String) url.get(played)).openStream()) {
+            assertEquals("RIFF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     @Test
