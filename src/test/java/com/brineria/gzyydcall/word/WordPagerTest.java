@@ -40,10 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.common.json.WordSessionHelper;
+import app.pagecache.core.ui.InfoDialog;
 import app.pagecache.model.PageRecord;
 import app.ui.course.UiUtil;
 import localserver.LocalServer;
@@ -211,6 +213,18 @@ public class WordPagerTest {
         star.performClick();
         waitFor(() -> server.find("favorites", "word_id", "5") == null);
         assertNull(server.find("favorites", "word_id", "5"));
+    }
+
+    @Test
+    public void theSimilarWordAnalysisShowsItsTitle() throws Exception {
+        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        words.get(0).analysisCount = 1;
+        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        page(open(), 0).getView().findViewById(R.id.tongyici_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        ArrayList<View> title = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "近义词辨析:big / large", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.size() == 1 && title.get(0).isShown());
     }
 
     @Test
