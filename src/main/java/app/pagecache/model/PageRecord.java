@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Mutable holder for one cached page. Every field is public, so code can read or write any of them
- * directly without the setters, and no setter checks or converts its input.
+ * directly without the setters, and no setter checks its input; only setScore(String) converts it,
+ * parsing the text into the int score.
  */
 public class PageRecord {
 
@@ -513,18 +514,6 @@ public class PageRecord {
             return explain;
         }
 
-        public void setExplain(String explain) {
-            this.explain = explain;
-        }
-
-        public String getHint() {
-            return hint;
-        }
-
-        public String getIndex() {
-            return index;
-        }
-
         public void setIndex(String index) {
             this.index = index;
         }
@@ -805,16 +794,6 @@ public class PageRecord {
         return wordId;
     }
 
-    @JSONField(serialize = false)
-    public String getRecordId() {
-        return wordId;
-    }
-
-    @JSONField(serialize = false)
-    public String getId() {
-        return wordId;
-    }
-
     public void setWordId(String wordId) {
         this.wordId = wordId;
     }
@@ -826,11 +805,6 @@ public class PageRecord {
 
     @JSONField(deserialize = false)
     public void setId(String wordId) {
-        this.wordId = wordId;
-    }
-
-    @JSONField(deserialize = false)
-    public void setIndex(String wordId) {
         this.wordId = wordId;
     }
 
@@ -855,16 +829,8 @@ public class PageRecord {
         this.unitId = unitId;
     }
 
-    public String getUnitName() {
-        return unitName;
-    }
-
     public void setUnitName(String unitName) {
         this.unitName = unitName;
-    }
-
-    public String getCourseId() {
-        return courseId;
     }
 
     public void setCourseId(String courseId) {
@@ -940,10 +906,6 @@ public class PageRecord {
         this.phonetic = phonetic;
     }
 
-    public String getPhoneticUk() {
-        return phoneticUk;
-    }
-
     public void setPhoneticUk(String phoneticUk) {
         this.phoneticUk = phoneticUk;
     }
@@ -951,10 +913,6 @@ public class PageRecord {
     @JSONField(deserialize = false)
     public void setPronunciation(String phoneticUk) {
         this.phoneticUk = phoneticUk;
-    }
-
-    public String getPos() {
-        return pos;
     }
 
     public void setPos(String pos) {
@@ -975,17 +933,9 @@ public class PageRecord {
         return audioName;
     }
 
-    public void setAudioName(String audioName) {
-        this.audioName = audioName;
-    }
-
     @JSONField(deserialize = false)
     public void setAudioUs(String audioName) {
         this.audioName = audioName;
-    }
-
-    public String getAudioUk() {
-        return audioUk;
     }
 
     @JSONField(serialize = false)
@@ -1017,20 +967,8 @@ public class PageRecord {
         this.audioUk = audioUk;
     }
 
-    public String getAudioUrl() {
-        return audioUrl;
-    }
-
     public void setAudioUrl(String audioUrl) {
         this.audioUrl = audioUrl;
-    }
-
-    public String getAudioUrl2() {
-        return audioUrl2;
-    }
-
-    public void setAudioUrl2(String audioUrl2) {
-        this.audioUrl2 = audioUrl2;
     }
 
     public String getImageName() {
@@ -1041,25 +979,8 @@ public class PageRecord {
         this.imageName = imageName;
     }
 
-    @JSONField(deserialize = false)
-    public void setImagePath(String imageName) {
-        this.imageName = imageName;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getVideoName() {
         return videoName;
-    }
-
-    public void setVideoName(String videoName) {
-        this.videoName = videoName;
     }
 
     @JSONField(deserialize = false)
@@ -1093,24 +1014,12 @@ public class PageRecord {
         this.sentenceAudio = sentenceAudio;
     }
 
-    public String getSentenceTranslation() {
-        return sentenceTranslation;
-    }
-
     public void setSentenceTranslation(String sentenceTranslation) {
         this.sentenceTranslation = sentenceTranslation;
     }
 
-    public String getSentenceEn() {
-        return sentenceEn;
-    }
-
     public void setSentenceEn(String sentenceEn) {
         this.sentenceEn = sentenceEn;
-    }
-
-    public String getSentenceCn() {
-        return sentenceCn;
     }
 
     public void setSentenceCn(String sentenceCn) {
@@ -1119,10 +1028,6 @@ public class PageRecord {
 
     @JSONField(serialize = false)
     public String getExamples() {
-        return example;
-    }
-
-    public String getExample() {
         return example;
     }
 
@@ -1138,21 +1043,9 @@ public class PageRecord {
         this.exampleAudio = exampleAudio;
     }
 
-    public String getExampleTranslation() {
-        return exampleTranslation;
-    }
-
-    public void setExampleTranslation(String exampleTranslation) {
-        this.exampleTranslation = exampleTranslation;
-    }
-
     @JSONField(deserialize = false)
     public void setExampleTrans(String exampleTranslation) {
         this.exampleTranslation = exampleTranslation;
-    }
-
-    public String getExampleCn() {
-        return exampleCn;
     }
 
     public void setExampleCn(String exampleCn) {
@@ -1167,11 +1060,6 @@ public class PageRecord {
         return synonyms;
     }
 
-    @JSONField(serialize = false)
-    public String getSynonym() {
-        return synonyms;
-    }
-
     public void setSynonyms(String synonyms) {
         this.synonyms = synonyms;
     }
@@ -1181,16 +1069,8 @@ public class PageRecord {
         this.synonyms = synonyms;
     }
 
-    public String getAntonym() {
-        return antonym;
-    }
-
     public void setAntonym(String antonym) {
         this.antonym = antonym;
-    }
-
-    public String getRoot() {
-        return root;
     }
 
     public void setRoot(String root) {
@@ -1200,10 +1080,6 @@ public class PageRecord {
     @JSONField(deserialize = false)
     public void setRootWord(String root) {
         this.root = root;
-    }
-
-    public String getTip() {
-        return tip;
     }
 
     @JSONField(serialize = false)
@@ -1237,24 +1113,12 @@ public class PageRecord {
         return meaningParts;
     }
 
-    public void setMeaningParts(String meaningParts) {
-        this.meaningParts = meaningParts;
-    }
-
     public String getSimilarWords() {
         return similarWords;
     }
 
-    public void setSimilarWords(String similarWords) {
-        this.similarWords = similarWords;
-    }
-
     public String getDiscrimination() {
         return discrimination;
-    }
-
-    public void setDiscrimination(String discrimination) {
-        this.discrimination = discrimination;
     }
 
     public String getCollocation() {
@@ -1269,20 +1133,8 @@ public class PageRecord {
         return translationWord;
     }
 
-    public void setTranslationWord(String translationWord) {
-        this.translationWord = translationWord;
-    }
-
     public String getPinyin() {
         return pinyin;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
-    }
-
-    public String getForms() {
-        return forms;
     }
 
     public void setForms(String forms) {
@@ -1317,16 +1169,8 @@ public class PageRecord {
         this.favorite = favorite;
     }
 
-    public String getErrorFlag() {
-        return errorFlag;
-    }
-
     public void setErrorFlag(String errorFlag) {
         this.errorFlag = errorFlag;
-    }
-
-    public String getNewFlag() {
-        return newFlag;
     }
 
     public void setNewFlag(String newFlag) {
@@ -1345,10 +1189,6 @@ public class PageRecord {
     @JSONField(serialize = false)
     public String getStarText() {
         return canListen;
-    }
-
-    public void setCanListen(String canListen) {
-        this.canListen = canListen;
     }
 
     @JSONField(deserialize = false)
@@ -1385,10 +1225,6 @@ public class PageRecord {
         return canRead;
     }
 
-    public void setCanRead(String canRead) {
-        this.canRead = canRead;
-    }
-
     @JSONField(deserialize = false)
     public void setSpeakLevel(String canRead) {
         this.canRead = canRead;
@@ -1418,10 +1254,6 @@ public class PageRecord {
         return canWrite;
     }
 
-    public void setCanWrite(String canWrite) {
-        this.canWrite = canWrite;
-    }
-
     @JSONField(deserialize = false)
     public void setWriteLevel(String canWrite) {
         this.canWrite = canWrite;
@@ -1430,10 +1262,6 @@ public class PageRecord {
     @JSONField(deserialize = false)
     public void setRemoteStars(String canWrite) {
         this.canWrite = canWrite;
-    }
-
-    public String getFinished() {
-        return finished;
     }
 
     public void setFinished(String finished) {
@@ -1450,10 +1278,6 @@ public class PageRecord {
         this.finished = finished;
     }
 
-    public String getCount() {
-        return count;
-    }
-
     public void setCount(String count) {
         this.count = count;
     }
@@ -1466,24 +1290,12 @@ public class PageRecord {
         this.mark = mark;
     }
 
-    public String getPattern() {
-        return pattern;
-    }
-
     public void setPattern(String pattern) {
         this.pattern = pattern;
     }
 
-    public String getSound() {
-        return sound;
-    }
-
     public void setSound(String sound) {
         this.sound = sound;
-    }
-
-    public String getExtra() {
-        return extra;
     }
 
     public void setExtra(String extra) {
@@ -1498,72 +1310,28 @@ public class PageRecord {
         this.tag = tag;
     }
 
-    public String getStudyCount() {
-        return studyCount;
-    }
-
     public void setStudyCount(String studyCount) {
         this.studyCount = studyCount;
-    }
-
-    public String getReviewCount() {
-        return reviewCount;
     }
 
     public void setReviewCount(String reviewCount) {
         this.reviewCount = reviewCount;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getSource() {
-        return source;
     }
 
     public void setSource(String source) {
         this.source = source;
     }
 
-    public String getSyllable() {
-        return syllable;
-    }
-
     public void setSyllable(String syllable) {
         this.syllable = syllable;
     }
 
-    public String getSymbol() {
-        return symbol;
-    }
-
     public void setSymbol(String symbol) {
         this.symbol = symbol;
-    }
-
-    public String getPhrase() {
-        return phrase;
-    }
-
-    public void setPhrase(String phrase) {
-        this.phrase = phrase;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public String getNote() {
-        return note;
     }
 
     public int getStar() {
@@ -1626,10 +1394,6 @@ public class PageRecord {
     @JSONField(deserialize = false)
     public void setHasWrite(boolean writable) {
         this.writable = writable;
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

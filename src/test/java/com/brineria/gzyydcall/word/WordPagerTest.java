@@ -85,7 +85,7 @@ public class WordPagerTest {
         w.setWord(text);
         w.setMeaning(meaning);
         w.setPhonetic("bæɡ");
-        w.setAudioName(text + "_us.mp3");
+        w.setAudioUs(text + "_us.mp3");
         w.setSentence("I have a " + text + ".\r\n" + meaning);
         w.setSentenceAudio(text + "_s.mp3");
         return w;
