@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,10 @@ import com.brineria.gzyydcall.set.SettingsActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +43,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.json.WordSessionHelper;
+import app.pagecache.core.ui.InfoDialog;
 import app.pagecache.model.PageRecord;
 import app.ui.course.UiUtil;
 import localserver.LocalServer;
@@ -80,11 +89,9 @@ public class WordPagerTest {
         w.setWord(text);
         w.setMeaning(meaning);
         w.setPhonetic("bæɡ");
-        w.setAudioName(text + "_us.mp3");
-        w.setSynonyms("");
+        w.setAudioUs(text + "_us.mp3");
         w.setSentence("I have a " + text + ".\r\n" + meaning);
         w.setSentenceAudio(text + "_s.mp3");
-        w.setFavorite("0");
         return w;
     }
 
@@ -101,6 +108,30 @@ public class WordPagerTest {
 
     private static String text(Fragment page, int id) {
         return ((TextView) page.getView().findViewById(id)).getText().toString();
+    }
+
+    /** Records the data sources that the media players are given (each plays for a second). */
+    public static List<DataSource> recordPlayed() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        return played;
+    }
+
+    /** Waits until the view shows the server's picture: its 64-pixel placeholder, not the failure icon. */
+    public static void showsTheServersPicture(ImageView picture) throws Exception {
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
+    }
+
+    /** Checks that the server answers the address played with a sound file (its WAV). */
+    public static void servesTheSound(DataSource played) throws Exception {
+        Field url = DataSource.class.getDeclaredField("dataSource");
+        url.setAccessible(true);
+        try (InputStream in = new URL((String) url.get(played)).openStream()) {
+            assertEquals("RIFF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
     }
 
     @Test
@@ -187,6 +218,18 @@ public class WordPagerTest {
         star.performClick();
         waitFor(() -> server.find("favorites", "word_id", "5") == null);
         assertNull(server.find("favorites", "word_id", "5"));
+    }
+
+    @Test
+    public void theSimilarWordAnalysisShowsItsTitle() throws Exception {
+        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        words.get(0).analysisCount = 1;
+        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        page(open(), 0).getView().findViewById(R.id.tongyici_tv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
+        ArrayList<View> title = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "近义词辨析:big / large", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.size() == 1 && title.get(0).isShown());
     }
 
     @Test
