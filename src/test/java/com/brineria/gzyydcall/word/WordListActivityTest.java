@@ -158,7 +158,7 @@ public class WordListActivityTest {
         played.clear();
         list.bt1.performClick();
         Robolectric.buildActivity(WordOrderPlayActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup();
-        idleUntil(() -> !played.isEmpty());
+        MainLooper.waitFor(() -> !played.isEmpty());
         WordPagerTest.servesTheSound(played.get(0));
     }
 
