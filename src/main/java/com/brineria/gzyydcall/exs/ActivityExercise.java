@@ -56,6 +56,7 @@ import question.TranslationFragment;
 import dialog.generic.ToastHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -277,6 +278,7 @@ public class ActivityExercise extends BaseActivity{
                 }
 
                 if(getRecords()==null || getRecords().size()<=0) {
+                    submitted = false;
                     ToastHelper.show("提交失败！");
                     return;
                 }else{
@@ -286,9 +288,8 @@ public class ActivityExercise extends BaseActivity{
                     HistoryItem record = getRecords().get(0);
                     getScoreView().setText(record.getScore());
                     getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration((int) ((getEndTime() - getStartTime()) / 1000))));
-                    // This keeps the first 16 characters of the add time. A shorter string throws
-                    // StringIndexOutOfBoundsException.
-                    getCompletedTimeView().setText(String.format(Locale.getDefault(), "完成时间：%s", record.getAddTime().substring(0, 16)));
+                    // This keeps at most the first 16 characters of the add time.
+                    getCompletedTimeView().setText(String.format(Locale.getDefault(), "完成时间：%.16s", record.getAddTime()));
 
                     AnswerHistoryAdapter adapter=new AnswerHistoryAdapter(ActivityExercise.this,getRecords());
                     getHistoryListView().setAdapter(adapter);
@@ -302,6 +303,8 @@ public class ActivityExercise extends BaseActivity{
             }else if(msg.what == 148) {	//删除错题结果
                 ToastHelper.show("已从错题本删除此题！");
             }else{
+                // A submit that got no reply rows may be sent again.
+                if(msg.what == -138) submitted = false;
                 ToastHelper.show("提交做题结果出错，请重新测试！");
             }
         }
@@ -376,13 +379,14 @@ public class ActivityExercise extends BaseActivity{
                         if(getQuestions().get(i).isRight())
                             score++;
                     }
-                    // The ratio is rounded to two decimals before scaling. For example, 1 of 14
-                    // gives "0.07", and 0.07 * 100 gives 7.000000000000001.
-                    double percent = Double.parseDouble(formatScoreRatio(score, getQuestions().size()))*100;
+                    // The ratio is rounded to two decimals before scaling, and the scaled value
+                    // to a whole number. For example, 1 of 14 gives "0.07" and 7.0, not
+                    // 7.000000000000001.
+                    double percent = Math.round(Double.parseDouble(formatScoreRatio(score, getQuestions().size()))*100);
                     String scoreString = String.valueOf(percent);
 
-                    // This cuts the text to four characters, so 7.000000000000001 is sent as
-                    // "7.00" and 67.0 (2 of 3) stays "67.0".
+                    // This cuts the text to four characters, so 100.0 is sent as "100." and
+                    // 67.0 (2 of 3) stays "67.0".
                     if(scoreString.length() > 4)
                         scoreString = scoreString.substring(0, 4);
 
@@ -415,8 +419,8 @@ public class ActivityExercise extends BaseActivity{
                         getNumberGrid().setAdapter(numberGridAdapter);
                     }
 
-                    // This is set right after the request is issued, whether or not the reply
-                    // succeeds later.
+                    // This is set right after the request is issued. submitHandler clears it
+                    // again when the reply brings no records.
                     submitted = true;
                 }
             }
@@ -543,7 +547,7 @@ public class ActivityExercise extends BaseActivity{
             // ClassCastException.
             HistoryItem item = (HistoryItem) list.get(position);
 
-            holder.timeView.setText(item.getAddTime().substring(0,16));
+            holder.timeView.setText(String.format("%.16s", item.getAddTime()));
 
             // Anything after the first dot is dropped, e.g. "66.7" shows as "66".
             if(item.getScore().contains("."))
@@ -627,8 +631,8 @@ public class ActivityExercise extends BaseActivity{
             // The tag format is "<index>_type<type>". getItem matches on the "type<n>" part, so
             // the index prefix never interferes.
             typeTags.add(i+"_type"+type);
-            // getItem reads fragments.get(i) using the same index as typeTags and questions. Every
-            // type that reaches here therefore needs a branch that adds a fragment.
+            // getItem reads fragments.get(i) using the same index as typeTags and questions. A
+            // type with no branch that adds a fragment is taken out of both lists.
             if(type.equals("1")){//选择题
                 fragment=new ChoiceFragment();
                 fragments.add(fragment);
@@ -665,6 +669,9 @@ public class ActivityExercise extends BaseActivity{
             }else if(type.equals("13")){//完成句子
                 fragment=new CompleteSentenceFragment();
                 fragments.add(fragment);
+            }else{
+                typeTags.remove(typeTags.size()-1);
+                questions.remove(i--);
             }
         }
         // The page count is the number of fragments created, not the number of questions.
@@ -925,13 +932,13 @@ public class ActivityExercise extends BaseActivity{
         }
     }
     /**
-     * Division is done in float, and the result is formatted with two decimals in the default
+     * Division is done in float, and the result is formatted with two decimals and a dot in any
      * locale, e.g. 2 of 3 gives "0.67". A total of 0 divides to NaN or infinity instead of
      * throwing.
      */
     public static String formatScoreRatio(int score, int total) {
         float ratio = ((float)score) / total;
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return df.format(ratio);
     }
 }

@@ -312,9 +312,8 @@ public class ActivityExercise2 extends BaseActivity {
                         scoreText.setText(exercise.getScore());
                         // The time span must be a plain integer string, or parseInt throws.
                         usedTimeText.setText(String.format(Locale.getDefault(),"答题用时：%s", formatDuration(Integer.parseInt(exercise.getTimeSpan()))));
-                        // Only the first 16 characters of the finish time are shown. A shorter
-                        // string makes substring throw.
-                        finishTimeText.setText(String.format(Locale.getDefault(),"完成时间：%s", exercise.getAddTime().substring(0, 16)));
+                        // At most the first 16 characters of the finish time are shown.
+                        finishTimeText.setText(String.format(Locale.getDefault(),"完成时间：%.16s", exercise.getAddTime()));
 
                         AnswerCardAdapter cardAdapter = new AnswerCardAdapter(ActivityExercise2.this, ExerciseData.questionList);
                         gridView.setAdapter(cardAdapter);
@@ -335,8 +334,9 @@ public class ActivityExercise2 extends BaseActivity {
     public void initPages(ArrayList qSet) {
         for (int i = 0; i < qSet.size(); i++) {
             String type = ((QuestionItem) qSet.get(i)).getType();
-            // One tag is added per question, but a fragment is added only for types 1 to 13. Tags,
-            // fragments and questions line up by position only while every type is in that range.
+            // One tag is added per question, but a fragment is added only for types 1 to 13. A
+            // question of another type is taken out with its tag, so tags, fragments and questions
+            // line up by position.
             pageTypeTags.add(i + "_type" + type);
             if (type.equals("1")) {
                 //            选择题
@@ -387,6 +387,9 @@ public class ActivityExercise2 extends BaseActivity {
                 //            完成句子题
                 CompleteSentenceFragment f = new CompleteSentenceFragment();
                 pageItems.add(f);
+            } else {
+                pageTypeTags.remove(pageTypeTags.size() - 1);
+                qSet.remove(i--);
             }
         }
         // The page count is the number of fragments created, not the number of questions.

@@ -169,8 +169,8 @@ public class ActivityTestHistory extends BaseActivity {
 			}
 			HistoryItem item = (HistoryItem) list.get(position);
 
-			// Keeps the first 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm".
-			holder.time.setText(item.getAddTime().substring(0, 16));
+			// Keeps up to 16 characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd HH:mm".
+			holder.time.setText(String.format("%.16s", item.getAddTime()));
 			// Drops the fraction without rounding, so "87.5" becomes "87".
 			if (item.getScore().contains(".")) {
 				holder.score.setText(item.getScore().split("\\.")[0]);

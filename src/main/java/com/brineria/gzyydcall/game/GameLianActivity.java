@@ -49,9 +49,10 @@ public class GameLianActivity extends BaseActivity {
     @ViewInject(R.id.bt1)
     private Button bt1;
 
-    private ArrayList<PageRecord> wordArrayList2;
+    private ArrayList<PageRecord> wordArrayList2 = new ArrayList<>();
     private ArrayList<Integer> selectList;
     private Boolean if_all_right;
+    private final Handler cardHandler = new Handler(Looper.getMainLooper());
     /**
      * Message 3 carries a list of PageRecord and message 154 a JSON array. Any other code is
      * treated as a failed word load.
@@ -302,11 +303,11 @@ public class GameLianActivity extends BaseActivity {
                             playRightAudio();
                             // The matched pair stays visible for 2 seconds before it is hidden and
                             // picking is unlocked.
-                            new Handler().postDelayed(new Runnable() {
+                            cardHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The restart button sets pre_index to -1, so a delayed step
-                                    // left over from the previous round does nothing.
+                                    // The restart button removes a delayed step left over from the
+                                    // previous round.
                                     if (pre_index < list.size()&&pre_index != -1) {
                                         list.get(pre_index).setVisible(false);
                                         card.setVisible(false);
@@ -339,7 +340,7 @@ public class GameLianActivity extends BaseActivity {
                             if_all_right=false;
                             // After 1 second, both cards return to the unselected state so they
                             // can be picked again.
-                            new Handler().postDelayed(new Runnable() {
+                            cardHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (pre_index < list.size()&&pre_index != -1) {
@@ -371,7 +372,9 @@ public class GameLianActivity extends BaseActivity {
                 // Clearing the first pick before rebuilding keeps a stale index from the old card
                 // list from being used on the new one.
                 pre_index=-1;
-                // The restart reuses the words already loaded and draws a new set of eight.
+                cardHandler.removeCallbacksAndMessages(null);
+                // The restart reuses the words already loaded (none until they arrive) and draws a
+                // new set of eight.
                 makegame(wordArrayList2);
             }
         });

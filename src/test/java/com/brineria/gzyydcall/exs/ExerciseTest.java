@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import base.QuestionFragment;
 import common.ExerciseData;
@@ -189,5 +191,60 @@ public class ExerciseTest {
         assertEquals("is", second.getUserAnswer());
         assertFalse(second.isRight());
         assertNotNull(review.viewPager.getAdapter());
+    }
+
+    @Test
+    public void aQuestionOfATypeWithNoPageIsLeftOut() {
+        ArrayList<QuestionItem> list = questions(1, 7);
+        QuestionItem other = questions(2).get(0);
+        other.setType("14");
+        list.add(1, other);
+        ActivityExercise activity = start(list);
+        assertEquals(2, activity.pagerAdapter.getCount());
+        answer(page(activity, 1), "am");
+        assertEquals("7", list.get(1).getId());
+        assertTrue(list.get(1).isAnswered() && list.get(1).isRight());
+    }
+
+    @Test
+    public void aPastTestWithADateOnlyTimeAndAQuestionOfNoPageTypeOpensForReview() throws Exception {
+        JSONObject q = server.find("questions", "id", 1).clone().fluentPut("id", 99).fluentPut("type", 14);
+        JSONObject test = new JSONObject().fluentPut("id", 99).fluentPut("userid", "1001").fluentPut("usercode", "1001")
+                .fluentPut("name", "测验").fluentPut("score", 100).fluentPut("timespan", 5).fluentPut("addtime", "2024-05-01")
+                .fluentPut("answers", JSON.parseArray("[{\"id\":\"99\",\"answer\":\"A\",\"if_right\":1},{\"id\":\"7\",\"answer\":\"am\",\"if_right\":1}]"));
+        server.table("questions").add(q);
+        server.table("tests").add(test);
+        try {
+            ActivityTestHistory history = Robolectric.buildActivity(ActivityTestHistory.class).setup().get();
+            waitFor(() -> history.listView.getAdapter() != null);
+            View row = history.listView.getAdapter().getView(0, null, history.listView);
+            assertEquals("2024-05-01", ((TextView) row.findViewById(R.id.text_time)).getText().toString());
+            row.performClick();
+            ActivityExercise2 review = Robolectric.buildActivity(ActivityExercise2.class, Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
+            waitFor(() -> review.questionList != null);
+            assertEquals("完成时间：2024-05-01", review.finishTimeText.getText().toString());
+            assertEquals(1, review.viewPager.getAdapter().getCount());
+            assertEquals("7", ((QuestionItem) review.questionList.get(0)).getId());
+        } finally {
+            server.table("questions").remove(q);
+            server.table("tests").remove(test);
+        }
+    }
+
+    @Test
+    public void aLocaleWithADecimalCommaStillSubmitsTheScore() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityExercise activity = start(questions(1, 7, 3));
+            answer(page(activity, 0), "A");
+            answer(page(activity, 1), "is");
+            answer(page(activity, 2), "I like apples");
+            activity.submitButton.performClick();
+            waitFor(() -> activity.records != null);
+            assertEquals("67", activity.scoreView.getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

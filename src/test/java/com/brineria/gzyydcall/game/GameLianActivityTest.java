@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
+import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.application.MyApplication;
 
 import org.junit.After;
@@ -66,6 +67,15 @@ public class GameLianActivityTest {
         assertFalse(card(grid, a).isVisible());
         assertFalse(card(grid, pair).isVisible());
         assertTrue(card(grid, other).isVisible());
+    }
+
+    @Test
+    public void restartWithNoWordsLoadedBuildsNoRound() {
+        // With no user the word call is refused, so no words arrive.
+        MyApplication.appState.pageIndex = 0;
+        GameLianActivity activity = Robolectric.buildActivity(GameLianActivity.class, new Intent().putExtra("unit_id", "1")).setup().get();
+        activity.findViewById(R.id.bt1).performClick();
+        assertNull(activity.gridView.getAdapter());
     }
 
     private static GameCard card(GridView grid, int i) {

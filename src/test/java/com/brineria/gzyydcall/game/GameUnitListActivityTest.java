@@ -4,7 +4,9 @@ import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+
+import app.pagecache.model.PageAttributes;
 import app.ui.course.GameHomeFragment;
 import localserver.LocalServer;
 
@@ -52,5 +57,22 @@ public class GameUnitListActivityTest {
         assertEquals(GameLianActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("1", game.getStringExtra("book_id"));
         assertEquals("1", game.getStringExtra("unit_id"));
+    }
+
+    @Test
+    public void aRecycledRowShowsBothLinesOfALongerName() throws Exception {
+        LocalServer.start();
+        GameUnitListActivity activity = Robolectric.buildActivity(GameUnitListActivity.class).setup().get();
+        ArrayList<PageAttributes> units = new ArrayList<>();
+        for (String name : new String[] {"Unit 1", "Unit 2 My family"}) {
+            PageAttributes unit = new PageAttributes();
+            unit.setName(name);
+            units.add(unit);
+        }
+        GameUnitListActivity.UnitGridAdapter grid = activity.new UnitGridAdapter(activity, units);
+        View row = grid.getView(1, grid.getView(0, null, activity.gridView), activity.gridView);
+        TextView second = row.findViewById(R.id.tv2);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals("My family", second.getText().toString());
     }
 }
