@@ -249,9 +249,9 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             int currentItem = viewPager.getCurrentItem();
-            // Back on a detail page is handed to that fragment and consumed. On any other page the
-            // default back handling runs.
-            if (positionlist.get(currentItem).contains("detail")) {
+            // Back on a detail page is handed to that fragment and consumed. On any other page, or
+            // with no pages at all, the default back handling runs.
+            if (!positionlist.isEmpty() && positionlist.get(currentItem).contains("detail")) {
                 WordDetailFragment fragment = (WordDetailFragment) mFragments.get(currentItem);
                 fragment.BackKeydown();
                 return true;

@@ -160,9 +160,9 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             int currentItem = viewPager.getCurrentItem();
-            // Back on a detail page is handed to that fragment and consumed. Read and spell pages
-            // fall through to the default handling.
-            if (positionlist.get(currentItem).contains("detail")) {
+            // Back on a detail page is handed to that fragment and consumed. Read and spell pages,
+            // and a pager with no pages, fall through to the default handling.
+            if (!positionlist.isEmpty() && positionlist.get(currentItem).contains("detail")) {
                 WordDetailFragment fragment = (WordDetailFragment) mFragments.get(currentItem);
                 fragment.BackKeydown();
                 return true;

@@ -381,9 +381,13 @@ public class WordList2Activity extends BaseActivity {
     }
 
     /**
-     * Switching tabs always leaves selection mode and discards any selection.
+     * Switching tabs always leaves selection mode and discards any selection. Until the tab lists
+     * are built from the unit's words, a tab does nothing.
      */
     private void changeList(int now_tap_index) {
+        if (wordArrayList0 == null) {
+            return;
+        }
         this.now_tap_index = now_tap_index;
         for (int i = 0; i < wordArrayList.size(); i++) {
             wordArrayList.get(i).setSelected(null);
@@ -680,7 +684,7 @@ public class WordList2Activity extends BaseActivity {
             wordArrayList.get(i).setHasWrite(true);
             wordArrayList.get(i).setDisplayMeaning(this.wordArrayList.get(i).getDisplayMeaning().replaceAll("#", "").replaceAll("<br>", "  "));
             // Brackets are added around the phonetic only under the new API and only when it is
-            // non-empty.
+            // non-empty and not yet in brackets (a list rebuilt on return already has them).
             if (this.myuser.isLoaded && wordArrayList.get(i).getPhonetic() != null && !wordArrayList.get(i).getPhonetic().equals("") && !wordArrayList.get(i).getPhonetic().startsWith("[")) {
                 wordArrayList.get(i).setPhonetic("[" + wordArrayList.get(i).getPhonetic() + "]");
             }

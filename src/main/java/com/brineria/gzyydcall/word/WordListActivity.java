@@ -362,6 +362,8 @@ public class WordListActivity extends BaseActivity {
     }
 
     private void changeList(int index) {
+        // The tab groups are built once the unit's words are in; until then a tab shows nothing new.
+        if (wordArrayList0 == null) return;
         now_tap_index = index;
         for (int i = 0; i < wordArrayList.size(); i++) {
             wordArrayList.get(i).setSelected(null);

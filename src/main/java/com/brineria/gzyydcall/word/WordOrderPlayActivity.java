@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,10 +61,13 @@ public class WordOrderPlayActivity extends BaseActivity {
     public List<PageRecord> wordArrayList;
 
     /**
-     * Static, so it is shared by every instance of this screen, and each onCreate replaces it with
-     * a new player.
+     * Each screen's own player, made in onCreate and released in onDestroy.
      */
-    private static MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
+    /**
+     * Runs the next reading once the interval has passed.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private int play_index = 0;
     /**
      * Starts true so the first prepared track starts on its own; the prepared and completion
@@ -70,7 +75,7 @@ public class WordOrderPlayActivity extends BaseActivity {
      */
     private boolean if_playing = true;
     /**
-     * Milliseconds slept before each next reading; 2000 applies only until onResume loads the
+     * Milliseconds waited before each next reading; 2000 applies only until onResume loads the
      * saved value.
      */
     private int time_jg = 2000;
@@ -149,9 +154,8 @@ public class WordOrderPlayActivity extends BaseActivity {
                         if (myuser.isLoaded) {
                             if (wordArrayList.get(play_index).getLocalCache() != null) {
                                 wordArrayList.get(play_index).getLocalCache().playAudio();
-                            } else {
-                                mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                             }
+                            mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                         } else {
                             String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
                             if (!new File(name1).exists()) {
@@ -175,9 +179,8 @@ public class WordOrderPlayActivity extends BaseActivity {
                         if (myuser.isLoaded) {
                             if (wordArrayList.get(play_index).getLocalCache() != null) {
                                 wordArrayList.get(play_index).getLocalCache().playAudioAlt();
-                            } else {
-                                mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                             }
+                            mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                         } else {
                             String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
                             if (!new File(name1).exists()) {
@@ -209,43 +212,43 @@ public class WordOrderPlayActivity extends BaseActivity {
                             if (!if_playing) {
                                 return;
                             }
-                            try {
-                                Thread.sleep(time_jg);//两次朗读之间的间隔
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            // Checked again after the pause, so a stop during the wait does not
-                            // advance.
-                            if (!if_playing) {
-                                return;
-                            }
-                            if (now_read_times < read_times - 1) {
-                                now_read_times = now_read_times + 1;
-                            } else {
-                                play_index = play_index + 1;
-                                now_read_times = 0;
-                            }
-                            play(mediaPlayer);
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Checked again after the pause, so a stop during the wait
+                                    // does not advance.
+                                    if (!if_playing) {
+                                        return;
+                                    }
+                                    if (now_read_times < read_times - 1) {
+                                        now_read_times = now_read_times + 1;
+                                    } else {
+                                        play_index = play_index + 1;
+                                        now_read_times = 0;
+                                    }
+                                    play(mediaPlayer);
+                                }
+                            }, time_jg);//两次朗读之间的间隔
                         } else {
                             if (play_index == wordArrayList.size() - 1) {
                                 if (!if_playing) {
                                     return;
                                 }
-                                try {
-                                    Thread.sleep(time_jg);//两次朗读之间的间隔
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
-                                if (!if_playing) {
-                                    return;
-                                }
-                                if (now_read_times < read_times - 1) {
-                                    now_read_times = now_read_times + 1;
-                                    play(mediaPlayer);
-                                } else {
-                                    if_playing = false;
-                                    bt1.setText("重放");
-                                }
+                                handler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!if_playing) {
+                                            return;
+                                        }
+                                        if (now_read_times < read_times - 1) {
+                                            now_read_times = now_read_times + 1;
+                                            play(mediaPlayer);
+                                        } else {
+                                            if_playing = false;
+                                            bt1.setText("重放");
+                                        }
+                                    }
+                                }, time_jg);//两次朗读之间的间隔
                             } else {
                                 if_playing = false;
                                 bt1.setText("重放");
@@ -260,14 +263,16 @@ public class WordOrderPlayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the flag also stops any later prepared or completion callback from restarting
-        // playback.
+        // The released player makes no later prepared or completion callback, and a waiting next
+        // reading is dropped.
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 if_playing = false;
             }
+            mediaPlayer.release();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -321,12 +326,8 @@ public class WordOrderPlayActivity extends BaseActivity {
                 if (myuser.isLoaded) {
                     if (wordArrayList.get(play_index).getLocalCache() != null) {
                         wordArrayList.get(play_index).getLocalCache().playAudio();
-                        // Returns before prepareAsync, so mediaPlayer fires no completion for this
-                        // word.
-                        return;
-                    } else {
-                        mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                     }
+                    mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                 } else {
                     String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
                     if (!new File(name1).exists()) {
@@ -344,9 +345,8 @@ public class WordOrderPlayActivity extends BaseActivity {
                 if (myuser.isLoaded) {
                     if (wordArrayList.get(play_index).getLocalCache() != null) {
                         wordArrayList.get(play_index).getLocalCache().playAudioAlt();
-                    } else {
-                        mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                     }
+                    mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                 } else {
                     String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
                     if (!new File(name1).exists()) {
@@ -389,7 +389,9 @@ public class WordOrderPlayActivity extends BaseActivity {
                         } else {
                             if_playing = true;
                             bt1.setText("暂停");
-                            // Resuming replays the current word from its first reading.
+                            // Resuming replays the current word from its first reading, in place
+                            // of a next reading still waiting from before the pause.
+                            handler.removeCallbacksAndMessages(null);
                             play(mediaPlayer);
                             now_read_times = 0;
                         }

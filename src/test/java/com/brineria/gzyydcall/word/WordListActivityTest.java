@@ -1,6 +1,7 @@
 package com.brineria.gzyydcall.word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,10 +58,14 @@ public class WordListActivityTest {
         return AppPrefs.getUserId(MyApplication.getInstance());
     }
 
-    private <T extends Activity> T openUnit1(Class<T> list) throws InterruptedException {
+    private static <T extends Activity> T openUnit(Class<T> list, String unit) {
         Intent intent = new Intent(MyApplication.getInstance(), list);
-        intent.putExtra("book_id", "1").putExtra("unit_id", "1").putExtra("unit_name", "Unit 1");
-        T activity = Robolectric.buildActivity(list, intent).setup().get();
+        intent.putExtra("book_id", "1").putExtra("unit_id", unit).putExtra("unit_name", "Unit " + unit);
+        return Robolectric.buildActivity(list, intent).setup().get();
+    }
+
+    private <T extends Activity> T openUnit1(Class<T> list) throws InterruptedException {
+        T activity = openUnit(list, "1");
         ListView listview = activity.findViewById(com.brineria.gzyydcall.R.id.listview);
         MainLooper.waitFor(() -> listview.getAdapter() != null && listview.getAdapter().getCount() == 10);
         return activity;
@@ -160,6 +165,38 @@ public class WordListActivityTest {
         Robolectric.buildActivity(WordOrderPlayActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup();
         MainLooper.waitFor(() -> !played.isEmpty());
         WordPagerTest.servesTheSound(played.get(0));
+    }
+
+    /** A diamond tab tapped while the unit loads, or when the unit has no words, shows no words. */
+    @Test
+    public void aTabWithNoWordsYetStaysEmpty() throws Exception {
+        login(0);
+        WordListActivity one = openUnit(WordListActivity.class, "99");
+        WordList2Activity two = openUnit(WordList2Activity.class, "99");
+        one.tp_tv2.performClick();
+        two.tp_tv2.performClick();
+        MainLooper.waitFor(() -> one.wordArrayList != null && two.wordArrayList != null);
+        one.tp_tv3.performClick();
+        two.tp_tv3.performClick();
+        assertEquals(0, one.listview.getCount() + two.listview.getCount());
+    }
+
+    /** Coming back from a word screen rebuilds the lists with one pair of brackets round each phonetic. */
+    @Test
+    public void comingBackKeepsOnePairOfBrackets() throws Exception {
+        login(1);
+        WordListActivity one = openUnit1(WordListActivity.class);
+        WordList2Activity two = openUnit1(WordList2Activity.class);
+        String phonetic = one.wordArrayList.get(0).getPhonetic();
+        assertTrue(phonetic.startsWith("[") && !phonetic.startsWith("[["));
+        for (int i = 0; i < 2; i++) {
+            one.bt1.performClick();
+            one.onResume();
+            two.bt1.performClick();
+            two.onResume();
+        }
+        assertEquals(phonetic, one.wordArrayList.get(0).getPhonetic());
+        assertEquals(phonetic, two.wordArrayList.get(0).getPhonetic());
     }
 
     /** 零钻石: a task without stars; 单钻石: stars in every task; 双钻石: three stars in every task. */

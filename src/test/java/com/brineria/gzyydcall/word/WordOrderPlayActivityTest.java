@@ -2,6 +2,7 @@ package com.brineria.gzyydcall.word;
 
 import static org.junit.Assert.assertEquals;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.brineria.gzyydcall.application.MyApplication;
@@ -11,8 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +63,35 @@ public class WordOrderPlayActivityTest {
         }
         assertEquals(12, played.size());
         assertEquals(6, played.stream().filter(ds -> ds.equals(DataSource.toDataSource(MP3 + "ruler_us.mp3"))).count());
+        MyApplication.getInstance().resetSession();
+    }
+
+    /** The pause between readings passes on the looper's clock; closing the screen ends the reading and frees its player. */
+    @Test
+    public void thePauseRunsOnTheLooperAndClosingFreesThePlayer() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        MyApplication.appState.isLoaded = true;
+        AppPrefs.setWordRdCs(MyApplication.getInstance(), 2);
+        AppPrefs.setWordRdJg(MyApplication.getInstance(), 4000);
+        PageRecord r = new PageRecord();
+        r.setWord("ruler");
+        r.setAudioUs("ruler_us.mp3");
+        UiUtil.wordListJson = WordSessionHelper.toJson(List.of(r, r));
+        ActivityController<WordOrderPlayActivity> screen = Robolectric.buildActivity(WordOrderPlayActivity.class).setup();
+        MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, played.size());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(2, played.size());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertEquals(2, played.size());
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
         MyApplication.getInstance().resetSession();
     }
 }

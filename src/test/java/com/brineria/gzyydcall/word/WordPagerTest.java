@@ -8,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -152,6 +154,18 @@ public class WordPagerTest {
         WordActivity3 fav = Robolectric.buildActivity(WordActivity3.class, new Intent().putExtra("_position", 1)).setup().get();
         assertEquals(3, fav.viewPager.getAdapter().getCount());
         assertEquals("pencil", ((TextView) fav.findViewById(R.id.tv1)).getText().toString());
+    }
+
+    /** With no word data only a toast shows; back then closes either pager. */
+    @Test
+    public void backWithNoWordsClosesThePager() {
+        UiUtil.wordListJson = "";
+        for (Class<? extends Activity> pager : List.of(WordActivity2.class, WordActivity3.class)) {
+            Activity activity = Robolectric.buildActivity(pager, new Intent().putExtra("_position", 0)).setup().get();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test
