@@ -69,10 +69,9 @@ public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapte
       return 1.f;
    }
 
-   // Never returns normally.
+   // Routes through the View-based hook, so overriding instantiateItemView alone is enough.
    public Object instantiateItem(ViewGroup container, int position) {
-      instantiateItemView(container, position);
-      throw null;
+      return instantiateItemView(container, position);
    }
 
    /**

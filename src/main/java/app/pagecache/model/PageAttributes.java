@@ -16,7 +16,7 @@ public class PageAttributes {
     public String kind;
 
     public String getAlias() {
-        return group;
+        return alias;
     }
 
     public String getKind() {
@@ -34,7 +34,7 @@ public class PageAttributes {
     }
 
     public String getGroup() {
-        return alias;
+        return group;
     }
 
     public void setMeta(String meta) {
@@ -42,7 +42,7 @@ public class PageAttributes {
     }
 
     public String getMeta() {
-        return tag;
+        return meta;
     }
 
     public void setKind(String kind) {
@@ -54,7 +54,7 @@ public class PageAttributes {
     }
 
     public String getTag() {
-        return meta;
+        return tag;
     }
 
     public void setGroup(String group) {
