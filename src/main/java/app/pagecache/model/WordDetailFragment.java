@@ -659,7 +659,7 @@ public class WordDetailFragment extends BaseFragment {
                                 if (AppConfig.accessToken.length() <= 0) {
                                     pageIndex.setAudio(null);
                                 } else {
-                                    pageIndex.setAudio("http://tsn.baidu.com/text2audio?tex=" + pageIndex.getSentence() + "&lan=zh&cuid=YOUR_CUID&ctp=1&per=3&tok=" + AppConfig.accessToken);
+                                    pageIndex.setAudio("http://tsn.baidu.com/text2audio?tex=" + android.net.Uri.encode(pageIndex.getSentence()) + "&lan=zh&cuid=YOUR_CUID&ctp=1&per=3&tok=" + AppConfig.accessToken);
                                 }
                             }
                             pageIndices.add(pageIndex);
@@ -729,7 +729,7 @@ public class WordDetailFragment extends BaseFragment {
                                 if (AppConfig.accessToken.length() <= 0) {
                                     pageIndex.setAudio(null);
                                 } else {
-                                    pageIndex.setAudio("http://tsn.baidu.com/text2audio?tex=" + pageIndex.getSentence() + "&lan=zh&cuid=YOUR_CUID&ctp=1&per=3&tok=" + AppConfig.accessToken);
+                                    pageIndex.setAudio("http://tsn.baidu.com/text2audio?tex=" + android.net.Uri.encode(pageIndex.getSentence()) + "&lan=zh&cuid=YOUR_CUID&ctp=1&per=3&tok=" + AppConfig.accessToken);
                                 }
                             }
                             pageIndices.add(pageIndex);
@@ -878,7 +878,7 @@ public class WordDetailFragment extends BaseFragment {
                         String s = nowword.getDetailHtml().replaceAll("a\\.", "<br><span style='font-weight:bold;font-size:16px'>a.</span>")
                                 .replaceAll("n\\.", "<br><span style='font-weight:bold;font-size:16px'>n.</span>")
                                 .replaceAll("u\\.", "<br><span style='font-weight:bold;font-size:16px'>u.</span>")
-                                .replaceAll("v\\.", "<br><span style='font-weight:bold;font-size:16px'>v.</span>")
+                                .replaceAll("(?<!ad)v\\.", "<br><span style='font-weight:bold;font-size:16px'>v.</span>")
                                 .replaceAll("adj\\.", "<br><span style='font-weight:bold;font-size:16px'>adj.</span>")
                                 .replaceAll("adv\\.", "<br><span style='font-weight:bold'>adv.</span>");
                         nowword.setDetailHtml(s);
@@ -1002,7 +1002,7 @@ public class WordDetailFragment extends BaseFragment {
                 for (int i = 0; i < detailLines.length; i++) {
                     int index2 = detailLines[i].indexOf("<i>");
                     modify2 = "<span style='font-weight:bold;font-size:16px'>" + detailLines[i].substring(0, index2) + "</span>";
-                    modify2 += detailLines[i].substring(index2 - 1, detailLines[i].length());
+                    modify2 += detailLines[i].substring(index2, detailLines[i].length());
                     detailLines[i] = modify2;
                     detail += detailLines[i] + "<br>";
                 }
@@ -1058,7 +1058,7 @@ public class WordDetailFragment extends BaseFragment {
                 for (int i = 0; i < detailLines.length; i++) {
                     int index2 = detailLines[i].indexOf("<i>");
                     modify2 = "<span style='font-weight:bold;font-size:16px'>" + detailLines[i].substring(0, index2) + "</span>";
-                    modify2 += detailLines[i].substring(index2 - 1, detailLines[i].length());
+                    modify2 += detailLines[i].substring(index2, detailLines[i].length());
                     detailLines[i] = modify2;
                     detail += detailLines[i] + "<br>";
                 }
@@ -1269,7 +1269,7 @@ public class WordDetailFragment extends BaseFragment {
             mHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    playSentence(finalMHolder.icon, item.getAudio());
+                    if (item.getAudio() != null) playSentence(finalMHolder.icon, item.getAudio());
                 }
             });
 
@@ -1613,6 +1613,7 @@ public class WordDetailFragment extends BaseFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             mediaPlayer.prepareAsync();
@@ -1700,6 +1701,7 @@ public class WordDetailFragment extends BaseFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             mediaPlayer2.prepareAsync();
@@ -1765,6 +1767,7 @@ public class WordDetailFragment extends BaseFragment {
                 mediaPlayer3.setDataSource(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer3.prepareAsync();
             mediaPlayer3.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1782,6 +1785,15 @@ public class WordDetailFragment extends BaseFragment {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer3 != null) mediaPlayer3.release();
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (mediaPlayer2 != null) mediaPlayer2.release();
+        mediaPlayer = mediaPlayer2 = null;
     }
 
     /**

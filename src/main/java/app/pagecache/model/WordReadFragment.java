@@ -207,13 +207,15 @@ public class WordReadFragment extends BaseFragment {
    private TimerLabelUpdater mAudioTimeLabelUpdater;
    private static MediaPlayer mediaPlayer;
    private static MediaPlayer mediaPlayer2;
+   private MediaPlayer mPlayer;
 
    /**
-    * Each call builds its own player for the local recording, separate from the two static word
-    * players.
+    * Each call builds a new player for the local recording and releases the one before; it is
+    * separate from the two static word players.
     */
    private void play(String filePath) {
-      MediaPlayer mPlayer = new MediaPlayer();
+      if (mPlayer != null) mPlayer.release();
+      mPlayer = new MediaPlayer();
 
       try {
          mPlayer.setDataSource(filePath);
@@ -312,6 +314,11 @@ public class WordReadFragment extends BaseFragment {
          m_wavRecorder.release();
          m_wavRecorder = null;
       }
+      if (mAudioTimeLabelUpdater != null) mAudioTimeLabelUpdater.cancel();
+      if (mPlayer != null) mPlayer.release();
+      if (mediaPlayer != null) mediaPlayer.release();
+      if (mediaPlayer2 != null) mediaPlayer2.release();
+      mediaPlayer = mediaPlayer2 = null;
    }
 
    public void play0() {
@@ -326,7 +333,7 @@ public class WordReadFragment extends BaseFragment {
          if (myuser.isLoaded) {
             if (nowword.getLocalAudio() == null)
                mediaPlayer.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio1());
-            else nowword.getLocalAudio().playFirst();
+            else { nowword.getLocalAudio().playFirst(); return; }
 
          } else {
             // Guests first try a cached file named "<userId>_<audio name>" under the cache dir. If
@@ -343,8 +350,7 @@ public class WordReadFragment extends BaseFragment {
          }
       } catch (IOException e) {
          e.printStackTrace();
-         // only a newly created player stops here, a reused one still goes on to prepare
-         if (created) return;
+         return;
       }
       mediaPlayer.prepareAsync();
       mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -375,7 +381,7 @@ public class WordReadFragment extends BaseFragment {
          if (myuser.isLoaded) {
             if (nowword.getLocalAudio() == null)
                mediaPlayer2.setDataSource("http://media.service.example/upload/word/mp3/" + nowword.getAudio2());
-            else nowword.getLocalAudio().playSecond();
+            else { nowword.getLocalAudio().playSecond(); return; }
 
          } else {
             String localpath = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudio2();
@@ -389,8 +395,7 @@ public class WordReadFragment extends BaseFragment {
          }
       } catch (IOException e) {
          e.printStackTrace();
-         // only a newly created player stops here, a reused one still goes on to prepare
-         if (created) return;
+         return;
       }
       mediaPlayer2.prepareAsync();
       mediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -490,7 +495,8 @@ public class WordReadFragment extends BaseFragment {
                               @Override
                               public void onRecordFinished() {
                                  // The recording can finish after the fragment has left its
-                                 // activity; in that case nothing is done.
+                                 // activity; in that case nothing is done, here or on the UI
+                                 // thread.
                                  if (getActivity() == null) return;
                                  // The recorder leaves raw PCM at "<base>_out.pcm". It is
                                  // converted to "<base>.wav" on this callback's thread before the
@@ -499,9 +505,10 @@ public class WordReadFragment extends BaseFragment {
                                  String pathOut = recordPath + ".wav";
                                  audio_path = pathOut;
                                  AudioConverter.convert(pathIn, pathOut, true);
-                                 getActivity().runOnUiThread(new Runnable() {
+                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                       if (getActivity() == null) return;
                                        // Playback and scoring run only if the conversion produced
                                        // a file. The recorder is reset either way.
                                        File wavRecord = new File(pathOut);

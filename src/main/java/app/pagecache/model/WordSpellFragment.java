@@ -227,7 +227,6 @@ public class WordSpellFragment extends BaseFragment {
         if (myuser.isLoaded) {
             if (nowword.getAudio() != null) {
                 nowword.getAudio().play();
-                throw null;
             } else {
 
                 word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
@@ -476,6 +475,13 @@ public class WordSpellFragment extends BaseFragment {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override

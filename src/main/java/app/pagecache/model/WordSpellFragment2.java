@@ -164,7 +164,6 @@ public class WordSpellFragment2 extends BaseFragment {
             if (myuser.isLoaded) {
                 if (nowword.getMedia() != null) {
                     nowword.getMedia().play();
-                    throw null;
                 } else {
                     word_audio = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
                 }
@@ -487,6 +486,13 @@ public class WordSpellFragment2 extends BaseFragment {
                 }, 3 * 1000);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import com.brineria.gzyydcall.set.SettingsActivity;
 import com.zhy.view.flowlayout.FlowLayout;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,8 +52,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.common.json.WordSessionHelper;
+import app.pagecache.core.AppConfig;
 import app.pagecache.core.ui.InfoDialog;
 import app.pagecache.model.PageRecord;
+import app.pagecache.model.WordReadFragment;
+import app.pagecache.model.WordSpellFragment;
+import app.pagecache.model.WordSpellFragment2;
 import app.ui.course.UiUtil;
 import localserver.LocalServer;
 
@@ -78,6 +85,7 @@ public class WordPagerTest {
 
     @After
     public void tearDown() {
+        AppConfig.accessToken = "";
         MyApplication.getInstance().resetSession();
     }
 
@@ -196,6 +204,8 @@ public class WordPagerTest {
             }
         });
         Fragment read = page(open(), 1);
+        List<MediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
         read.getView().findViewById(R.id.record_ib).performClick();
         waitFor(() -> given[0] == 8000);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
@@ -204,6 +214,68 @@ public class WordPagerTest {
         int score = localserver.WordPageRoutes.audioScore(Files.readAllBytes(wavs[0].toPath()), "bag");
         assertTrue(score > 0);
         assertEquals("得分" + score, text(read, R.id.score_tv));
+        // playing the take again releases the player that played it first
+        read.getView().findViewById(R.id.play_ib).performClick();
+        assertEquals(2, made.size());
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(made.get(0)).getState());
+    }
+
+    @Test
+    public void aWordSoundThatFailsToLoadIsNotPrepared() {
+        List<DataSource> played = recordPlayed();
+        View audio = page(open(), 1).getView().findViewById(R.id.audio_iv_1);
+        audio.performClick();
+        MediaPlayer player = ReflectionHelpers.getStaticField(WordReadFragment.class, "mediaPlayer");
+        Shadows.shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        ShadowMediaPlayer.addException(played.get(played.size() - 1), new IOException("unreadable"));
+        audio.performClick();
+        assertEquals(ShadowMediaPlayer.State.IDLE, Shadows.shadowOf(player).getState());
+    }
+
+    @Test
+    public void leavingTheWordPagesReleasesTheirPlayersAndStopsTheRecordingTimer() {
+        Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<WordActivity2> screen = Robolectric.buildActivity(WordActivity2.class, new Intent().putExtra("_position", 0)).setup();
+        page(screen.get(), 2).getView().findViewById(R.id.play_iv).performClick();
+        Fragment read = page(screen.get(), 1);
+        read.getView().findViewById(R.id.audio_iv_1).performClick();
+        read.getView().findViewById(R.id.record_ib).performClick();
+        ActivityController<WordActivity3> fav = Robolectric.buildActivity(WordActivity3.class, new Intent().putExtra("_position", 1)).setup();
+        fav.get().viewPager.setCurrentItem(2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ((WordActivity3.WordPagerAdapter3) fav.get().viewPager.getAdapter()).fragments.get(2).getView().findViewById(R.id.play_iv).performClick();
+        List<MediaPlayer> players = List.of(ReflectionHelpers.getStaticField(WordSpellFragment.class, "mediaPlayer"),
+                ReflectionHelpers.getStaticField(WordReadFragment.class, "mediaPlayer"), ReflectionHelpers.getStaticField(WordSpellFragment2.class, "mediaPlayer"));
+        TextView time = read.getView().findViewById(R.id.recordingTime);
+        fav.pause().stop().destroy();
+        screen.pause().stop().destroy();
+        String shown = time.getText().toString();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertEquals(shown, time.getText().toString());
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void aSentenceIsPlayedOnlyWithItsSoundAndSpokenWhole() {
+        List<DataSource> played = recordPlayed();
+        ListView rows = page(open(), 0).getView().findViewById(R.id.listview);
+        played.clear();
+        // the guest's sentence has no proxy address for its sound, so its row has none to play
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv).performClick();
+        assertTrue(played.isEmpty());
+        // a logged-in user's sentence with no stored sound is read out by the speech service
+        AppConfig.accessToken = "token";
+        MyApplication.appState.isLoaded = true;
+        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        words.get(0).setSentence("A bag & a pen.\r\n书包和笔");
+        words.get(0).setSentenceAudio("");
+        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        rows = page(open(), 0).getView().findViewById(R.id.listview);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv).performClick();
+        String url = ReflectionHelpers.getField(played.get(played.size() - 1), "dataSource");
+        assertEquals("A bag & a pen.", Uri.parse(url).getQueryParameter("tex"));
     }
 
     @Test
