@@ -140,8 +140,8 @@ import org.xutils.view.annotation.ViewInject;
     @Override
     public void onResume() {
         super.onResume();
-        // After recreation the fragment fields of this new instance start null, so tabBgChange
-        // takes its first-display path and adds the restored tab's fragment instead of switching.
+        // After recreation onCreate has taken the restored fragments into the fields and mfragment,
+        // so tabBgChange switches among them and adds none twice.
         if (isRecycle) {
             //重置
             if (null == fragmentTransaction)
@@ -287,9 +287,18 @@ import org.xutils.view.annotation.ViewInject;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A fresh start opens the word tab here; on recreation the tab is chosen in onResume from
-        // the restored chooseIndex instead.
+        // A fresh start opens the word tab here; on recreation the tab fragments the framework
+        // restored are reused, the shown one as mfragment, and onResume re-applies chooseIndex.
         if (null == savedInstanceState) kyu_word(kyu_word);
+        else for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof WordHomeFragment2) homeWordFragment = (WordHomeFragment2) f;
+            else if (f instanceof CourseHomeFragment) homeKewenFragment = (CourseHomeFragment) f;
+            else if (f instanceof GameHomeFragment) homeGameFragment = (GameHomeFragment) f;
+            else if (f instanceof FavWordFragment) homeScjFragment = (FavWordFragment) f;
+            else if (f instanceof UserCenterFragment) homeMyFragment = (UserCenterFragment) f;
+            else continue;
+            if (!f.isHidden()) mfragment = f;
+        }
         // With skipKewenCheck set, the course tab keeps the visibility given by the layout.
         if (!myuser.skipKewenCheck) {
             String haskw = getIntent().getStringExtra("haskewen");

@@ -246,10 +246,18 @@ public class Main4Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only a fresh start selects the word tab here. After recreation, onResume re-applies the
-        // saved chooseIndex instead.
+        // Only a fresh start selects the word tab here. After recreation the tab fragments the
+        // framework restored are reused, the shown one as mfragment, and onResume re-applies the
+        // saved chooseIndex.
         if (savedInstanceState == null) {//起始化单词首页
             kyu_word(kyu_word);
+        } else for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof WordHomeFragment2) homeWordFragment = (WordHomeFragment2) f;
+            else if (f instanceof GameHomeFragment) homeGameFragment = (GameHomeFragment) f;
+            else if (f instanceof FavWordFragment) homeScjFragment = (FavWordFragment) f;
+            else if (f instanceof UserCenterFragment) homeMyFragment = (UserCenterFragment) f;
+            else continue;
+            if (!f.isHidden()) mfragment = f;
         }
     }
 

@@ -3,10 +3,12 @@ package com.brineria.gzyydcall;
 import static com.brineria.gzyydcall.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -313,6 +315,26 @@ public class HomeTest {
     @Test
     public void theOtherWordHomeOpensForANewDevicesUserWithoutAds() throws Exception {
         assertEquals(View.GONE, otherWordHome().getView().findViewById(R.id.viewPager).getVisibility());
+    }
+
+    /** Recreated from saved state on the game tab, each home reuses the game fragment the framework restored. */
+    @Test
+    public void aRecreatedHomeReusesTheTabFragmentTheFrameworkRestored() {
+        for (Class<? extends FragmentActivity> type : List.of(Main2Activity.class, Main4Activity.class)) {
+            ActivityController<? extends FragmentActivity> recreated = Robolectric.buildActivity(type);
+            // The stand-in's manager restores nothing; the fragment is put where the framework restores it.
+            Fragment game = new GameHomeFragment();
+            recreated.get().getSupportFragmentManager().beginTransaction().add(R.id.main_flyt_content, game).commitNow();
+            Bundle saved = new Bundle();
+            saved.putBoolean("isRecycle", true);
+            saved.putInt("chooseIndex", type == Main2Activity.class ? 2 : 1);
+            FragmentActivity home = recreated.setup(saved).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(game, shown(home));
+            tap(home instanceof Main2Activity ? ((Main2Activity) home).kyu_word : ((Main4Activity) home).kyu_word);
+            assertTrue(shown(home) instanceof WordHomeFragment2);
+            assertTrue(game.isHidden());
+        }
     }
 
     @Test
