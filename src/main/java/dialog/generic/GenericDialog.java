@@ -15,15 +15,11 @@ import com.brineria.gzyydcall.R;
  * through the static factories. Buttons do not dismiss the dialog; a listener must do that itself.
  */
 public class GenericDialog extends android.app.Dialog implements View.OnClickListener {
-    // The most recently created dialog; button listeners receive this instance.
+    // The most recently created dialog, until its window goes away.
     public static GenericDialog instance;
     public LinearLayout rootLayout, titleLayout;
     public TextView titleText;
-    /**
-     * This is static, and every constructor call reassigns it. It therefore always points into the
-     * most recently constructed dialog, not necessarily the one that owns the other fields.
-     */
-    public static LinearLayout contentLayout;
+    public LinearLayout contentLayout;
     public TextView messageText;
     public LinearLayout bottomLayout;
     public DialogInterface.OnClickListener button1Listener, button2Listener, button3Listener;
@@ -45,24 +41,24 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
                                            CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                            CharSequence charSequence5, DialogInterface.OnClickListener onClickListener3,
                                            Boolean Cancelable, Boolean CanceledOnTouchOutside) {
-        // The constructor must run first, because it reassigns the static contentLayout that the
-        // steps below rely on.
+        // The constructor must run first, because it looks up the contentLayout that the steps
+        // below rely on.
         instance = new GenericDialog(context);
         instance.setTitle(charSequence);
         // When the message is null, setMessage is skipped, so the content area keeps its layout
         // default visibility.
         if (charSequence2 != null) {
-            contentLayout.setVisibility(View.VISIBLE);
+            instance.contentLayout.setVisibility(View.VISIBLE);
             instance.setMessage(charSequence2);
         }
         if (view != null) {
             // This removes every existing child, including views inflated from the layout, so that
             // only the given view remains.
-            if (contentLayout.getChildCount() > 0) {
-                contentLayout.removeAllViews();
+            if (instance.contentLayout.getChildCount() > 0) {
+                instance.contentLayout.removeAllViews();
             }
-            contentLayout.setVisibility(View.VISIBLE);
-            contentLayout.addView(view);
+            instance.contentLayout.setVisibility(View.VISIBLE);
+            instance.contentLayout.addView(view);
         }
         // If no button has both a text and a listener, the bar is hidden and the set-button calls
         // are skipped. The buttons then keep their layout defaults.
@@ -98,21 +94,19 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
         switch (v.getId()) {
             case R.id.dialog_generic_btn_button1:
                 if (button1Listener != null) {
-                    // This passes the static instance, which is the latest created dialog and not
-                    // necessarily this one.
-                    button1Listener.onClick(instance, 0);
+                    button1Listener.onClick(this, 0);
                     return;
                 }
                 break;
             case R.id.dialog_generic_btn_button2:
                 if (button2Listener != null) {
-                    button2Listener.onClick(instance, 1);
+                    button2Listener.onClick(this, 1);
                     return;
                 }
                 break;
             case R.id.dialog_generic_btn_button3:
                 if (button3Listener != null) {
-                    button3Listener.onClick(instance, 2);
+                    button3Listener.onClick(this, 2);
                     return;
                 }
                 break;
@@ -139,8 +133,6 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
         this.rootLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_root);
         this.titleLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_title);
         this.titleText = (TextView) findViewById(R.id.dialog_generic_htv_title);
-        // This writes the static field, so building another dialog redirects contentLayout for all
-        // instances.
         this.contentLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_content);
         this.messageText = (TextView) findViewById(R.id.dialog_generic_htv_message);
         this.bottomLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_bottom);
@@ -161,6 +153,15 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
         setListeners();
         setCancelable(true);
         setCanceledOnTouchOutside(true);
+    }
+
+    /**
+     * Once the window is gone the static instance no longer holds this dialog and its context.
+     */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) instance = null;
     }
 
     /**

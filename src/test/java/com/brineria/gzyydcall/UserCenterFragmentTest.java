@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -91,6 +93,25 @@ public class UserCenterFragmentTest {
         fragment.getView().findViewById(R.id.useroff_bt).performClick();
         GenericDialog.instance.button1.performClick();
         assertEquals("", AppPrefs.getUser(MyApplication.getInstance()));
+    }
+
+    /** Both confirmations open: each one's buttons and message act on that dialog, and a closed one is not kept. */
+    @Test
+    public void eachOpenDialogActsOnItself() throws Exception {
+        login(null);
+        UserCenterFragment fragment = show();
+        fragment.getView().findViewById(R.id.useroff_bt).performClick();
+        GenericDialog delete = GenericDialog.instance;
+        fragment.getView().findViewById(R.id.logout_bt).performClick();
+        GenericDialog logout = GenericDialog.instance;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        delete.setMessage(null);
+        assertEquals(View.VISIBLE, logout.contentLayout.getVisibility());
+        delete.button3.performClick();
+        assertFalse(delete.isShowing());
+        assertTrue(logout.isShowing());
+        logout.button3.performClick();
+        assertEquals(null, GenericDialog.instance);
     }
 
     @Test
