@@ -174,7 +174,8 @@ public class AppMarketActivity extends BaseActivity
                 }
             }
 
-            // The loading dialog is dismissed only when at least one entry survives filtering.
+            // With at least one entry left the list is shown; with none the loading ends as on an
+            // error, with a toast.
             if (!list.isEmpty()) {
                 ListView lv = findViewById(R.id.app_list);
                 lv.setAdapter(new AppListAdapter(this, list));
@@ -189,12 +190,19 @@ public class AppMarketActivity extends BaseActivity
                         }
                     }
                 });
+            } else {
+                onFetchError(HttpConcurrentFetcher.HttpFetcherError.SERVER, "暂无可下载的应用");
             }
         }
     }
 
     @Override
     public void onFetchError(HttpConcurrentFetcher.HttpFetcherError result, String errorMessage) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -237,7 +245,10 @@ public class AppMarketActivity extends BaseActivity
                     progressLayout.setVisibility(View.GONE);
                 }
             }
-            @Override public void onError(Throwable e) { }
+            @Override public void onError(Throwable e) {
+                progressLayout.setVisibility(View.GONE);
+                Toast.makeText(AppMarketActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
             @Override
             public void onComplete() {
                 progressBar.setProgress(100);
@@ -246,7 +257,7 @@ public class AppMarketActivity extends BaseActivity
             }
         });
         // The progress layout is shown before the download starts. It is hidden again when
-        // progress reaches 100 or on completion.
+        // progress reaches 100, on completion or on an error.
         progressLayout.setVisibility(View.VISIBLE);
         updateManager.startDownload(false);
     }
@@ -367,9 +378,11 @@ public class AppMarketActivity extends BaseActivity
                 }
             });
 
-            AppInfo item = items.get(position);
+            final AppInfo item = items.get(position);
             // An icon already on disk under appDir + category is decoded directly. Otherwise it is
-            // loaded from iconUrl into the same file name.
+            // loaded from iconUrl into the same file name. The icon view carries its item as tag, so
+            // a load that ends after the row was reused for another item is not shown.
+            holder.iconView.setTag(item);
             File iconFile = new File(appDir + AppInfo.getCategory(item));
             if (iconFile.exists() && iconFile.isFile()) {
                 holder.iconView.setImageBitmap(BitmapFactory.decodeFile(iconFile.getAbsolutePath()));
@@ -379,8 +392,9 @@ public class AppMarketActivity extends BaseActivity
                 fd.loadImage(AppInfo.getIconUrl(item), appDir, AppInfo.getCategory(item), new FileDownloader.ImageCallback() {
                     @Override
                     public void onLoaded(Bitmap bitmap, final int position) {
-                        // No bitmap is set once the activity is no longer alive.
-                        if (!AppMarketActivity.this.isActivityValid()) return;
+                        // No bitmap is set once the activity is no longer alive or the row shows
+                        // another item.
+                        if (!AppMarketActivity.this.isActivityValid() || holderRef.iconView.getTag() != item) return;
 
                         holderRef.iconView.setImageBitmap(bitmap);
                     }

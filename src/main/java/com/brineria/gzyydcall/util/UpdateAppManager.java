@@ -81,7 +81,7 @@ public class UpdateAppManager {
      */
     public void cancelDownload() {
         // 1. 注销广播接收器
-        if (receiver != null) {
+        if (receiver != null && downloading) {
             try {
                 context.unregisterReceiver(receiver);
                 receiver = null;
@@ -125,31 +125,29 @@ public class UpdateAppManager {
                         postOnMainThread(()-> {
                             callback.onComplete();
                         });
-                        // 启动安装
-                        Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
-                        installApk(uri);
                     }
-                    cursor.close();
+                    // 启动安装
+                    Uri uri = downloadManager.getUriForDownloadedFile(downloadId);
+                    installApk(uri);
                     // 解除广播接收器
                     context.unregisterReceiver(receiver);
-                    receiver = null;
                     break;
                 case DownloadManager.STATUS_FAILED:
                     // 下载失败
+                    downloading = false;
                     if (callback != null) {
                         postOnMainThread(()-> {
                             callback.onError(new Exception("下载失败"));
                         });
                     }
-                    cursor.close();
                     // 解除广播接收器
                     context.unregisterReceiver(receiver);
-                    receiver = null;
                     break;
                 default:
 
                 }
             }
+            cursor.close();
         }
     };
 
@@ -318,7 +316,7 @@ public class UpdateAppManager {
 
         } catch (Exception e) {
             Log.e("installApk", "安装失败", e);
-            runOnMainThread(()->{
+            if (callback != null) runOnMainThread(()->{
             	callback.onError(e);
             });
         }
