@@ -24,7 +24,7 @@ public class DataReportClient implements DataReporter {
     public w rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
 
     /**
      * Both service proxies come from one client built with the same options, which carry the key.
@@ -69,8 +69,11 @@ public class DataReportClient implements DataReporter {
         return success;
     }
 
+    /**
+     * One report at a time: the shared last result belongs to the running upload until it returns.
+     */
     @Override
-    public DataReportResult reportData(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult reportData(DataReportRequest request) throws InterruptedException {
         if (request == null) return null;
         if (this.dataReportService != null) {
             // Cleared first so the loop below waits for this upload's result, not an earlier one.

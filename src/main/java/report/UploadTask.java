@@ -25,10 +25,11 @@ public class UploadTask implements Runnable {
             DataReportClient.setLastResult(DataReportClient.getDataReportService(client).reportData(request));
         } catch (Throwable t) {
             // Failure still publishes a non-null result, so the polling caller stops waiting and
-            // sees success false with the error text.
-            DataReportClient.setLastResult(new DataReportResult());
-            DataReportClient.getLastResult().success = false;
-            DataReportClient.getLastResult().resultCode = "static data rpc upload error, " + LogHelper.throwableToString(t);
+            // sees success false with the error text. The fields are set before it is published.
+            DataReportResult failure = new DataReportResult();
+            failure.success = false;
+            failure.resultCode = "static data rpc upload error, " + LogHelper.throwableToString(t);
+            DataReportClient.setLastResult(failure);
             LogHelper.throwableToString(t);
         }
     }
