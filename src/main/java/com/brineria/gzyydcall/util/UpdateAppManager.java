@@ -217,7 +217,8 @@ public class UpdateAppManager {
             @Override
             public void run() {
                 Cursor cursor = queryDownloadStatus();
-                boolean isFinished = false;
+                // A removed (cancelled) download leaves no row, and polling stops.
+                boolean isFinished = cursor.getCount() == 0;
                 if (cursor.moveToFirst()) {
                     do {
                         // 计算进度百分比

@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -204,5 +205,16 @@ public class AppMarketActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.brineria.gzyydcall.fileprovider/cache/word_king_1.2.0.apk", install.getData().toString());
         assertEquals(apk.length, new java.io.File(activity.getCacheDir(), "word_king_1.2.0.apk").length());
+    }
+
+    /** A download started over another cancels the first, whose progress poll then ends. */
+    @Test
+    public void aDownloadStartedOverAnotherEndsTheFirstsPoll() throws Exception {
+        AppMarketActivity activity = market();
+        ListView list = activity.findViewById(R.id.app_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.download_button).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.download_button).performClick();
+        end(activity, DownloadManager.STATUS_FAILED);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
