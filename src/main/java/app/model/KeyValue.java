@@ -8,19 +8,19 @@ public class KeyValue {
     public String value;
 
     public String getKey() {
-        return value;
+        return key;
     }
 
     public void setKey(String key) {
 
-        this.value = key;
+        this.key = key;
     }
 
     public String getValue() {
-        return key;
+        return value;
     }
 
     public void setValue(String value) {
-        this.key = value;
+        this.value = value;
     }
 }

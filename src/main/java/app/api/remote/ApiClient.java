@@ -46,6 +46,7 @@ import org.xutils.x;
 public class ApiClient {
     public static ApiClient client;
 
+    // The handler of the latest getInstance; each request's callback keeps the one set when it was sent.
     public Handler h;
     public String appId;
     public String appVersion;
@@ -77,7 +78,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void getUserWordList(String userId, String bookId, String page, String pageSize) {
-        String url = "http://api.portal.example/index.php/api/user_word_list";
+        String url = "https://api.portal.example/index.php/api/user_word_list";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -85,6 +86,7 @@ public class ApiClient {
         params.addBodyParameter("page", page);
         params.addBodyParameter("page_size", pageSize);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -139,6 +141,7 @@ public class ApiClient {
         params.setUri(url);
         params.addBodyParameter("app_id", "99");
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -193,6 +196,7 @@ public class ApiClient {
         params.setUri(url);
         params.addBodyParameter("appid", "99");
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -251,10 +255,11 @@ public class ApiClient {
 
     // 发送GET请求
     public void getBaiduAccessToken() {
-        String url = "http://api.portal.example/index.php/api/get_baidu_access_token";
+        String url = "https://api.portal.example/index.php/api/get_baidu_access_token";
         RequestParams params = new RequestParams();
         params.setUri(url);
         x.http().get(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -356,13 +361,14 @@ public class ApiClient {
 
     // 发送POST请求
     public void getUnits(String userId, String bookId) {
-        String url = "http://api.portal.example/index.php/api/units";
+        String url = "https://api.portal.example/index.php/api/units";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("book_id", bookId);
         params.addBodyParameter("token", TokenUtil.createToken("uyu" + userId));
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -409,13 +415,14 @@ public class ApiClient {
 
     // 发送POST请求
     public void getExercise(String userId, String bookId, String unitId) {
-        String url = "http://api.portal.example/index.php/api/exercise";
+        String url = "https://api.portal.example/index.php/api/exercise";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("book_id", bookId);
         params.addBodyParameter("unit_id", unitId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -465,7 +472,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void getQnWords(String userId, String bookId, String unitId) {
-        String url = "http://api.portal.example/index.php/api/qn_words";
+        String url = "https://api.portal.example/index.php/api/qn_words";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -474,6 +481,7 @@ public class ApiClient {
         params.addBodyParameter("token", TokenUtil.createToken("uyu" + userId));
         params.addBodyParameter("is_qn", "1");
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -524,13 +532,14 @@ public class ApiClient {
 
     // 发送POST请求
     public void getQnWord(String userId, String word) {
-        String url = "http://api.portal.example/index.php/api/qn_word";
+        String url = "https://api.portal.example/index.php/api/qn_word";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("word", word);
         params.addBodyParameter("token", TokenUtil.createToken("uyu" + userId));
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -630,7 +639,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void getBooks(String userId, String grade, String semester, String bookId) {
-        String url = "http://api.portal.example/index.php/api/books";
+        String url = "https://api.portal.example/index.php/api/books";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -640,6 +649,7 @@ public class ApiClient {
 
         params.addBodyParameter("app_id", "99");
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -817,6 +827,7 @@ public class ApiClient {
     // 发送POST请求
     public void postWithParams(Context context, RequestParams params) {
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1024,6 +1035,7 @@ public class ApiClient {
         params.setReadTimeout(30000);
         params.setConnectTimeout(30000);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1072,6 +1084,9 @@ public class ApiClient {
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
                 Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                if (h != null) {
+                    h.sendMessage(h.obtainMessage(-msgId, ""));
+                }
             }
 
             @Override
@@ -1095,7 +1110,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void addFavorite(final String userId, String bookId, String wordId) {
-        String url = "http://api.portal.example/index.php/api/word_operate";
+        String url = "https://api.portal.example/index.php/api/word_operate";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("action", "favorite");
@@ -1103,6 +1118,7 @@ public class ApiClient {
         params.addBodyParameter("book_id", bookId);
         params.addBodyParameter("word_id", wordId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1152,7 +1168,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void removeFavorite(final String userId, String bookId, String wordId) {
-        String url = "http://api.portal.example/index.php/api/word_operate";
+        String url = "https://api.portal.example/index.php/api/word_operate";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("action", "remove_favorite");
@@ -1160,6 +1176,7 @@ public class ApiClient {
         params.addBodyParameter("book_id", bookId);
         params.addBodyParameter("word_id", wordId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1211,7 +1228,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void submitTask1(String userId, String bookId, String unitId, String wordId, String task1) {
-        String url = "http://api.portal.example/index.php/api/user_completed_task";
+        String url = "https://api.portal.example/index.php/api/user_completed_task";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -1261,7 +1278,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void submitTask2(String userId, String bookId, String unitId, String wordId, String task2) {
-        String url = "http://api.portal.example/index.php/api/user_completed_task";
+        String url = "https://api.portal.example/index.php/api/user_completed_task";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -1311,7 +1328,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void submitTask3(String userId, String bookId, String unitId, String wordId, String task3) {
-        String url = "http://api.portal.example/index.php/api/user_completed_task";
+        String url = "https://api.portal.example/index.php/api/user_completed_task";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -1366,6 +1383,7 @@ public class ApiClient {
         params.addBodyParameter("platform", "Android");
         params.addBodyParameter("book_id", "472");
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1419,11 +1437,12 @@ public class ApiClient {
 
     // 发送POST请求
     public void getMyOrders(String userId) {
-        String url = "http://api.portal.example/index.php/api//myorder";
+        String url = "https://api.portal.example/index.php/api//myorder";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1477,12 +1496,13 @@ public class ApiClient {
 
     // 发送POST请求
     public void getBookStatus(String userId, String bookId) {
-        String url = "http://api.portal.example/index.php/api//book_status";
+        String url = "https://api.portal.example/index.php/api//book_status";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("book_id", bookId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1535,12 +1555,13 @@ public class ApiClient {
 
     // 发送POST请求
     public void getDianduSections(String userId, String bookId) {
-        String url = "http://api.portal.example/index.php/get_nce/get_diandu_sections";
+        String url = "https://api.portal.example/index.php/get_nce/get_diandu_sections";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
         params.addBodyParameter("book_id", bookId);
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1597,7 +1618,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void queryOrder3(String userId, String bookId, String wxpayBookId, String outTradeNo) {
-        String url = "http://api.portal.example/index.php/api/queryorder3";
+        String url = "https://api.portal.example/index.php/api/queryorder3";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -1606,6 +1627,7 @@ public class ApiClient {
         params.addBodyParameter("out_trade_no", outTradeNo);
 
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 
@@ -1656,7 +1678,7 @@ public class ApiClient {
 
     // 发送POST请求
     public void queryOrder(String userId, String bookId, String wxpayBookId, String outTradeNo) {
-        String url = "http://api.portal.example/index.php/api/queryorder";
+        String url = "https://api.portal.example/index.php/api/queryorder";
         RequestParams params = new RequestParams();
         params.setUri(url);
         params.addBodyParameter("user_id", userId);
@@ -1665,6 +1687,7 @@ public class ApiClient {
         params.addBodyParameter("out_trade_no", outTradeNo);
 
         x.http().post(params, new Callback.CacheCallback<String>() {
+            public Handler h = ApiClient.this.h;
             public boolean hasError = false;
             public String result = null;
 

@@ -65,7 +65,7 @@ public class FavWordFragment extends BaseFragment {
 
     private WordAdapter listViewAdapter;
 
-    // The row whose removal waits for the server's answer.
+    // The row whose removal reply removefavHandler is handling.
     private PageRecord removing;
 
     @ViewInject(R.id.title_tv)
@@ -207,6 +207,11 @@ public class FavWordFragment extends BaseFragment {
                                 // another page.
                                 clicked = false;
                             }
+                        } else if (page > 1) {
+                            // A later page came back empty (words were removed since the first):
+                            // the loaded words stay, and there is no more to ask for.
+                            more_tv.setVisibility(View.GONE);
+                            clicked = false;
                         } else {
                             tish_tv.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
@@ -424,14 +429,21 @@ public class FavWordFragment extends BaseFragment {
             mholder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The row leaves the list only when the server confirms, in removefavHandler.
-                    removing = record;
+                    // The row leaves the list only when the server confirms, in removefavHandler;
+                    // this request's reply is handled for this row, whatever else is removed meanwhile.
+                    Handler replyHandler = new Handler(Looper.getMainLooper()) {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            removing = record;
+                            removefavHandler.handleMessage(msg);
+                        }
+                    };
                     if (myuser.isLoaded) {
-                        ApiClient.getInstance(removefavHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), record.getBookId(), record.getWordId());
+                        ApiClient.getInstance(replyHandler).removeFavorite(AppPrefs.getUserId(MyApplication.getAppContext()), record.getBookId(), record.getWordId());
                     } else {
                         // Guests remove a favourite through addWord with -1 rather than through
                         // removeFavorite.
-                        ApiClient.getInstance(removefavHandler).addWord(myuser.pageIndex, record.getWordId(), -1);
+                        ApiClient.getInstance(replyHandler).addWord(myuser.pageIndex, record.getWordId(), -1);
                     }
                 }
             });

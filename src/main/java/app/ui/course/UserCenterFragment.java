@@ -237,9 +237,13 @@ public class UserCenterFragment extends BaseFragment {
                                 "https://app.lessonapp.example/Ufiles/wxlink?appid=com.example.lessonapp&source=com.example.lessonapp",
                                 300, -16777216, iconBitmap);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        bitmapCreateQrCode.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        boolean written = bitmapCreateQrCode.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
+                        // A file left unwritten is deleted, so the next opening builds it again.
+                        if (!written) {
+                            file.delete();
+                        }
                     }
                 } catch (IOException unused) {
                 }

@@ -195,7 +195,7 @@ public class WordHomeFragment extends BaseFragment {
         @Override
         public void run() {
             // The task reschedules itself before it changes the page, so it keeps firing every 5
-            // seconds for as long as this handler holds it.
+            // seconds until onDestroyView removes it.
             handler.postDelayed(this, 5000);
             // This cycles through the pages and wraps after the last. With 3 ads the pages run 0,
             // 1, 2, 0.
@@ -216,6 +216,12 @@ public class WordHomeFragment extends BaseFragment {
     @Override
     public void onResume(){
         super.onResume();
+    }
+    @Override
+    public void onDestroyView(){
+        // The ad rotation ends with the pager it turns.
+        handler.removeCallbacks(task);
+        super.onDestroyView();
     }
     @Override
     public void setListener() {
@@ -261,16 +267,16 @@ public class WordHomeFragment extends BaseFragment {
                         // before the plain "Module" and "Unit" checks, because those words also
                         // appear in them.
                         if(ms_list.get(i).getName().indexOf("Starter")>=0&&ms_list.get(i).getName().indexOf("Module")>=0){
-                            // Each cut length assumes the name is at least that long. Only the
-                            // plain "Unit" branch checks the length first. A name that matches no
+                            // A name shorter than its cut length is kept whole; the plain "Unit"
+                            // branch instead leaves one shorter than 7 alone. A name that matches no
                             // branch keeps whatever short name it already had.
-                            ms_item.setShortName(ms_list.get(i).getName().substring(0,17));
+                            ms_item.setShortName(ms_list.get(i).getName().substring(0,Math.min(17,ms_list.get(i).getName().length())));
                         }else if(ms_list.get(i).getName().indexOf("Starter")>=0&&(ms_list.get(i).getName().indexOf("unit")>=0||ms_list.get(i).getName().indexOf("Unit")>=0)){
-                            ms_item.setShortName(ms_list.get(i).getName().substring(0,15));
+                            ms_item.setShortName(ms_list.get(i).getName().substring(0,Math.min(15,ms_list.get(i).getName().length())));
                         }else if(ms_list.get(i).getName().indexOf("Revision")>=0){
                             ms_item.setShortName(ms_list.get(i).getName());
                         }else if(ms_list.get(i).getName().indexOf("Module")>=0){
-                            ms_item.setShortName(ms_list.get(i).getName().substring(0,9));
+                            ms_item.setShortName(ms_list.get(i).getName().substring(0,Math.min(9,ms_list.get(i).getName().length())));
                         }else if(ms_list.get(i).getName().indexOf("Unit")>=0){
                             if(ms_list.get(i).getName().length()>=7){
                                 ms_item.setShortName(ms_list.get(i).getName().substring(0,7));

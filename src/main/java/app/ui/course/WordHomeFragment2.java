@@ -290,6 +290,13 @@ public class WordHomeFragment2 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The ad rotation ends with the pager it turns.
+        handler.removeCallbacks(task);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Asks for fresh progress only after a unit has been opened. initView resets currentUnitId
@@ -948,8 +955,8 @@ public class WordHomeFragment2 extends BaseFragment {
     //广告自动轮播任务
     private final Runnable task = new Runnable() {
         // Reschedules itself before switching, so the rotation repeats every 5 seconds on the
-        // thread that created the handler. now_ad_num steps through 0..size-1 and wraps, e.g. with
-        // 3 ads: 0, 1, 2, 0.
+        // thread that created the handler, until onDestroyView removes it. now_ad_num steps
+        // through 0..size-1 and wraps, e.g. with 3 ads: 0, 1, 2, 0.
         @Override
         public void run() {
             //5秒后继续执行此任务

@@ -379,10 +379,13 @@ public class SelectUserDialog {
             }
             PayRecord record = records.get(i);
             holder.selectBox.setChecked(PayRecord.isSelected(record));
-            // A record of level 2 or higher bound to another device gets a disabled radio button.
-            // This matches the check in ItemClickListener.
+            // A record of level 2 or higher bound to another device gets a disabled radio button,
+            // any other an enabled one (a recycled row may have been disabled). This matches the
+            // check in ItemClickListener.
             if (PayRecord.getLevel(record) >= 2 && !MyApplication.getInstance().deviceId.equals(PayRecord.getDeviceId(record))) {
                 holder.selectBox.setEnabled(false);
+            } else {
+                holder.selectBox.setEnabled(true);
             }
             holder.userId.setText(String.valueOf(PayRecord.getUserId(record)));
             holder.grade.setText(PayRecord.getGrade(record));
@@ -419,12 +422,13 @@ public class SelectUserDialog {
                     return;
                 }
                 // Only one record is selected at a time: every flag is cleared first, then the
-                // clicked one is set and the list is redrawn.
+                // clicked one is set, highlighted, and the list is redrawn.
                 for (int j = 0; j < records.size(); j++) {
                     PayRecord.setSelected(records.get(j), false);
                 }
                 PayRecord.setSelected(record, true);
                 selectedRecord = record;
+                adapter.selectedPosition = index;
                 adapter.notifyDataSetChanged();
             }
         }

@@ -173,6 +173,11 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals(View.VISIBLE, ads.getVisibility());
             assertEquals(2, ads.getAdapter().getCount());
+            // Gone with the home, the ads turn no more.
+            controller.pause().stop().destroy();
+            int page = ads.getCurrentItem();
+            shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(page, ads.getCurrentItem());
         } finally {
             server.table("pays").remove(pay);
         }
@@ -223,7 +228,7 @@ public class HomeTest {
         Fragment detail = ((WordActivity3.WordPagerAdapter3) page.viewPager.getAdapter()).fragments.get(0);
         WordPagerTest.servesTheSound(played.get(0));
         detail.getView().findViewById(R.id.rt_ll).performClick();
-        waitFor(() -> server.find("favorites", "word_id", "2") != null);
+        waitFor(() -> server.find("favorites", "word_id", "2") != null && "已添加收藏！".equals(ShadowToast.getTextOfLatestToast()));
         server.table("favorites").remove(server.find("favorites", "word_id", "2"));
 
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
@@ -235,6 +240,7 @@ public class HomeTest {
     @Test
     public void aRemovedFavouriteLeavesTheListWhenTheServerConfirms() throws Exception {
         Main2Activity home = home();
+        WordHomeFragment2 wordTab = wordTab(home);
         String user = String.valueOf(MyApplication.appState.pageIndex);
         for (int word = 1; word <= 2; word++) {
             server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(word))
@@ -249,9 +255,24 @@ public class HomeTest {
         assertEquals("pencil", page.<TextView>findViewById(R.id.tv1).getText().toString());
 
         fav.lf_ll.performClick();
-        fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
+        // The server out of reach: the removal fails and the word stays.
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(LocalServer.PROPERTY, "http://localhost:" + closed.getLocalPort());
+        }
+        try {
+            fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
+            waitFor(() -> "取消收藏异常！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            LocalServer.start();
+        }
         assertEquals(2, fav.wordArrayList.size());
-        waitFor(() -> fav.wordArrayList.size() == 1);
+
+        // A search in the word tab while the removal is in flight: each reply reaches its own screen.
+        fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
+        wordTab.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("ruler");
+        wordTab.getView().findViewById(R.id.right_ll).performClick();
+        assertEquals(2, fav.wordArrayList.size());
+        waitFor(() -> fav.wordArrayList.size() == 1 && shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("ruler", fav.wordArrayList.get(0).getWord());
         assertEquals(1, fav.listview.getAdapter().getCount());
         assertEquals("1", server.find("favorites", "user_id", user).getString("word_id"));
@@ -270,15 +291,27 @@ public class HomeTest {
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertTrue(UiUtil.wordListJson.contains("\"word\":\"ruler\""));
 
+        // 21 favourites (the oldest of a word the server has not): the first page is full.
         String user = String.valueOf(MyApplication.appState.pageIndex);
-        server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", "3")
-                .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", 1));
+        for (int w = 0; w <= 20; w++) {
+            server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(w))
+                    .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", w));
+        }
         tap(home.kyu_scj);
         FavWordFragment fav = (FavWordFragment) shown(home);
-        waitFor(() -> fav.wordArrayList.size() == 1);
+        waitFor(() -> fav.wordArrayList.size() == 20);
+        // Two rows removed before either reply: each reply takes out its own row.
         fav.listview.getAdapter().getView(0, null, fav.listview).findViewById(R.id.select_iv).performClick();
-        waitFor(() -> fav.wordArrayList.isEmpty());
-        assertEquals(null, server.find("favorites", "user_id", user));
+        fav.listview.getAdapter().getView(1, null, fav.listview).findViewById(R.id.select_iv).performClick();
+        waitFor(() -> fav.wordArrayList.size() == 18);
+        assertEquals("18", fav.wordArrayList.get(0).getWordId());
+        assertEquals(19, rows("favorites", "user_id", MyApplication.appState.pageIndex));
+
+        // The next page is now empty: the loaded words stay, with no more to ask for.
+        fav.more_tv.performClick();
+        waitFor(() -> fav.more_tv.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, fav.listview.getVisibility());
+        assertEquals("18/19", fav.right_tv.getText().toString());
     }
 
     /** Logs this device in and hosts the other word home (no route leads to it), its units loaded. */
@@ -307,12 +340,35 @@ public class HomeTest {
         word.getView().<android.widget.EditText>findViewById(R.id.et_tv).setText("zebra");
         word.getView().findViewById(R.id.right_ll).performClick();
         waitFor(() -> "没有查询到您的单词！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Removed, the home's ads turn no more.
+        ViewPager ads = word.getView().findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        host.getSupportFragmentManager().beginTransaction().remove(word).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        int page = ads.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(page, ads.getCurrentItem());
     }
 
-    /** A new device's user (v3) has the login's ad rows, which are no AdInfo: the home hides its ad pager. */
+    /**
+     * A new device's user (v3) has the login's ad rows, which are no AdInfo: the home hides its ad pager.
+     * Units named shorter than their kind's short name open too.
+     */
     @Test
-    public void theOtherWordHomeOpensForANewDevicesUserWithoutAds() throws Exception {
-        assertEquals(View.GONE, otherWordHome().getView().findViewById(R.id.viewPager).getVisibility());
+    public void theOtherWordHomeOpensForANewDevicesUserWithoutAdsAndWithShortUnitNames() throws Exception {
+        List<JSONObject> units = java.util.Arrays.asList(
+                new JSONObject().fluentPut("id", 901).fluentPut("book_id", 1).fluentPut("uname", "Starter").fluentPut("name", "Module 1"),
+                new JSONObject().fluentPut("id", 902).fluentPut("book_id", 1).fluentPut("uname", "Starter").fluentPut("name", "Unit 1"),
+                new JSONObject().fluentPut("id", 903).fluentPut("book_id", 1).fluentPut("uname", "Module").fluentPut("name", "2"));
+        for (JSONObject u : units) {
+            server.table("units").add(u.fluentPut("sort", u.get("id")).fluentPut("icon", "unit1.png"));
+        }
+        try {
+            assertEquals(View.GONE, otherWordHome().getView().findViewById(R.id.viewPager).getVisibility());
+        } finally {
+            server.table("units").removeAll(units);
+        }
     }
 
     @Test
