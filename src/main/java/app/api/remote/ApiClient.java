@@ -1085,7 +1085,7 @@ public class ApiClient {
                 hasError = true;
                 Toast.makeText(x.app(), ex.getMessage(), Toast.LENGTH_LONG).show();
                 if (h != null) {
-                    h.sendMessage(h.obtainMessage(-msgId, ""));
+                    h.sendMessage(h.obtainMessage(-msgId, ex));
                 }
             }
 

@@ -38,6 +38,11 @@ public class LoginActivity extends BaseActivity {
                     keep((JSONArray) msg.obj);
                     break;
                 case -97:
+                    // A failed request is no answer that the device has no user.
+                    if (msg.obj instanceof Throwable) {
+                        status_tv.setText("登录失败，请退出App后重试。");
+                        break;
+                    }
                     status_tv.setText("正在创建用户...");
                     ApiClient.getInstance(loginHandler).createUser();
                     break;
