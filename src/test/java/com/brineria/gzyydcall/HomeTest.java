@@ -243,11 +243,7 @@ public class HomeTest {
     public void aRemovedFavouriteLeavesTheListWhenTheServerConfirms() throws Exception {
         Main2Activity home = home();
         WordHomeFragment2 wordTab = wordTab(home);
-        String user = String.valueOf(MyApplication.appState.pageIndex);
-        for (int word = 1; word <= 2; word++) {
-            server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(word))
-                    .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", word));
-        }
+        String user = favourites(1, 2);
         tap(home.kyu_scj);
         FavWordFragment fav = (FavWordFragment) shown(home);
         waitFor(() -> fav.wordArrayList.size() == 2);
@@ -294,11 +290,7 @@ public class HomeTest {
         assertTrue(UiUtil.wordListJson.contains("\"word\":\"ruler\""));
 
         // 21 favourites (the oldest of a word the server has not): the first page is full.
-        String user = String.valueOf(MyApplication.appState.pageIndex);
-        for (int w = 0; w <= 20; w++) {
-            server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(w))
-                    .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", w));
-        }
+        favourites(0, 20);
         tap(home.kyu_scj);
         FavWordFragment fav = (FavWordFragment) shown(home);
         waitFor(() -> fav.wordArrayList.size() == 20);
@@ -314,6 +306,16 @@ public class HomeTest {
         waitFor(() -> fav.more_tv.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, fav.listview.getVisibility());
         assertEquals("18/19", fav.right_tv.getText().toString());
+    }
+
+    /** Adds favourites of words first..last (their ids, oldest first) for the logged-in user; returns the user id. */
+    private String favourites(int first, int last) {
+        String user = String.valueOf(MyApplication.appState.pageIndex);
+        for (int w = first; w <= last; w++) {
+            server.table("favorites").add(new JSONObject().fluentPut("user_id", user).fluentPut("word_id", String.valueOf(w))
+                    .fluentPut("book_id", "1").fluentPut("unit_id", "1").fluentPut("time", w));
+        }
+        return user;
     }
 
     /** Logs this device in and hosts the other word home (no route leads to it), its units loaded. */
