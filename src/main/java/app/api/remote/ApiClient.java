@@ -30,7 +30,7 @@ import app.ui.payselect.RecordInfo;
 import app.api.core.payselect.BookStatus;
 import model.report.ValueHolder;
 import dialog.generic.ToastHelper;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(45, "");
-                    msg.obj = WordSessionHelper.parseObject(result, UserWordList.class);
+                    msg.obj = JsonHelper.parseObject(result, UserWordList.class);
                     h.sendMessage(msg);
                 } else {
                     Message msg = h.obtainMessage(-45, "");
@@ -151,7 +151,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(38, "");
-                    msg.obj = WordSessionHelper.parseArray(result, KeyValue.class);
+                    msg.obj = JsonHelper.parseArray(result, KeyValue.class);
                     h.sendMessage(msg);
                 } else {
                     Message msg = h.obtainMessage(-38, "");
@@ -207,7 +207,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(15, "");
-                        msg.obj = WordSessionHelper.parseArray(result, AdInfo.class);
+                        msg.obj = JsonHelper.parseArray(result, AdInfo.class);
                     } else {
                         msg = h.obtainMessage(-15, "");
                     }
@@ -269,7 +269,7 @@ public class ApiClient {
                 if (result1 != null && !result1.contains("error")) {
                     result = result1;
                     msg = h.obtainMessage(47, "");
-                    msg.obj = WordSessionHelper.parseObject(result, BaiduToken.class);
+                    msg.obj = JsonHelper.parseObject(result, BaiduToken.class);
 
                 } else {
                     msg = h.obtainMessage(-47, "");
@@ -377,7 +377,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(2, "");
-                    msg.obj = WordSessionHelper.parseArray(result, PageAttributes.class);
+                    msg.obj = JsonHelper.parseArray(result, PageAttributes.class);
                     h.sendMessage(msg);
                 }
             }
@@ -431,7 +431,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(5, "");
-                    msg.obj = WordSessionHelper.parseArray(result, PageRecord.PageRef.class);
+                    msg.obj = JsonHelper.parseArray(result, PageRecord.PageRef.class);
                     h.sendMessage(msg);
                 } else {
                     Message msg = h.obtainMessage(-5, "");
@@ -491,7 +491,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(3, "");
-                    msg.obj = WordSessionHelper.parseArray(result, PageRecord.class);
+                    msg.obj = JsonHelper.parseArray(result, PageRecord.class);
                     h.sendMessage(msg);
                 } else {
                     Message msg = h.obtainMessage(-3, "");
@@ -549,7 +549,7 @@ public class ApiClient {
                 if (result1 != null && !result1.contains("error")) {
                     result = result1;
                     msg = h.obtainMessage(92, "");
-                    msg.obj = WordSessionHelper.parseArray(result, PageRecord.class);
+                    msg.obj = JsonHelper.parseArray(result, PageRecord.class);
                 } else {
                     msg = h.obtainMessage(-92, "");
                 }
@@ -660,7 +660,7 @@ public class ApiClient {
                     Message msg;
                     if (!result.equals("") && !result.equals("[]")) {
                         msg = h.obtainMessage(1, "");
-                        msg.obj = WordSessionHelper.parseArray(result, Book.class);
+                        msg.obj = JsonHelper.parseArray(result, Book.class);
                     } else {
                         msg = h.obtainMessage(-1, "");
                     }
@@ -837,8 +837,8 @@ public class ApiClient {
                 if (result1 != null && !result1.equals("")) {
                     result = result1;
 
-                    if (WordSessionHelper.parseJson(result1) != null) {
-                        PayOrderInfo entity = WordSessionHelper.parseObject(result, PayOrderInfo.class);
+                    if (JsonHelper.parseJson(result1) != null) {
+                        PayOrderInfo entity = JsonHelper.parseObject(result, PayOrderInfo.class);
                         msg = h.obtainMessage(48, "");
                         msg.obj = entity;
                     } else {
@@ -1030,7 +1030,7 @@ public class ApiClient {
             params.addBodyParameter("FileText", fileText);
         }
         map.put("signal", signal);
-        params.addBodyParameter("JsonData", WordSessionHelper.toJson(map));
+        params.addBodyParameter("JsonData", JsonHelper.toJson(map));
         params.setUri(url);
         params.setReadTimeout(30000);
         params.setConnectTimeout(30000);
@@ -1127,7 +1127,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     Message msg = h.obtainMessage(43, "");
-                    msg.obj = WordSessionHelper.parseObject(result, ApiResponse.class);
+                    msg.obj = JsonHelper.parseObject(result, ApiResponse.class);
                     h.sendMessage(msg);
                 } else {
                     Message msg = h.obtainMessage(-43, "");
@@ -1187,7 +1187,7 @@ public class ApiClient {
                 if (result1 != null) {
                     result = result1;
                     msg = h.obtainMessage(44, "");
-                    msg.obj = WordSessionHelper.parseObject(result, ApiResponse.class);
+                    msg.obj = JsonHelper.parseObject(result, ApiResponse.class);
                 } else {
                     msg = h.obtainMessage(-44, "");
                 }
@@ -1394,7 +1394,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(16, "");
-                        msg.obj = WordSessionHelper.parseObject(result, RecordInfo.class);
+                        msg.obj = JsonHelper.parseObject(result, RecordInfo.class);
                     } else {
                         msg = h.obtainMessage(-16, "");
                     }
@@ -1453,7 +1453,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(18, "");
-                        msg.obj = WordSessionHelper.parseArray(result, ReviewWords.class);
+                        msg.obj = JsonHelper.parseArray(result, ReviewWords.class);
                     } else {
                         msg = h.obtainMessage(-18, "");
                     }
@@ -1514,7 +1514,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(14, "");
-                        msg.obj = WordSessionHelper.parseObject(result, BookStatus.class);
+                        msg.obj = JsonHelper.parseObject(result, BookStatus.class);
                     } else {
                         msg = h.obtainMessage(-14, "");
                     }
@@ -1573,7 +1573,7 @@ public class ApiClient {
                     result = result1;
                     if (result.length() > 100) {
                         msg = h.obtainMessage(40, "");
-                        msg.obj = WordSessionHelper.parseArray( result, ValueHolder.class );
+                        msg.obj = JsonHelper.parseArray( result, ValueHolder.class );
                     } else {
                         msg = h.obtainMessage(-40, "");
                     }
@@ -1700,7 +1700,7 @@ public class ApiClient {
                     msg = h.obtainMessage(37, "");
                 } else {
                     msg = h.obtainMessage(-37, "");
-                    msg.obj = WordSessionHelper.parseObject(result, Placeholder.class);
+                    msg.obj = JsonHelper.parseObject(result, Placeholder.class);
                 }
                 h.sendMessage(msg);
             }

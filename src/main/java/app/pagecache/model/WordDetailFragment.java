@@ -60,7 +60,7 @@ import org.xutils.x;
 import app.pagecache.core.AppConfig;
 import app.ui.course.UiUtil;
 import app.ui.course.adapter.BaseAdapter2;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.api.remote.ApiClient;
 import app.ui.course.BaseFragment;
 import app.pagecache.core.ui.InfoDialog;
@@ -1969,7 +1969,7 @@ public class WordDetailFragment extends BaseFragment {
 
                     // The holder is rebuilt from the whole list before the request is sent. This
                     // means every word's current state is taken, not only the one being hidden.
-                    UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+                    UiUtil.wordListJson = JsonHelper.toJson(wordArrayList);
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
                     if (myuser.isLoaded) {

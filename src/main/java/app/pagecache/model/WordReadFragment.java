@@ -29,7 +29,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import app.ui.course.UiUtil;
 import app.api.remote.ApiClient;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.storage.AppPrefs;
 import app.storage.AudioConverter;
 import app.storage.WavRecorder;
@@ -629,7 +629,7 @@ public class WordReadFragment extends BaseFragment {
             // value. That value is updated first, so the guest call sends the new star.
             if (nowword.getReadCount() > Integer.parseInt(nowword.getOldStar())) {
                nowword.setOldStar("" + nowword.getReadCount());
-               UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+               UiUtil.wordListJson = JsonHelper.toJson(wordArrayList);
                if (myuser.isLoaded) ApiClient.getInstance(null).submitTask2(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getType(),
                        nowword.getWordId(), nowword.getReadCount() + "");
                else

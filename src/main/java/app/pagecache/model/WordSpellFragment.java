@@ -27,7 +27,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.ui.course.UiUtil;
 import app.api.remote.ApiClient;
 import app.ui.course.BaseFragment;
@@ -499,7 +499,7 @@ public class WordSpellFragment extends BaseFragment {
                 if (nowword.getStars() > Integer.parseInt(nowword.getRemoteStars())) {
                     ///////成绩 网络同步
                     nowword.setRemoteStars(nowword.getStars() + "");
-                    UiUtil.wordListJson = WordSessionHelper.toJson(wordArrayList);
+                    UiUtil.wordListJson = JsonHelper.toJson(wordArrayList);
                     if (myuser.isLoaded) {
                         ApiClient.getInstance(null).submitTask3(AppPrefs.getUserId(MyApplication.getAppContext()), nowword.getBookId(), nowword.getUnitId(),
                                 nowword.getWordKey(), nowword.getStars() + "");

@@ -17,7 +17,7 @@ import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.view.ListViewForScrollView;
 import com.brineria.gzyydcall.word.WordActivity3;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
 import app.pagecache.model.ApiResponse;
@@ -454,7 +454,7 @@ public class FavWordFragment extends BaseFragment {
                 public void onClick(View view) {
                     Intent it1 = new Intent(getActivity(), WordActivity3.class);
                     Bundle bd2 = new Bundle();
-                    UiUtil.wordListJson = WordSessionHelper.toJson(list);
+                    UiUtil.wordListJson = JsonHelper.toJson(list);
                     UiUtil.sourceType = "1";
                     bd2.putInt("_position", position);
                     it1.putExtras(bd2);

@@ -41,7 +41,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.lib.qrcode.QrCodeGenerator;
 import app.ui.course.UiUtil;
 import app.ui.course.adapter.BaseAdapter2;
@@ -90,7 +90,7 @@ public class UserCenterFragment extends BaseFragment {
             }
             // The list is saved as JSON before it is shown, so the saved copy always matches the
             // last non-empty server result.
-            AppPrefs.setAppShares(UserCenterFragment.this.getActivity(), WordSessionHelper.toJson(arrayList));
+            AppPrefs.setAppShares(UserCenterFragment.this.getActivity(), JsonHelper.toJson(arrayList));
             UserCenterFragment userCenterFragment = UserCenterFragment.this;
             // ShareAdapter is an inner class, so it has to be created through this fragment's
             // instance.
@@ -110,12 +110,12 @@ public class UserCenterFragment extends BaseFragment {
         // The app id and version shown here are literals and are not read from the package.
         this.version_tv.setText(String.format(Locale.getDefault(), "版本：%s  V%s", "com.example.lessonapp", "1.6.13"));
         String bookOne = AppPrefs.getBook(MyApplication.getInstance());
-        Book book = WordSessionHelper.fromJson(bookOne, Book.class);
+        Book book = JsonHelper.fromJson(bookOne, Book.class);
         String jsonStr = AppPrefs.getUser(MyApplication.getInstance());
         // An empty stored user string skips everything below, leaving the avatar, name, menu and
         // share list unset.
         if (!jsonStr.equals("")) {
-            UserInfo userInfo = WordSessionHelper.fromJson(jsonStr, UserInfo.class);
+            UserInfo userInfo = JsonHelper.fromJson(jsonStr, UserInfo.class);
             // isLoaded picks between the remote avatar and share list and the local launcher icon
             // and generated QR code.
             if (this.myuser.isLoaded) {

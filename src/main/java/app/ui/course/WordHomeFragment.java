@@ -38,7 +38,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import app.ui.course.adapter.BaseAdapter2;
 import app.api.remote.ApiClient;
@@ -113,7 +113,7 @@ public class WordHomeFragment extends BaseFragment {
 
         String bookJson = AppPrefs.getBook(getActivity());
         if(bookJson!=null&&!bookJson.equals("")){
-            book=WordSessionHelper.fromJson(bookJson,Book.class);
+            book=JsonHelper.fromJson(bookJson,Book.class);
         }
 
 
@@ -124,7 +124,7 @@ public class WordHomeFragment extends BaseFragment {
 
             // Any ads string of 10 characters or fewer counts as no ads, and the pager is hidden.
             if(AppPrefs.getAppAds(getActivity()).length()>10){
-                List<AdInfo> mAdInfos=WordSessionHelper.parseArray(AppPrefs.getAppAds(getActivity()),AdInfo.class);
+                List<AdInfo> mAdInfos=JsonHelper.parseArray(AppPrefs.getAppAds(getActivity()),AdInfo.class);
 
                 adsList=new ArrayList<>();
                 if(mAdInfos!=null&&mAdInfos.size()>0){
@@ -296,7 +296,7 @@ public class WordHomeFragment extends BaseFragment {
                     summary_tv.setText(book.getName()+book.getSemester()+" "+wordSum+"个词，已学"+learned+"个。");
                     // The list is stored after the short names are set, so the stored copy
                     // includes them.
-                    AppPrefs.setCommonUnit(getContext(), WordSessionHelper.toJson(ms_list));
+                    AppPrefs.setCommonUnit(getContext(), JsonHelper.toJson(ms_list));
                     gridView.setAdapter(new UnitAdapter(getContext(), ms_list));
                 }
 
@@ -334,7 +334,7 @@ public class WordHomeFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         // The records go to WordActivity3 through static fields on UiUtil, not
                         // through intent extras. Only the start position travels in the bundle.
-                        UiUtil.wordListJson = WordSessionHelper.toJson(records);
+                        UiUtil.wordListJson = JsonHelper.toJson(records);
                         UiUtil.mode = "0";
                         bundle.putInt("_position", 0);
                         wordIntent.putExtras(bundle);

@@ -52,7 +52,7 @@ import app.pagecache.model.PageAttributes;
 import app.pagecache.model.PageRecord;
 import app.ui.payselect.AdInfo;
 import app.storage.AppPrefs;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 
 /**
  * Word home screen: a unit grid for the chosen book with study totals, a word search, and an
@@ -145,7 +145,7 @@ public class WordHomeFragment2 extends BaseFragment {
         // Without a stored book the method stops after the toast, so no units or ads load.
         String bookJson = AppPrefs.getBook(MyApplication.getAppContext());
         if (bookJson != null && !bookJson.equals("")) {
-            thisbook = WordSessionHelper.fromJson(bookJson, Book.class);
+            thisbook = JsonHelper.fromJson(bookJson, Book.class);
         } else {
             ToastHelper.show("没有正确的课本！");
             return;
@@ -176,7 +176,7 @@ public class WordHomeFragment2 extends BaseFragment {
                 adsList = new ArrayList<>();
                 if (myuser.isLoaded) {
                     // Teacher ads arrive as a list of AdInfo; only those with type "b" are kept.
-                    List jsonToBeanList = WordSessionHelper.parseArray(adsJson, AdInfo.class);
+                    List jsonToBeanList = JsonHelper.parseArray(adsJson, AdInfo.class);
                     if (jsonToBeanList != null && jsonToBeanList.size() > 0) {
                         for (int i = 0; i < jsonToBeanList.size(); i++) {
                             if (((AdInfo) jsonToBeanList.get(i)).getType() != null && ((AdInfo) jsonToBeanList.get(i)).getType().equals("b")) {
@@ -479,7 +479,7 @@ public class WordHomeFragment2 extends BaseFragment {
                                 Bundle bundle = new Bundle();
                                 // The word list travels in UiUtil static fields, not in the
                                 // intent. The bundle carries only the start position 0.
-                                UiUtil.wordListJson = WordSessionHelper.toJson(wordList);
+                                UiUtil.wordListJson = JsonHelper.toJson(wordList);
                                 UiUtil.wordPosition = "0";
                                 bundle.putInt("_position", 0);
                                 intent.putExtras(bundle);
@@ -514,7 +514,7 @@ public class WordHomeFragment2 extends BaseFragment {
                             }
                             Intent intent = new Intent(getActivity(), WordActivity3.class);
                             Bundle bundle = new Bundle();
-                            UiUtil.wordListJson = WordSessionHelper.toJson(myWordList);
+                            UiUtil.wordListJson = JsonHelper.toJson(myWordList);
                             UiUtil.wordPosition = "0";
                             bundle.putInt("_position", 0);
 

@@ -26,7 +26,7 @@ import com.brineria.gzyydcall.user.UserInfo;
 
 import app.state.AppState;
 import app.storage.AppPrefs;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -74,17 +74,17 @@ public class SelectUserDialog {
                             // yet.
                             String JSON = AppPrefs.getUser(attrIdsSetA);
                             if (!JSON.equals(""))
-                                user = WordSessionHelper.fromJson(JSON, UserInfo.class);
+                                user = JsonHelper.fromJson(JSON, UserInfo.class);
                             else user = new UserInfo();
                             user.setId(String.valueOf(PayRecord.getUserId(selectedRecord)));
                             user.setBook_id(String.valueOf(PayRecord.getBookId(selectedRecord)));
-                            AppPrefs.setUser(attrIdsSetA, WordSessionHelper.toJson(user));
+                            AppPrefs.setUser(attrIdsSetA, JsonHelper.toJson(user));
                             AppPrefs.setUserId(attrIdsSetA, user.getId());
 
                             currentBook = new Book();
                             currentBook.setId(String.valueOf(PayRecord.getBookId(selectedRecord)));
                             AppPrefs.setBookId(attrIdsSetA, String.valueOf(PayRecord.getBookId(selectedRecord)));
-                            AppPrefs.setBook(attrIdsSetA, WordSessionHelper.toJson(currentBook));
+                            AppPrefs.setBook(attrIdsSetA, JsonHelper.toJson(currentBook));
 
                             session.isLoaded = false;
                             session.pageIndex = PayRecord.getUserId(selectedRecord);

@@ -19,7 +19,7 @@ import com.brineria.gzyydcall.application.MyApplication;
 
 import app.api.core.payselect.BookStatus;
 import app.api.remote.ApiClient;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.storage.AppPrefs;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class BookActivity extends BaseActivity {
 
     /** Keeps the book where the app reads it, then asks whether it is paid for this user. */
     public void choose(Book book) {
-        AppPrefs.setBook(this, WordSessionHelper.toJson(book));
+        AppPrefs.setBook(this, JsonHelper.toJson(book));
         AppPrefs.setBookId(this, book.getId());
         myuser.setCurBook(Integer.parseInt(book.getId()));
         ApiClient.getInstance(booksHandler).getBookStatus(AppPrefs.getUserId(this), book.getId());

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.ui.course.adapter.BaseAdapter2;
 
 import base.QuestionFragment;
@@ -402,7 +402,7 @@ public class ActivityExercise extends BaseActivity{
                     if(getMode() == 0) {
                         AsyncHttpPost.getInstance(submitHandler).submittest(String.valueOf(myuser.pageIndex),//用户
                                 ExerciseData.currentUser.getUserCode(),
-                                WordSessionHelper.toJson(tests), scoreString, String.valueOf(time_span), scoreBrief);
+                                JsonHelper.toJson(tests), scoreString, String.valueOf(time_span), scoreBrief);
                     }else if(getMode() == 1){
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         getBookNameView().setText(getBookName());

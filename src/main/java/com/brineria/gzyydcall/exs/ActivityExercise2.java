@@ -48,7 +48,7 @@ import java.util.Locale;
 
 import com.gyf.immersionbar.ImmersionBar;
 import databinding.ActivityExerciseBinding;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import dialog.generic.ToastHelper;
 
 import org.json.JSONArray;
@@ -283,7 +283,7 @@ public class ActivityExercise2 extends BaseActivity {
                             // Every &quot; is turned into a single quote before the record is
                             // parsed as JSON, and the cleaned text is stored back on history.
                             ExerciseData.history.setRecordJson(ExerciseData.history.getRecordJson().replaceAll("&quot;","'"));
-                            ArrayList<AnswerTest> answers = (ArrayList<AnswerTest>) WordSessionHelper.parseArray(ExerciseData.history.getRecordJson(), AnswerTest.class);
+                            ArrayList<AnswerTest> answers = (ArrayList<AnswerTest>) JsonHelper.parseArray(ExerciseData.history.getRecordJson(), AnswerTest.class);
                             // Saved answers are applied only when their count equals the question
                             // count. On a count mismatch the answers from the server rows stay as
                             // they are.

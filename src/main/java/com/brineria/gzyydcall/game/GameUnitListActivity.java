@@ -22,7 +22,7 @@ import dialog.generic.ToastHelper;
 import app.pagecache.model.PageAttributes;
 import app.api.remote.ApiClient;
 import app.storage.AppPrefs;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class GameUnitListActivity extends BaseActivity {
 					if (sl.size() > 0) {
 						if (!AppPrefs.getBook(GameUnitListActivity.this).equals("")) {
 							//初中教材的单元名进行截取
-							if (WordSessionHelper.fromJson(AppPrefs.getBook(GameUnitListActivity.this), Book.class).getGrade().contains("初")) {
+							if (JsonHelper.fromJson(AppPrefs.getBook(GameUnitListActivity.this), Book.class).getGrade().contains("初")) {
 								//初中
 								for (int u = 0; u < sl.size(); u++) {
 									PageAttributes unitItem = sl.get(u);

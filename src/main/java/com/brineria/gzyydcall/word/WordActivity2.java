@@ -9,7 +9,7 @@ import com.brineria.gzyydcall.BaseActivity;
 import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.view.CustomViewPager;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.ui.course.UiUtil;
 import app.ui.course.BaseFragment;
 import dialog.generic.ToastHelper;
@@ -73,7 +73,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
         String wordJson = UiUtil.wordListJson;
         // With null or empty JSON only a toast is shown, and no adapter is set on the pager.
         if (wordJson != null && !wordJson.equals("")) {
-            wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
+            wordArrayList = JsonHelper.parseArray(wordJson, PageRecord.class);
              mFragments = new ArrayList<>();
             initFragemntData(_position, wordArrayList);
         }else {

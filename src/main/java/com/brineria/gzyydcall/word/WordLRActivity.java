@@ -10,7 +10,7 @@ import com.brineria.gzyydcall.R;
 import com.brineria.gzyydcall.view.CustomViewPager;
 import com.gyf.immersionbar.ImmersionBar;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.module.core.word.WordType1Fragment;
 import app.module.core.word.WordType2Fragment;
 import app.module.core.word.WordType3Fragment;
@@ -54,7 +54,7 @@ public class WordLRActivity extends BaseActivity {
             ToastHelper.show("没有练习题！");
             return;
         }
-        wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
+        wordArrayList = JsonHelper.parseArray(wordJson, PageRecord.class);
         for (int i = 0; i < wordArrayList.size(); i++) {
             List<PageRecord.PageRef> exercises = wordArrayList.get(i).getExercises();
             for (int j = 0; exercises != null && j < exercises.size(); j++) {

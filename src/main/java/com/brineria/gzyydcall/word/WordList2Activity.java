@@ -27,7 +27,7 @@ import app.api.remote.ApiClient;
 import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import dialog.generic.ToastHelper;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class WordList2Activity extends BaseActivity {
         // which may be a selected subset. An empty value leaves the lists untouched.
         String json = UiUtil.wordListJson;
         if (!TextUtils.isEmpty(json)) {
-            wordArrayList = WordSessionHelper.parseArray(json, PageRecord.class);
+            wordArrayList = JsonHelper.parseArray(json, PageRecord.class);
             initWordLists(wordArrayList);
         }
     }
@@ -191,7 +191,7 @@ public class WordList2Activity extends BaseActivity {
                     // A non-empty selection takes priority over the current tab's list.
                     // tempArrayList is cleared on cancel and on tab change, so the fallback then
                     // applies.
-                    UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                    UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                     startActivity(i);
             }
         });
@@ -200,7 +200,7 @@ public class WordList2Activity extends BaseActivity {
             public void onClick(View view) {
                     Intent i = new Intent(WordList2Activity.this, WordActivity2.class) ;
                     Bundle bundle2 = new Bundle();
-                    UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                    UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                     // Playback starts from the first word, whereas tapping a list item passes that
                     // item's position.
                     bundle2.putInt("_position", 0);
@@ -212,7 +212,7 @@ public class WordList2Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                     Intent i = new Intent(WordList2Activity.this, WordLRActivity.class);
-                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
+                UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                 // The count is passed as a string, and an empty string stands for no exercises.
                 if (exercisesBeensSize > 0) {
                     UiUtil.exerciseCount = exercisesBeensSize + "";
@@ -852,7 +852,7 @@ public class WordList2Activity extends BaseActivity {
                         Bundle bundle2 = new Bundle();
                         // Passes this adapter's whole list (tab or selection) with the tapped
                         // position, so WordActivity2 opens on that word.
-                        UiUtil.wordListJson = WordSessionHelper.toJson(list);
+                        UiUtil.wordListJson = JsonHelper.toJson(list);
                         bundle2.putInt("_position", position);
                         i.putExtras(bundle2);
                         startActivity(i);

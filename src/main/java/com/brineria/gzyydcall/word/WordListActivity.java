@@ -23,7 +23,7 @@ import dialog.generic.ToastHelper;
 import app.storage.AppPrefs;
 import app.api.remote.ApiClient;
 import app.ui.course.UiUtil;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.pagecache.model.PageRecord;
 import app.ui.course.adapter.BaseAdapter2;
 
@@ -127,7 +127,7 @@ public class WordListActivity extends BaseActivity {
                 // A non-empty tempArrayList (selection mode or a confirmed selection) takes
                 // precedence over the current tab. The list reaches the next screen through the
                 // shared UiUtil.wordListJson, not the Intent.
-                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 startActivity(intent);
             }
         });
@@ -137,7 +137,7 @@ public class WordListActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordActivity2.class);
                 Bundle bundle = new Bundle();
-                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 bundle.putInt("_position", 0);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -148,7 +148,7 @@ public class WordListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordLRActivity.class);
-                UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
+                UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
                 if (exercisesBeensSize > 0) {
                     // Sent as a string; empty means no exercises.
                     UiUtil.exerciseCount = exercisesBeensSize + "";
@@ -356,7 +356,7 @@ public class WordListActivity extends BaseActivity {
         // screen replaced it.
         String words = UiUtil.wordListJson;
         if (words != null && !words.equals("")) {
-            wordArrayList = WordSessionHelper.parseArray(words,PageRecord.class);
+            wordArrayList = JsonHelper.parseArray(words,PageRecord.class);
             initWordLists(wordArrayList);
         }
     }
@@ -766,7 +766,7 @@ public class WordListActivity extends BaseActivity {
                     } else {
                         final Intent intent = new Intent(WordListActivity.this, WordActivity2.class);
                         Bundle bundle = new Bundle();
-                        UiUtil.wordListJson = WordSessionHelper.toJson(list);
+                        UiUtil.wordListJson = JsonHelper.toJson(list);
 
                         bundle.putInt("_position", position);
                         intent.putExtras(bundle);

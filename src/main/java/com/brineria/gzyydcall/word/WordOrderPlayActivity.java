@@ -21,7 +21,7 @@ import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import dialog.generic.ToastHelper;
 import com.gyf.immersionbar.ImmersionBar;
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +123,7 @@ public class WordOrderPlayActivity extends BaseActivity {
             ToastHelper.show("数据错误！");
             return;
         }
-        wordArrayList = WordSessionHelper.parseArray(name, PageRecord.class);
+        wordArrayList = JsonHelper.parseArray(name, PageRecord.class);
         index_tv.setText("1/" + wordArrayList.size());
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.pagecache.model.PageRecord;
 import app.pagecache.model.WordDetailFragment;
 import app.storage.AppPrefs;
@@ -85,7 +85,7 @@ public class WordListActivityTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WordActivity2.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getExtras().getInt("_position"));
-        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        List<PageRecord> words = JsonHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
         assertEquals(10, words.size());
         assertEquals("eraser", words.get(2).getWord());
         assertEquals(2, words.get(0).getExercises().size());

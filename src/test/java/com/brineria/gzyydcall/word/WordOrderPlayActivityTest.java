@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.pagecache.model.PageRecord;
 import app.storage.AppPrefs;
 import app.ui.course.UiUtil;
@@ -47,7 +47,7 @@ public class WordOrderPlayActivityTest {
             r.setAudioUs(w + "_us.mp3");
             words.add(r);
         }
-        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        UiUtil.wordListJson = JsonHelper.toJson(words);
         WordOrderPlayActivity activity = Robolectric.buildActivity(WordOrderPlayActivity.class).setup().get();
         for (int i = 0; i < 20 && !activity.bt1.getText().toString().equals("重放"); i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -80,7 +80,7 @@ public class WordOrderPlayActivityTest {
         PageRecord r = new PageRecord();
         r.setWord("ruler");
         r.setAudioUs("ruler_us.mp3");
-        UiUtil.wordListJson = WordSessionHelper.toJson(List.of(r, r));
+        UiUtil.wordListJson = JsonHelper.toJson(List.of(r, r));
         ActivityController<WordOrderPlayActivity> screen = Robolectric.buildActivity(WordOrderPlayActivity.class).setup();
         MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.common.json.WordSessionHelper;
+import app.common.json.JsonHelper;
 import app.pagecache.core.AppConfig;
 import app.pagecache.core.ui.InfoDialog;
 import app.pagecache.model.PageRecord;
@@ -82,7 +82,7 @@ public class WordPagerTest {
         choice.setOptions("尺子##书包##铅笔");
         choice.setAnswer("B");
         words.get(0).setPageRefs(new ArrayList<>(List.of(choice)));
-        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        UiUtil.wordListJson = JsonHelper.toJson(words);
     }
 
     @After
@@ -282,10 +282,10 @@ public class WordPagerTest {
         // a logged-in user's sentence with no stored sound is read out by the speech service
         AppConfig.accessToken = "token";
         MyApplication.appState.isLoaded = true;
-        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        List<PageRecord> words = JsonHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
         words.get(0).setSentence("A bag & a pen.\r\n书包和笔");
         words.get(0).setSentenceAudio("");
-        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        UiUtil.wordListJson = JsonHelper.toJson(words);
         rows = page(open(), 0).getView().findViewById(R.id.listview);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv).performClick();
         String url = ReflectionHelpers.getField(played.get(played.size() - 1), "dataSource");
@@ -308,9 +308,9 @@ public class WordPagerTest {
 
     @Test
     public void theSimilarWordAnalysisShowsItsTitle() throws Exception {
-        List<PageRecord> words = WordSessionHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
+        List<PageRecord> words = JsonHelper.parseArray(UiUtil.wordListJson, PageRecord.class);
         words.get(0).analysisCount = 1;
-        UiUtil.wordListJson = WordSessionHelper.toJson(words);
+        UiUtil.wordListJson = JsonHelper.toJson(words);
         page(open(), 0).getView().findViewById(R.id.tongyici_tv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof InfoDialog);
         ArrayList<View> title = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.List;
  * JSON to and from the app's models (fastjson; beans bind through their getters and setters,
  * and their public fields). Empty text parses to null.
  */
-public class WordSessionHelper {
+public class JsonHelper {
     public static String toJson(Object object) {
         return JSON.toJSONString(object);
     }
