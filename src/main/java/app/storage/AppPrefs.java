@@ -13,37 +13,37 @@ public class AppPrefs {
      * Setters use commit(), so each call writes to disk synchronously before returning. This
      * blocks the calling thread.
      */
-    public static void setUser(Context context, String userStr) {
+    public static void setUser(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("user", userStr).commit();
+        settings.edit().putString("user", value).commit();
     }
 
     public static String getUser(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getString("user", "");
     }
 
-    public static void setBook(Context context, String userStr) {
+    public static void setBook(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("book", userStr).commit();
+        settings.edit().putString("book", value).commit();
     }
 
     public static String getBook(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getString("book", "");
     }
 
-    public static void setUserId(Context context, String userStr) {
+    public static void setUserId(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("user_id", userStr).commit();
+        settings.edit().putString("user_id", value).commit();
     }
 
-    public static void setOpenid(Context context, String userStr) {
+    public static void setOpenid(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("openid", userStr).commit();
+        settings.edit().putString("openid", value).commit();
     }
 
-    public static void setAliUserId(Context context, String userStr) {
+    public static void setAliUserId(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("aliuserid", userStr).commit();
+        settings.edit().putString("aliuserid", value).commit();
     }
 
     public static String getOpenid(Context context) {
@@ -62,9 +62,9 @@ public class AppPrefs {
         return context.getSharedPreferences("kaouyu", 0).getString("user_id", "1");
     }
 
-    public static void setBookId(Context context, String userStr) {
+    public static void setBookId(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("book_id", userStr).commit();
+        settings.edit().putString("book_id", value).commit();
     }
 
     public static String getBookId(Context context) {
@@ -80,68 +80,68 @@ public class AppPrefs {
         return context.getSharedPreferences("kaouyu", 0).getString("book_status", "");
     }
 
-    public static void setAppShengyin(Context context, String userStr) {
+    public static void setAppShengyin(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("app_shengyin", userStr).commit();
+        settings.edit().putString("app_shengyin", value).commit();
     }
 
     public static String getAppShengyin(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getString("app_shengyin", "");
     }
 
-    public static void setAppShares(Context context, String userStr) {
+    public static void setAppShares(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("app_shares", userStr).commit();
+        settings.edit().putString("app_shares", value).commit();
     }
 
-    public static void setAppAds(Context context, String userStr) {
+    public static void setAppAds(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("app_ads", userStr).commit();
+        settings.edit().putString("app_ads", value).commit();
     }
 
     public static String getAppAds(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getString("app_ads", "");
     }
 
-    public static void setAppShowQus(Context context, String userStr) {
+    public static void setAppShowQus(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("app_show_qus", userStr).commit();
+        settings.edit().putString("app_show_qus", value).commit();
     }
 
     public static String getAppShowQus(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getString("app_show_qus", "");
     }
 
-    public static void setUnid(Context context, String userStr) {
+    public static void setUnid(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("unid", userStr).commit();
+        settings.edit().putString("unid", value).commit();
     }
 
     /**
      * Int-valued keys default to 0 when unset. The exceptions are word_rd_cs and word_rd_jg, which
      * have their own defaults below.
      */
-    public static void setHomeAd(Context context, int userStr) {
+    public static void setHomeAd(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("home_ad", userStr).commit();
+        settings.edit().putInt("home_ad", value).commit();
     }
 
     public static int getHomeAd(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getInt("home_ad", 0);
     }
 
-    public static void setWelcomeAd(Context context, int userStr) {
+    public static void setWelcomeAd(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("welcome_ad", userStr).commit();
+        settings.edit().putInt("welcome_ad", value).commit();
     }
 
     public static int getWelcomeAd(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getInt("welcome_ad", 0);
     }
 
-    public static void setCommonUnit(Context context, String userStr) {
+    public static void setCommonUnit(Context context, String value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putString("common_unit", userStr).commit();
+        settings.edit().putString("common_unit", value).commit();
     }
 
     public static void setOutTradeNo(Context context, String userStr) {
@@ -153,18 +153,18 @@ public class AppPrefs {
         return context.getSharedPreferences("kaouyu", 0).getString("out_trade_no", "");
     }
 
-    public static void setShouldGoLogin(Context context, int userStr) {
+    public static void setShouldGoLogin(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("should_go_login", userStr).commit();
+        settings.edit().putInt("should_go_login", value).commit();
     }
 
     public static int getShouldGoLogin(Context context) {
         return context.getSharedPreferences("kaouyu", 0).getInt("should_go_login", 0);
     }
 
-    public static void setWordRdCs(Context context, int userStr) {
+    public static void setWordRdCs(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("word_rd_cs", userStr).commit();
+        settings.edit().putInt("word_rd_cs", value).commit();
     }
 
     /**
@@ -174,9 +174,9 @@ public class AppPrefs {
         return context.getSharedPreferences("kaouyu", 0).getInt("word_rd_cs", 2);
     }
 
-    public static void setWordRdJg(Context context, int userStr) {
+    public static void setWordRdJg(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("word_rd_jg", userStr).commit();
+        settings.edit().putInt("word_rd_jg", value).commit();
     }
 
     /**
@@ -196,9 +196,9 @@ public class AppPrefs {
         settings.edit().clear().apply();
     }
 
-    public static void setXieyi(Context context, int userStr) {
+    public static void setXieyi(Context context, int value) {
         SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
-        settings.edit().putInt("xieyi", userStr).commit();
+        settings.edit().putInt("xieyi", value).commit();
     }
 
     public static int getXieyi(Context context) {
