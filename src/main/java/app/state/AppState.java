@@ -1,5 +1,6 @@
 package app.state;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 
@@ -65,7 +66,7 @@ public class AppState {
             return;
         }
         this.curBook = val;
-        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("CurBook", this.curBook);
         editor.commit();

@@ -14,44 +14,44 @@ public class AppPrefs {
      * blocks the calling thread.
      */
     public static void setUser(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("user", value).commit();
     }
 
     public static String getUser(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("user", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("user", "");
     }
 
     public static void setBook(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("book", value).commit();
     }
 
     public static String getBook(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("book", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("book", "");
     }
 
     public static void setUserId(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("user_id", value).commit();
     }
 
     public static void setOpenid(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("openid", value).commit();
     }
 
     public static void setAliUserId(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("aliuserid", value).commit();
     }
 
     public static String getOpenid(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("openid", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("openid", "");
     }
 
     public static String getAliUserId(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("aliuserid", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("aliuserid", "");
     }
 
     /**
@@ -59,16 +59,16 @@ public class AppPrefs {
      * saved.
      */
     public static String getUserId(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("user_id", "1");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("user_id", "1");
     }
 
     public static void setBookId(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("book_id", value).commit();
     }
 
     public static String getBookId(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("book_id", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("book_id", "");
     }
 
     public static void setBookStatus(Context context, String userStr) {
@@ -81,39 +81,39 @@ public class AppPrefs {
     }
 
     public static void setAppShengyin(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("app_shengyin", value).commit();
     }
 
     public static String getAppShengyin(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("app_shengyin", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("app_shengyin", "");
     }
 
     public static void setAppShares(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("app_shares", value).commit();
     }
 
     public static void setAppAds(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("app_ads", value).commit();
     }
 
     public static String getAppAds(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("app_ads", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("app_ads", "");
     }
 
     public static void setAppShowQus(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("app_show_qus", value).commit();
     }
 
     public static String getAppShowQus(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getString("app_show_qus", "");
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getString("app_show_qus", "");
     }
 
     public static void setUnid(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("unid", value).commit();
     }
 
@@ -122,25 +122,25 @@ public class AppPrefs {
      * have their own defaults below.
      */
     public static void setHomeAd(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("home_ad", value).commit();
     }
 
     public static int getHomeAd(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("home_ad", 0);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("home_ad", 0);
     }
 
     public static void setWelcomeAd(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("welcome_ad", value).commit();
     }
 
     public static int getWelcomeAd(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("welcome_ad", 0);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("welcome_ad", 0);
     }
 
     public static void setCommonUnit(Context context, String value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putString("common_unit", value).commit();
     }
 
@@ -154,16 +154,16 @@ public class AppPrefs {
     }
 
     public static void setShouldGoLogin(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("should_go_login", value).commit();
     }
 
     public static int getShouldGoLogin(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("should_go_login", 0);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("should_go_login", 0);
     }
 
     public static void setWordRdCs(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("word_rd_cs", value).commit();
     }
 
@@ -171,11 +171,11 @@ public class AppPrefs {
      * Returns 2 when unset, so a stored 0 can be told apart from never set.
      */
     public static int getWordRdCs(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("word_rd_cs", 2);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("word_rd_cs", 2);
     }
 
     public static void setWordRdJg(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("word_rd_jg", value).commit();
     }
 
@@ -183,7 +183,7 @@ public class AppPrefs {
      * Returns 2000 when unset.
      */
     public static int getWordRdJg(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("word_rd_jg", 2000);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("word_rd_jg", 2000);
     }
 
     /**
@@ -192,16 +192,16 @@ public class AppPrefs {
      * the setters' commit().
      */
     public static void clearPrefs(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().clear().apply();
     }
 
     public static void setXieyi(Context context, int value) {
-        SharedPreferences settings = context.getSharedPreferences("kaouyu", 0);
+        SharedPreferences settings = context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE);
         settings.edit().putInt("xieyi", value).commit();
     }
 
     public static int getXieyi(Context context) {
-        return context.getSharedPreferences("kaouyu", 0).getInt("xieyi", 0);
+        return context.getSharedPreferences("kaouyu", Context.MODE_PRIVATE).getInt("xieyi", 0);
     }
 }
