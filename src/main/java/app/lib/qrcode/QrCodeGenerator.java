@@ -2,6 +2,7 @@ package app.lib.qrcode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.google.zxing.BarcodeFormat;
@@ -32,7 +33,7 @@ public class QrCodeGenerator {
         int[] pixels = new int[size * size];
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                pixels[y * size + x] = matrix.get(x, y) ? color : 0xFFFFFFFF;
+                pixels[y * size + x] = matrix.get(x, y) ? color : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
