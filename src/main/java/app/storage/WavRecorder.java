@@ -66,7 +66,7 @@ public class WavRecorder {
                         for (int i = 0; i < n; i++) {
                             bytes[2 * i] = (byte) buffer[i];
                             bytes[2 * i + 1] = (byte) (buffer[i] >> 8);
-                            level = Math.max(level, Math.abs((int) buffer[i]));
+                            level = Math.max(level, Math.abs(buffer[i]));
                         }
                         if (n > 0) {
                             out.write(bytes, 0, 2 * n);
