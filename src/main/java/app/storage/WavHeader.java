@@ -87,8 +87,8 @@ public class WavHeader {
      * Writes only the low 8 bits of each char, so tags must be ASCII.
      */
     public final void writeChars(ByteArrayOutputStream output, char[] chars) {
-        for (char i1 : chars) {
-            output.write(i1);
+        for (char c : chars) {
+            output.write(c);
         }
     }
 
