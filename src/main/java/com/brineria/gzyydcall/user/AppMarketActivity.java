@@ -354,12 +354,12 @@ public class AppMarketActivity extends BaseActivity
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_app_market, parent, false);
                 holder = new ViewHolder();
-                holder.titleView = (TextView) convertView.findViewById(R.id.app_title);
-                holder.iconView  = (ImageView) convertView.findViewById(R.id.app_icon);
-                holder.homepageButton = (Button) convertView.findViewById(R.id.homepage_button);
-                holder.downloadButton = (Button) convertView.findViewById(R.id.download_button);
-                holder.shareButton    = (Button) convertView.findViewById(R.id.share_button);
-                holder.qrView    = (TextView) convertView.findViewById(R.id.qr_text);
+                holder.titleView = convertView.findViewById(R.id.app_title);
+                holder.iconView  = convertView.findViewById(R.id.app_icon);
+                holder.homepageButton = convertView.findViewById(R.id.homepage_button);
+                holder.downloadButton = convertView.findViewById(R.id.download_button);
+                holder.shareButton    = convertView.findViewById(R.id.share_button);
+                holder.qrView    = convertView.findViewById(R.id.qr_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
