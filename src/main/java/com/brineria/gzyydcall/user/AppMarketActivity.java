@@ -112,7 +112,7 @@ public class AppMarketActivity extends BaseActivity
             screenHeight = 1280;
         }
 
-        // appDir ends with "/" because getView builds icon paths as appDir + category with no
+        // appDir ends with "/" because getView builds icon paths as appDir + iconFileName with no
         // separator in between.
         appDir = getFilesDir() + "/app/";
         File dir = new File(appDir);
@@ -146,13 +146,13 @@ public class AppMarketActivity extends BaseActivity
                 AppInfo info = new AppInfo();
                 JSONArray item = arrayResp.optJSONArray(i);
                 // Each entry is a positional JSON array: 0 name, 1 label, 4 file name, 5 download
-                // URL, 6 categories, 7 icons, 8 homepage, and 9 to 13 integers. Positions 2 and 3
+                // URL, 6 icon file names, 7 icon URLs, 8 homepage, and 9 to 13 integers. Positions 2 and 3
                 // are not read. Missing or mistyped positions fall back to "" or 0.
                 AppInfo.setAppName(info, item.optString(0, ""));
                 AppInfo.setLabel(info, item.optString(1, ""));
                 AppInfo.setFileName(info, item.optString(4, ""));
                 AppInfo.setDownloadUrl(info, item.optString(5, ""));
-                String catsField  = item.optString(6, "");
+                String iconFileNamesField = item.optString(6, "");
                 String iconsField = item.optString(7, "");
                 AppInfo.setHomepageUrl(info, item.optString(8, ""));
                 AppInfo.setCategoryId(info, item.optInt(9, 0));
@@ -162,14 +162,14 @@ public class AppMarketActivity extends BaseActivity
                 AppInfo.setSortIndex(info, item.optInt(13, 0));
                 // Only the first "##" segment is used. "a.png##b.png" gives "a.png", and an empty
                 // field gives "".
-                AppInfo.setCategory(info, catsField.split("##").length > 0 ? catsField.split("##")[0] : "");
+                AppInfo.setIconFileName(info, iconFileNamesField.split("##").length > 0 ? iconFileNamesField.split("##")[0] : "");
                 AppInfo.setIconUrl(info, iconsField.split("##").length > 0 ? iconsField.split("##")[0] : "");
-                // Only entries with a non-empty icon URL and a category that resolves inside
+                // Only entries with a non-empty icon URL and an icon file name that resolves inside
                 // appDir are kept. Every other entry is left out of the list. The icon download
                 // starts here, before the list is shown.
-                if (!TextUtils.isEmpty(AppInfo.getIconUrl(info)) && !TextUtils.isEmpty(AppInfo.getCategory(info))
-                        && isInsideAppDir(AppInfo.getCategory(info))) {
-                    fd.download(AppInfo.getIconUrl(info), appDir, AppInfo.getCategory(info));
+                if (!TextUtils.isEmpty(AppInfo.getIconUrl(info)) && !TextUtils.isEmpty(AppInfo.getIconFileName(info))
+                        && isInsideAppDir(AppInfo.getIconFileName(info))) {
+                    fd.download(AppInfo.getIconUrl(info), appDir, AppInfo.getIconFileName(info));
                     list.add(info);
                 }
             }
@@ -269,8 +269,8 @@ public class AppMarketActivity extends BaseActivity
     }
 
     /**
-     * category holds the local icon file name, both for the download target and for the path
-     * lookup in getView. category and iconUrl have no default value until the setters run.
+     * iconFileName is used both as the download target of the icon and for the path
+     * lookup in getView. iconFileName and iconUrl have no default value until the setters run.
      */
     public static class AppInfo {
         public String appName = "";
@@ -278,7 +278,7 @@ public class AppMarketActivity extends BaseActivity
         public String fileName = "";
         public String downloadUrl = "";
         // 用作图标的本地文件名
-        public String category;
+        public String iconFileName;
         public String iconUrl;
         public String homepageUrl = "";
         public int categoryId;
@@ -294,7 +294,7 @@ public class AppMarketActivity extends BaseActivity
         public int getVersionCode() { return versionCode; }
         public int getSortIndex() { return sortIndex; }
 
-        public static String getCategory(AppInfo appInfo) { return appInfo.category; }
+        public static String getIconFileName(AppInfo appInfo) { return appInfo.iconFileName; }
         public static String getIconUrl(AppInfo appInfo) { return appInfo.iconUrl; }
         public static String getLabel(AppInfo appInfo) { return appInfo.label; }
         public static String getDownloadUrl(AppInfo appInfo) { return appInfo.downloadUrl; }
@@ -309,7 +309,7 @@ public class AppMarketActivity extends BaseActivity
         public static void setDownloadUrl(AppInfo appInfo, String downloadUrl) {
             appInfo.downloadUrl = downloadUrl;
         }
-        public static void setCategory(AppInfo appInfo, String category) { appInfo.category = category; }
+        public static void setIconFileName(AppInfo appInfo, String iconFileName) { appInfo.iconFileName = iconFileName; }
         public static void setIconUrl(AppInfo appInfo, String iconUrl) { appInfo.iconUrl = iconUrl; }
         public static void setHomepageUrl(AppInfo appInfo, String homepageUrl) {
             appInfo.homepageUrl = homepageUrl;
@@ -379,17 +379,17 @@ public class AppMarketActivity extends BaseActivity
             });
 
             final AppInfo item = items.get(position);
-            // An icon already on disk under appDir + category is decoded directly. Otherwise it is
+            // An icon already on disk under appDir + iconFileName is decoded directly. Otherwise it is
             // loaded from iconUrl into the same file name. The icon view carries its item as tag, so
             // a load that ends after the row was reused for another item is not shown.
             holder.iconView.setTag(item);
-            File iconFile = new File(appDir + AppInfo.getCategory(item));
+            File iconFile = new File(appDir + AppInfo.getIconFileName(item));
             if (iconFile.exists() && iconFile.isFile()) {
                 holder.iconView.setImageBitmap(BitmapFactory.decodeFile(iconFile.getAbsolutePath()));
             } else {
                 FileDownloader fd = FileDownloader.getInstance();
                 fd.init();
-                fd.loadImage(AppInfo.getIconUrl(item), appDir, AppInfo.getCategory(item), new FileDownloader.ImageCallback() {
+                fd.loadImage(AppInfo.getIconUrl(item), appDir, AppInfo.getIconFileName(item), new FileDownloader.ImageCallback() {
                     @Override
                     public void onLoaded(Bitmap bitmap, final int position) {
                         // No bitmap is set once the activity is no longer alive or the row shows
