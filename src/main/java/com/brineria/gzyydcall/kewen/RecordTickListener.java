@@ -21,13 +21,13 @@ public class RecordTickListener implements TimerLabelUpdater.TickListener {
         // E.g. 75 gives "01:15".
         int m = remaining / 60;
         int s = remaining % 60;
-        String m_sString = "";
+        String minutesText = "";
         String s_sString = "";
-        if (m < 10) m_sString = "0";
-        m_sString = m_sString + m;
+        if (m < 10) minutesText = "0";
+        minutesText = minutesText + m;
         if (s < 10) s_sString = "0";
         s_sString = s_sString + s;
-        permissionCallback.buttonListener.activity.mRecordingTime.setText(m_sString + ":" + s_sString);
+        permissionCallback.buttonListener.activity.mRecordingTime.setText(minutesText + ":" + s_sString);
         permissionCallback.buttonListener.activity.mRecordTimeInterval--;
         // remaining holds the value from before the decrement, so the stop comes one tick after
         // "00:00". The label is hidden in the same call, so the odd "-1" text does not stay on
