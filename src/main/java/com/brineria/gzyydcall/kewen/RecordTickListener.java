@@ -22,12 +22,12 @@ public class RecordTickListener implements TimerLabelUpdater.TickListener {
         int m = remaining / 60;
         int s = remaining % 60;
         String minutesText = "";
-        String s_sString = "";
+        String secondsText = "";
         if (m < 10) minutesText = "0";
         minutesText = minutesText + m;
-        if (s < 10) s_sString = "0";
-        s_sString = s_sString + s;
-        permissionCallback.buttonListener.activity.mRecordingTime.setText(minutesText + ":" + s_sString);
+        if (s < 10) secondsText = "0";
+        secondsText = secondsText + s;
+        permissionCallback.buttonListener.activity.mRecordingTime.setText(minutesText + ":" + secondsText);
         permissionCallback.buttonListener.activity.mRecordTimeInterval--;
         // remaining holds the value from before the decrement, so the stop comes one tick after
         // "00:00". The label is hidden in the same call, so the odd "-1" text does not stay on
