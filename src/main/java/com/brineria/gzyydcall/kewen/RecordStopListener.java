@@ -13,9 +13,9 @@ public class RecordStopListener implements WavRecorder.RecordListener {
     public final ReportDocument.ReportSection.ReportItem item;
     public final RecordPermissionCallback permissionCallback;
 
-    public RecordStopListener(RecordPermissionCallback permissionCallback, String record_path, ReportDocument.ReportSection.ReportItem one) {
+    public RecordStopListener(RecordPermissionCallback permissionCallback, String basePath, ReportDocument.ReportSection.ReportItem one) {
         this.permissionCallback = permissionCallback;
-        this.basePath = record_path;
+        this.basePath = basePath;
         this.item = one;
     }
 
