@@ -13,10 +13,10 @@ public class RecordStopListener implements WavRecorder.RecordListener {
     public final ReportDocument.ReportSection.ReportItem item;
     public final RecordPermissionCallback permissionCallback;
 
-    public RecordStopListener(RecordPermissionCallback permissionCallback, String basePath, ReportDocument.ReportSection.ReportItem one) {
+    public RecordStopListener(RecordPermissionCallback permissionCallback, String basePath, ReportDocument.ReportSection.ReportItem item) {
         this.permissionCallback = permissionCallback;
         this.basePath = basePath;
-        this.item = one;
+        this.item = item;
     }
 
     @Override
