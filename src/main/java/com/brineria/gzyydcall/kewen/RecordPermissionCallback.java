@@ -63,12 +63,10 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         // characters gives 5. The ticker stops the recording once it passes zero.
                         buttonListener.activity.mRecordTimeInterval = one.getText().length() / 5 + 1;
                         buttonListener.activity.m_wavRecorder = WavRecorder.newInstance();
-                        String record_file;
-                        String record_path;
                         // Named by item id, so recording the same sentence again overwrites the
                         // earlier take.
-                        record_file = "textrecord_" + one.getId();//录音文件名称
-                        record_path = MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/" + "kewen_stt" + "/";//指定的目录地址
+                        String record_file = "textrecord_" + one.getId();//录音文件名称
+                        String record_path = MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/" + "kewen_stt" + "/";//指定的目录地址
                         File parentFile = new File(record_path);
                         if (!parentFile.exists()) {//创建目录
                             parentFile.mkdirs();
