@@ -45,7 +45,7 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         buttonListener.activity.mPlayerrecord.pause();
                         buttonListener.activity.play_ib.setImageResource(R.mipmap.role_hf0);
                     }
-                    ReportDocument.ReportSection.ReportItem one = buttonListener.activity.current_datalist.get(buttonListener.activity.now_playing_index);
+                    ReportDocument.ReportSection.ReportItem item = buttonListener.activity.current_datalist.get(buttonListener.activity.now_playing_index);
                     if (buttonListener.activity.m_wavRecorder == null || buttonListener.activity.m_wavRecorder.getStatus() != WavRecorder.RecorderStatus.STATUS_START) {//开始录音
                         buttonListener.activity.resetRecording();
                         buttonListener.activity.play_ib.setVisibility(View.VISIBLE);
@@ -61,11 +61,11 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         buttonListener.activity.iv_s6.setVisibility(View.GONE);
                         // Countdown in seconds, one per five characters plus one, e.g. 23
                         // characters gives 5. The ticker stops the recording once it passes zero.
-                        buttonListener.activity.mRecordTimeInterval = one.getText().length() / 5 + 1;
+                        buttonListener.activity.mRecordTimeInterval = item.getText().length() / 5 + 1;
                         buttonListener.activity.m_wavRecorder = WavRecorder.newInstance();
                         // Named by item id, so recording the same sentence again overwrites the
                         // earlier take.
-                        String record_file = "textrecord_" + one.getId();//录音文件名称
+                        String record_file = "textrecord_" + item.getId();//录音文件名称
                         String record_path = MyApplication.getInstance().getFilesDir().getAbsolutePath() + "/" + "kewen_stt" + "/";//指定的目录地址
                         File parentFile = new File(record_path);
                         if (!parentFile.exists()) {//创建目录
@@ -74,7 +74,7 @@ public class RecordPermissionCallback implements BaseActivity.PermissionCallback
                         // This is a base path; the stop listener derives "_out.pcm" and ".wav"
                         // from it.
                         record_path = parentFile.getAbsolutePath() + "/" + record_file;
-                        buttonListener.activity.m_wavRecorder.start(buttonListener.activity, record_path, new RecordStopListener(this,record_path,one));
+                        buttonListener.activity.m_wavRecorder.start(buttonListener.activity, record_path, new RecordStopListener(this,record_path,item));
                         buttonListener.activity.m_wavRecorder.setLevelListener(null);
                         buttonListener.activity.record_ib.setImageResource(R.mipmap.icon_play);
                         buttonListener.activity.mAudioTimeLabelUpdater = new TimerLabelUpdater(1000L, new RecordTickListener(this));
