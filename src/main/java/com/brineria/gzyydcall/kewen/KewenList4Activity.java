@@ -91,8 +91,7 @@ public class KewenList4Activity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String unit_name = getIntent().getStringExtra("unit_name");
-        title_tv.setText(unit_name);
+        title_tv.setText(getIntent().getStringExtra("unit_name"));
         listview.setAdapter(adapter);
         ApiClient.getInstance(sentencesHandler).getSentenceList(getIntent().getStringExtra("unit_id"));
     }
