@@ -283,12 +283,12 @@ public class UpdateAppManager {
      */
     public final File copyUriToCache(Context context, Uri contentUri) throws IOException {
         // 1. 获取目标缓存文件
-        File cacheDir = new File(context.getCacheDir(), fileName);
+        File cacheFile = new File(context.getCacheDir(), fileName);
         // 2. 打开输入流 (读取源文件)
         try(InputStream inputStream = context.getContentResolver().openInputStream(contentUri)) {
             if (inputStream == null) throw new IOException("无法打开文件流");
             // 3. 写入到缓存文件
-            try(FileOutputStream outputStream = new FileOutputStream(cacheDir)) {
+            try(FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inputStream.read(buffer)) != -1) {
@@ -297,7 +297,7 @@ public class UpdateAppManager {
             }
         }
 
-        return cacheDir;
+        return cacheFile;
     }
 
 
