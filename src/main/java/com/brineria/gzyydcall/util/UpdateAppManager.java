@@ -223,10 +223,10 @@ public class UpdateAppManager {
                     do {
                         // 计算进度百分比
                         int progress = 0;
-                        int totalSize = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                        int totalSizeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                         int downloadedSize = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                        if (cursor.getLong(totalSize) > 0) {
-                            progress = (int) (cursor.getLong(downloadedSize) * 100 / cursor.getLong(totalSize));
+                        if (cursor.getLong(totalSizeColumn) > 0) {
+                            progress = (int) (cursor.getLong(downloadedSize) * 100 / cursor.getLong(totalSizeColumn));
                         }
 
                         // 获取下载状态
