@@ -224,9 +224,9 @@ public class UpdateAppManager {
                         // 计算进度百分比
                         int progress = 0;
                         int totalSizeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                        int downloadedSize = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                        int downloadedColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                         if (cursor.getLong(totalSizeColumn) > 0) {
-                            progress = (int) (cursor.getLong(downloadedSize) * 100 / cursor.getLong(totalSizeColumn));
+                            progress = (int) (cursor.getLong(downloadedColumn) * 100 / cursor.getLong(totalSizeColumn));
                         }
 
                         // 获取下载状态
