@@ -268,8 +268,7 @@ public class UpdateAppManager {
 
         if (apkFile.exists()) {
             // 删除应用私有目录中的文件（无需MANAGE_EXTERNAL_STORAGE）
-            boolean deleted = apkFile.delete();
-            if (!deleted) {
+            if (!apkFile.delete()) {
                 Log.e("UpdateAppManager", "旧文件删除失败: " + apkFile.getAbsolutePath());
             }
         }
