@@ -56,13 +56,6 @@ public class UpdateAppManager {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /**
-     * 在主线程执行 Runnable
-     */
-    public static void postOnMainThread(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     public void setCallback(UpdateCallback callback) {
         this.callback = callback;
     }
@@ -119,10 +112,10 @@ public class UpdateAppManager {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     downloading = false;
                     if (callback != null) {
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onProgress(100);
                         });
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onComplete();
                         });
                     }
@@ -136,7 +129,7 @@ public class UpdateAppManager {
                     // 下载失败
                     downloading = false;
                     if (callback != null) {
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onError(new Exception("下载失败"));
                         });
                     }
@@ -237,7 +230,7 @@ public class UpdateAppManager {
                         // 更新UI（在主线程）
                         if (callback != null) {
                             int finalProgress = progress;
-                            postOnMainThread(() -> {
+                            runOnMainThread(() -> {
                                 callback.onProgress(finalProgress);
                             });
                         }
