@@ -416,12 +416,12 @@ public class AppMarketActivity extends BaseActivity
                     holderRef.qrView.setText("扫码下载（点击放大）");
                     // The QR side length is the label width minus 24 dp. For example, 600 px at
                     // density 2 gives 600 − 48 = 552 px.
-                    int dp = holderRef.qrView.getWidth() - DimenUtil.dp2px(AppMarketActivity.this, 24.0F);
-                    final Bitmap qr = QrCodeGenerator.createQrCode("https://app.market.example/Ufiles/wxlink?appid=com.brineria.gzyydcall&source=com.brineria.gzyydcall", dp, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
+                    int qrSize = holderRef.qrView.getWidth() - DimenUtil.dp2px(AppMarketActivity.this, 24.0F);
+                    final Bitmap qr = QrCodeGenerator.createQrCode("https://app.market.example/Ufiles/wxlink?appid=com.brineria.gzyydcall&source=com.brineria.gzyydcall", qrSize, Color.BLACK, BitmapFactory.decodeResource(getResources(), R.drawable.ic_logo));
                     final Drawable drawable = new BitmapDrawable(getResources(), qr);
                     // setCompoundDrawables draws nothing without explicit bounds, so the square
                     // bounds are set here.
-                    drawable.setBounds(0, 0, dp, dp);
+                    drawable.setBounds(0, 0, qrSize, qrSize);
                     holderRef.qrView.setCompoundDrawables(null, null, null, drawable);
                     holderRef.qrView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View view) {
