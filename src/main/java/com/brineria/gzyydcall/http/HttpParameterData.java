@@ -7,12 +7,12 @@ public class HttpParameterData {
 	public String filetext;
 	public String fullname;
 	
-	public HttpParameterData(String str) {
-		this(str, "", "", "", "");
+	public HttpParameterData(String parameterString) {
+		this(parameterString, "", "", "", "");
 	}
 	
-	public HttpParameterData(String str, String typeoffile, String filename, String filetext, String fullname) {
-		this.parameterString = str;
+	public HttpParameterData(String parameterString, String typeoffile, String filename, String filetext, String fullname) {
+		this.parameterString = parameterString;
 		this.typeofFile = typeoffile;
 		this.filename = filename;
 		this.filetext = filetext;
