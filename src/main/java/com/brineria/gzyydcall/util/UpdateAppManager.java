@@ -149,7 +149,7 @@ public class UpdateAppManager {
     /**
      * 启动下载任务，进度回调在主线程执行
      */
-    public void startDownload(boolean showNotification) {
+    public void startDownload(boolean hideNotification) {
         if (url == null || url.isEmpty()) {
             if (callback != null) {
                 runOnMainThread(() -> {
@@ -168,7 +168,7 @@ public class UpdateAppManager {
         // 构建下载请求
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedOverRoaming(true); // 允许漫游网络
-        if (showNotification) {
+        if (hideNotification) {
         //静默下载,看不到下载通知
         	request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         } else {
