@@ -56,13 +56,6 @@ public class UpdateAppManager {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    /**
-     * 在主线程执行 Runnable
-     */
-    public static void postOnMainThread(Runnable runnable) {
-        runOnMainThread(runnable);
-    }
-
     public void setCallback(UpdateCallback callback) {
         this.callback = callback;
     }
@@ -119,10 +112,10 @@ public class UpdateAppManager {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     downloading = false;
                     if (callback != null) {
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onProgress(100);
                         });
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onComplete();
                         });
                     }
@@ -136,7 +129,7 @@ public class UpdateAppManager {
                     // 下载失败
                     downloading = false;
                     if (callback != null) {
-                        postOnMainThread(()-> {
+                        runOnMainThread(()-> {
                             callback.onError(new Exception("下载失败"));
                         });
                     }
@@ -156,7 +149,7 @@ public class UpdateAppManager {
     /**
      * 启动下载任务，进度回调在主线程执行
      */
-    public void startDownload(boolean showNotification) {
+    public void startDownload(boolean hideNotification) {
         if (url == null || url.isEmpty()) {
             if (callback != null) {
                 runOnMainThread(() -> {
@@ -175,7 +168,7 @@ public class UpdateAppManager {
         // 构建下载请求
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setAllowedOverRoaming(true); // 允许漫游网络
-        if (showNotification) {
+        if (hideNotification) {
         //静默下载,看不到下载通知
         	request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         } else {
@@ -223,10 +216,10 @@ public class UpdateAppManager {
                     do {
                         // 计算进度百分比
                         int progress = 0;
-                        int totalSize = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                        int downloadedSize = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-                        if (cursor.getLong(totalSize) > 0) {
-                            progress = (int) (cursor.getLong(downloadedSize) * 100 / cursor.getLong(totalSize));
+                        int totalSizeColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+                        int downloadedColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+                        if (cursor.getLong(totalSizeColumn) > 0) {
+                            progress = (int) (cursor.getLong(downloadedColumn) * 100 / cursor.getLong(totalSizeColumn));
                         }
 
                         // 获取下载状态
@@ -237,7 +230,7 @@ public class UpdateAppManager {
                         // 更新UI（在主线程）
                         if (callback != null) {
                             int finalProgress = progress;
-                            postOnMainThread(() -> {
+                            runOnMainThread(() -> {
                                 callback.onProgress(finalProgress);
                             });
                         }
@@ -268,8 +261,7 @@ public class UpdateAppManager {
 
         if (apkFile.exists()) {
             // 删除应用私有目录中的文件（无需MANAGE_EXTERNAL_STORAGE）
-            boolean deleted = apkFile.delete();
-            if (!deleted) {
+            if (!apkFile.delete()) {
                 Log.e("UpdateAppManager", "旧文件删除失败: " + apkFile.getAbsolutePath());
             }
         }
@@ -283,12 +275,12 @@ public class UpdateAppManager {
      */
     public final File copyUriToCache(Context context, Uri contentUri) throws IOException {
         // 1. 获取目标缓存文件
-        File cacheDir = new File(context.getCacheDir(), fileName);
+        File cacheFile = new File(context.getCacheDir(), fileName);
         // 2. 打开输入流 (读取源文件)
         try(InputStream inputStream = context.getContentResolver().openInputStream(contentUri)) {
             if (inputStream == null) throw new IOException("无法打开文件流");
             // 3. 写入到缓存文件
-            try(FileOutputStream outputStream = new FileOutputStream(cacheDir)) {
+            try(FileOutputStream outputStream = new FileOutputStream(cacheFile)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = inputStream.read(buffer)) != -1) {
@@ -297,7 +289,7 @@ public class UpdateAppManager {
             }
         }
 
-        return cacheDir;
+        return cacheFile;
     }
 
 
