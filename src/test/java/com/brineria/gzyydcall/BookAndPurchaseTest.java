@@ -32,7 +32,7 @@ import app.storage.AppPrefs;
 import app.ui.payselect.SelectUserDialog;
 import localserver.LocalServer;
 
-/** Textbook choice, payment, orders and the pay-record login (issue 3). */
+/** Textbook choice, payment, orders and the pay-record login. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAndPurchaseTest {
     private LocalServer server;

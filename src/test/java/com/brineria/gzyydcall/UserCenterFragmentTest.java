@@ -42,7 +42,7 @@ import app.ui.course.UserCenterFragment;
 import dialog.generic.GenericDialog;
 import localserver.LocalServer;
 
-/** The my tab (issue 8). */
+/** The my tab. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
     @Before
