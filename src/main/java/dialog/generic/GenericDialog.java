@@ -14,7 +14,7 @@ import com.brineria.gzyydcall.R;
  * A dialog with an optional title row, a content area and up to three buttons, normally built
  * through the static factories. Buttons do not dismiss the dialog; a listener must do that itself.
  */
-public class GenericDialog extends android.app.Dialog implements View.OnClickListener {
+public class GenericDialog extends Dialog implements View.OnClickListener {
     // The most recently created dialog, until its window goes away.
     public static GenericDialog instance;
     public LinearLayout rootLayout, titleLayout;
@@ -130,15 +130,15 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
      * This must run after setContentView, or every lookup would find nothing.
      */
     public final void initViews() {
-        this.rootLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_root);
-        this.titleLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_title);
-        this.titleText = (TextView) findViewById(R.id.dialog_generic_htv_title);
-        this.contentLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_content);
-        this.messageText = (TextView) findViewById(R.id.dialog_generic_htv_message);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_bottom);
-        this.button1 = ((Button) findViewById(R.id.dialog_generic_btn_button1));
-        this.button2 = ((Button) findViewById(R.id.dialog_generic_btn_button2));
-        this.button3 = ((Button) findViewById(R.id.dialog_generic_btn_button3));
+        this.rootLayout = findViewById(R.id.dialog_generic_layout_root);
+        this.titleLayout = findViewById(R.id.dialog_generic_layout_title);
+        this.titleText = findViewById(R.id.dialog_generic_htv_title);
+        this.contentLayout = findViewById(R.id.dialog_generic_layout_content);
+        this.messageText = findViewById(R.id.dialog_generic_htv_message);
+        this.bottomLayout = findViewById(R.id.dialog_generic_layout_bottom);
+        this.button1 = findViewById(R.id.dialog_generic_btn_button1);
+        this.button2 = findViewById(R.id.dialog_generic_btn_button2);
+        this.button3 = findViewById(R.id.dialog_generic_btn_button3);
         this.leftDivider = findViewById(R.id.left_dividing_line);
         this.rightDivider = findViewById(R.id.right_dividing_line);
         this.rootLayout.setVisibility(View.VISIBLE);
