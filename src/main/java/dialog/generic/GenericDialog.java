@@ -30,21 +30,21 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
      * The first button pair goes to button1 and the second to button3, so button2 stays hidden.
      * For example, passing "OK" with l1 and "Cancel" with l2 shows button1 and button3.
      */
-    public static GenericDialog create(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3,
+    public static GenericDialog create(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3,
                                        DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                        Boolean Cancelable, Boolean CanceledOnTouchOutside) {
         // These two nulls fill the button2 slot.
-        return createFull(context, charSequence, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, Cancelable, CanceledOnTouchOutside);
+        return createFull(context, title, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, Cancelable, CanceledOnTouchOutside);
     }
 
-    public static GenericDialog createFull(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
+    public static GenericDialog createFull(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
                                            CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                            CharSequence charSequence5, DialogInterface.OnClickListener onClickListener3,
                                            Boolean Cancelable, Boolean CanceledOnTouchOutside) {
         // The constructor must run first, because it looks up the contentLayout that the steps
         // below rely on.
         instance = new GenericDialog(context);
-        instance.setTitle(charSequence);
+        instance.setTitle(title);
         // When the message is null, setMessage is skipped, so the content area keeps its layout
         // default visibility.
         if (charSequence2 != null) {
@@ -77,8 +77,8 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
     /**
      * This variant is always cancelable, including by a touch outside the dialog.
      */
-    public static GenericDialog createSimple(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2) {
-        return createFull(context, charSequence, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, true, true);
+    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2) {
+        return createFull(context, title, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, true, true);
     }
 
     public final void setListeners() {
