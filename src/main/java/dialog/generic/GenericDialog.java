@@ -30,14 +30,14 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
      * The first button pair goes to button1 and the second to button3, so button2 stays hidden.
      * For example, passing "OK" with l1 and "Cancel" with l2 shows button1 and button3.
      */
-    public static GenericDialog create(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3,
+    public static GenericDialog create(Context context, CharSequence title, CharSequence message, View view, CharSequence charSequence3,
                                        DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                        Boolean Cancelable, Boolean CanceledOnTouchOutside) {
         // These two nulls fill the button2 slot.
-        return createFull(context, title, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, Cancelable, CanceledOnTouchOutside);
+        return createFull(context, title, message, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, Cancelable, CanceledOnTouchOutside);
     }
 
-    public static GenericDialog createFull(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
+    public static GenericDialog createFull(Context context, CharSequence title, CharSequence message, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
                                            CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                            CharSequence charSequence5, DialogInterface.OnClickListener onClickListener3,
                                            Boolean Cancelable, Boolean CanceledOnTouchOutside) {
@@ -47,9 +47,9 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
         instance.setTitle(title);
         // When the message is null, setMessage is skipped, so the content area keeps its layout
         // default visibility.
-        if (charSequence2 != null) {
+        if (message != null) {
             instance.contentLayout.setVisibility(View.VISIBLE);
-            instance.setMessage(charSequence2);
+            instance.setMessage(message);
         }
         if (view != null) {
             // This removes every existing child, including views inflated from the layout, so that
@@ -77,8 +77,8 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
     /**
      * This variant is always cancelable, including by a touch outside the dialog.
      */
-    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2) {
-        return createFull(context, title, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, true, true);
+    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence message, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2) {
+        return createFull(context, title, message, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, true, true);
     }
 
     public final void setListeners() {
