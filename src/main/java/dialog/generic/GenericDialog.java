@@ -32,15 +32,15 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
      */
     public static GenericDialog create(Context context, CharSequence title, CharSequence message, View view, CharSequence charSequence3,
                                        DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
-                                       Boolean cancelable, Boolean CanceledOnTouchOutside) {
+                                       Boolean cancelable, Boolean canceledOnTouchOutside) {
         // These two nulls fill the button2 slot.
-        return createFull(context, title, message, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, cancelable, CanceledOnTouchOutside);
+        return createFull(context, title, message, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, cancelable, canceledOnTouchOutside);
     }
 
     public static GenericDialog createFull(Context context, CharSequence title, CharSequence message, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
                                            CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
                                            CharSequence charSequence5, DialogInterface.OnClickListener onClickListener3,
-                                           Boolean cancelable, Boolean CanceledOnTouchOutside) {
+                                           Boolean cancelable, Boolean canceledOnTouchOutside) {
         // The constructor must run first, because it looks up the contentLayout that the steps
         // below rely on.
         instance = new GenericDialog(context);
@@ -70,7 +70,7 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
         // These Boolean arguments are auto-unboxed, so passing null here throws a
         // NullPointerException.
         instance.setCancelable(cancelable);
-        instance.setCanceledOnTouchOutside(CanceledOnTouchOutside);
+        instance.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return instance;
     }
 
