@@ -38,7 +38,7 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
     }
 
     public static GenericDialog createFull(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1,
-                                           CharSequence text2, DialogInterface.OnClickListener onClickListener2,
+                                           CharSequence text2, DialogInterface.OnClickListener listener2,
                                            CharSequence text3, DialogInterface.OnClickListener listener3,
                                            Boolean cancelable, Boolean canceledOnTouchOutside) {
         // The constructor must run first, because it looks up the contentLayout that the steps
@@ -62,9 +62,9 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
         }
         // If no button has both a text and a listener, the bar is hidden and the set-button calls
         // are skipped. The buttons then keep their layout defaults.
-        if (instance.updateBottomLayout(text1, listener1, text2, onClickListener2, text3, listener3)) {
+        if (instance.updateBottomLayout(text1, listener1, text2, listener2, text3, listener3)) {
             instance.setButton1(text1, listener1);
-            instance.setButton2(text2, onClickListener2);
+            instance.setButton2(text2, listener2);
             instance.setButton3(text3, listener3);
         }
         // These Boolean arguments are auto-unboxed, so passing null here throws a
