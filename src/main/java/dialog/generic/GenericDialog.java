@@ -31,10 +31,10 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
      * For example, passing "OK" with l1 and "Cancel" with l2 shows button1 and button3.
      */
     public static GenericDialog create(Context context, CharSequence title, CharSequence message, View view, CharSequence text1,
-                                       DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener onClickListener2,
+                                       DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener listener3,
                                        Boolean cancelable, Boolean canceledOnTouchOutside) {
         // These two nulls fill the button2 slot.
-        return createFull(context, title, message, view, text1, listener1, null, null, text3, onClickListener2, cancelable, canceledOnTouchOutside);
+        return createFull(context, title, message, view, text1, listener1, null, null, text3, listener3, cancelable, canceledOnTouchOutside);
     }
 
     public static GenericDialog createFull(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1,
@@ -77,8 +77,8 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
     /**
      * This variant is always cancelable, including by a touch outside the dialog.
      */
-    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener onClickListener2) {
-        return createFull(context, title, message, view, text1, listener1, null, null, text3, onClickListener2, true, true);
+    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener listener3) {
+        return createFull(context, title, message, view, text1, listener1, null, null, text3, listener3, true, true);
     }
 
     public final void setListeners() {
