@@ -28,7 +28,7 @@ public class GenericDialog extends Dialog implements View.OnClickListener {
 
     /**
      * The first button pair goes to button1 and the second to button3, so button2 stays hidden.
-     * For example, passing "OK" with l1 and "Cancel" with l2 shows button1 and button3.
+     * For example, passing "OK" with listener1 and "Cancel" with listener3 shows button1 and button3.
      */
     public static GenericDialog create(Context context, CharSequence title, CharSequence message, View view, CharSequence text1,
                                        DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener listener3,
