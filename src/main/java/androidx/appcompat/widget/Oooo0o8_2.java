@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class Oooo0o8_2 extends ContextWrapper {
 
-    public static final Object iI1丨1II;
+    public static final Object CACHE_LOCK;
     public static ArrayList oO〇8〇〇oO8;
     public final Resources 稵蜨嵚慔籂徖;
     public final Resources.Theme 囤昕;
@@ -41,7 +41,7 @@ public class Oooo0o8_2 extends ContextWrapper {
     public static Context 囤昕(Context context) {
         boolean shouldWrap = 稵蜨嵚慔籂徖(context);
         if (shouldWrap) {
-            synchronized (iI1丨1II) {
+            synchronized (CACHE_LOCK) {
                 if (oO〇8〇〇oO8 != null) {
                     // Drop references whose wrappers have been collected
                     for(int i = oO〇8〇〇oO8.size() - 1; i >= 0; --i) {
@@ -62,7 +62,7 @@ public class Oooo0o8_2 extends ContextWrapper {
                     }
                 } else {
                     // Weak references let unused wrappers be collected; the list is guarded by
-                    // iI1丨1II.
+                    // CACHE_LOCK.
                     oO〇8〇〇oO8 = new ArrayList();
                 }
                 Oooo0o8_2 wrapper =  new Oooo0o8_2(context);
@@ -111,6 +111,6 @@ public class Oooo0o8_2 extends ContextWrapper {
     }
 
     static {
-        iI1丨1II = new Object();
+        CACHE_LOCK = new Object();
     }
 }
