@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Oooo0o8_2 extends ContextWrapper {
 
     public static final Object CACHE_LOCK;
-    public static ArrayList oO〇8〇〇oO8;
+    public static ArrayList cache;
     public final Resources 稵蜨嵚慔籂徖;
     public final Resources.Theme 囤昕;
 
@@ -42,17 +42,17 @@ public class Oooo0o8_2 extends ContextWrapper {
         boolean shouldWrap = 稵蜨嵚慔籂徖(context);
         if (shouldWrap) {
             synchronized (CACHE_LOCK) {
-                if (oO〇8〇〇oO8 != null) {
+                if (cache != null) {
                     // Drop references whose wrappers have been collected
-                    for(int i = oO〇8〇〇oO8.size() - 1; i >= 0; --i) {
-                        Reference reference = (WeakReference)oO〇8〇〇oO8.get(i);
+                    for(int i = cache.size() - 1; i >= 0; --i) {
+                        Reference reference = (WeakReference)cache.get(i);
                         if (reference == null || reference.get() == null) {
-                            oO〇8〇〇oO8.remove(i);
+                            cache.remove(i);
                         }
                     }
                     // Reuse an existing wrapper for the same base context
-                    for(int i = oO〇8〇〇oO8.size() - 1; i >= 0; --i) {
-                        Reference reference = (WeakReference)oO〇8〇〇oO8.get(i);
+                    for(int i = cache.size() - 1; i >= 0; --i) {
+                        Reference reference = (WeakReference)cache.get(i);
                         Oooo0o8_2 wrapper = reference != null ? (Oooo0o8_2)reference.get() : null;
                         // Matching is by identity, so equal but distinct contexts get separate
                         // wrappers.
@@ -63,10 +63,10 @@ public class Oooo0o8_2 extends ContextWrapper {
                 } else {
                     // Weak references let unused wrappers be collected; the list is guarded by
                     // CACHE_LOCK.
-                    oO〇8〇〇oO8 = new ArrayList();
+                    cache = new ArrayList();
                 }
                 Oooo0o8_2 wrapper =  new Oooo0o8_2(context);
-                oO〇8〇〇oO8.add(new WeakReference(wrapper));
+                cache.add(new WeakReference(wrapper));
                 return wrapper;
             }
         } else {
