@@ -17,7 +17,7 @@ public class Oooo0o8_2 extends ContextWrapper {
 
     public static final Object CACHE_LOCK;
     public static ArrayList cache;
-    public final Resources 稵蜨嵚慔籂徖;
+    public final Resources resources;
     public final Resources.Theme 囤昕;
 
     public Oooo0o8_2(Context context) {
@@ -25,11 +25,11 @@ public class Oooo0o8_2 extends ContextWrapper {
         // Only this branch builds a separate theme, seeded from the base context's theme.
         // Otherwise 囤昕 stays null and theme calls go to the base context.
         if (u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2.囤昕()) {
-           this.稵蜨嵚慔籂徖 = new u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2(this, context.getResources());
-           this.囤昕 = this.稵蜨嵚慔籂徖.newTheme();
+           this.resources = new u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2(this, context.getResources());
+           this.囤昕 = this.resources.newTheme();
            this.囤昕.setTo(context.getTheme());
         } else {
-           this.稵蜨嵚慔籂徖 = new Ou3007Oo_2(this, context.getResources());
+           this.resources = new Ou3007Oo_2(this, context.getResources());
            this.囤昕 = null;
         }
     }
@@ -87,12 +87,12 @@ public class Oooo0o8_2 extends ContextWrapper {
 
     @Override
     public AssetManager getAssets() {
-        return this.稵蜨嵚慔籂徖.getAssets();
+        return this.resources.getAssets();
     }
 
     @Override
     public Resources getResources() {
-        return this.稵蜨嵚慔籂徖;
+        return this.resources;
     }
 
     @Override
