@@ -18,19 +18,19 @@ public class Oooo0o8_2 extends ContextWrapper {
     public static final Object CACHE_LOCK;
     public static ArrayList cache;
     public final Resources resources;
-    public final Resources.Theme 囤昕;
+    public final Resources.Theme theme;
 
     public Oooo0o8_2(Context context) {
         super(context);
         // Only this branch builds a separate theme, seeded from the base context's theme.
-        // Otherwise 囤昕 stays null and theme calls go to the base context.
+        // Otherwise theme stays null and theme calls go to the base context.
         if (u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2.囤昕()) {
            this.resources = new u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2(this, context.getResources());
-           this.囤昕 = this.resources.newTheme();
-           this.囤昕.setTo(context.getTheme());
+           this.theme = this.resources.newTheme();
+           this.theme.setTo(context.getTheme());
         } else {
            this.resources = new Ou3007Oo_2(this, context.getResources());
-           this.囤昕 = null;
+           this.theme = null;
         }
     }
 
@@ -97,16 +97,16 @@ public class Oooo0o8_2 extends ContextWrapper {
 
     @Override
     public Resources.Theme getTheme() {
-        return this.囤昕 == null ? super.getTheme() : this.囤昕;
+        return this.theme == null ? super.getTheme() : this.theme;
     }
 
     @Override
     public void setTheme(int resid) {
-        if (this.囤昕 == null) {
+        if (this.theme == null) {
             super.setTheme(resid);
         } else {
             // force=true lets the new style override attributes already set on this theme.
-            this.囤昕.applyStyle(resid, true);
+            this.theme.applyStyle(resid, true);
         }
     }
 
