@@ -38,7 +38,7 @@ public class Oooo0o8_2 extends ContextWrapper {
      * Returns one cached wrapper per base context, or the context itself when 稵蜨嵚慔籂徖 says no
      * wrapping is needed.
      */
-    public static Context 囤昕(Context context) {
+    public static Context wrap(Context context) {
         boolean shouldWrap = 稵蜨嵚慔籂徖(context);
         if (shouldWrap) {
             synchronized (CACHE_LOCK) {
