@@ -35,11 +35,11 @@ public class Oooo0o8_2 extends ContextWrapper {
     }
 
     /**
-     * Returns one cached wrapper per base context, or the context itself when 稵蜨嵚慔籂徖 says no
+     * Returns one cached wrapper per base context, or the context itself when shouldWrap says no
      * wrapping is needed.
      */
     public static Context wrap(Context context) {
-        boolean shouldWrap = 稵蜨嵚慔籂徖(context);
+        boolean shouldWrap = shouldWrap(context);
         if (shouldWrap) {
             synchronized (CACHE_LOCK) {
                 if (cache != null) {
@@ -78,7 +78,7 @@ public class Oooo0o8_2 extends ContextWrapper {
      * Prevents double wrapping. Returns false for an existing wrapper or for a context already
      * using either resources type.
      */
-    public static boolean 稵蜨嵚慔籂徖(Context context) {
+    public static boolean shouldWrap(Context context) {
         return !(context instanceof Oooo0o8_2) &&
                !(context.getResources() instanceof Ou3007Oo_2) &&
                !(context.getResources() instanceof u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2) &&
