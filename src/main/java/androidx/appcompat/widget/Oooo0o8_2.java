@@ -39,8 +39,7 @@ public class Oooo0o8_2 extends ContextWrapper {
      * wrapping is needed.
      */
     public static Context wrap(Context context) {
-        boolean shouldWrap = shouldWrap(context);
-        if (shouldWrap) {
+        if (shouldWrap(context)) {
             synchronized (CACHE_LOCK) {
                 if (cache != null) {
                     // Drop references whose wrappers have been collected
