@@ -9,7 +9,7 @@ public abstract class OooOOooo_2 {
      * Cleared for the rest of the process after the first NoSuchMethodError, so later calls skip
      * the attempt.
      */
-    public static boolean 稵蜨嵚慔籂徖 = true;
+    public static boolean tryHiddenSuppressLayout = true;
 
     /**
      * From API 29 the call is direct. Older releases go through 囤昕, which may silently do nothing.
@@ -23,12 +23,12 @@ public abstract class OooOOooo_2 {
     }
 
     public static void 囤昕(ViewGroup viewGroup, boolean suppress) {
-        if (稵蜨嵚慔籂徖) {
+        if (tryHiddenSuppressLayout) {
             // Stop trying once the method turns out to be missing
             try {
                 viewGroup.suppressLayout(suppress);
             } catch (NoSuchMethodError e) {
-                稵蜨嵚慔籂徖 = false;
+                tryHiddenSuppressLayout = false;
             }
         }
     }
