@@ -14,7 +14,7 @@ public abstract class OooOOooo_2 {
     /**
      * From API 29 the call is direct. Older releases go through 囤昕, which may silently do nothing.
      */
-    public static void iI1丨1II(ViewGroup viewGroup, boolean suppress) {
+    public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
             viewGroup.suppressLayout(suppress);
         } else {
