@@ -12,17 +12,18 @@ public abstract class OooOOooo_2 {
     public static boolean tryHiddenSuppressLayout = true;
 
     /**
-     * From API 29 the call is direct. Older releases go through 囤昕, which may silently do nothing.
+     * From API 29 the call is direct. Older releases go through hiddenSuppressLayout, which may
+     * silently do nothing.
      */
     public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
         if (Build.VERSION.SDK_INT >= 29) {
             viewGroup.suppressLayout(suppress);
         } else {
-            囤昕(viewGroup, suppress);
+            hiddenSuppressLayout(viewGroup, suppress);
         }
     }
 
-    public static void 囤昕(ViewGroup viewGroup, boolean suppress) {
+    public static void hiddenSuppressLayout(ViewGroup viewGroup, boolean suppress) {
         if (tryHiddenSuppressLayout) {
             // Stop trying once the method turns out to be missing
             try {
