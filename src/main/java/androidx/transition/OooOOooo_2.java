@@ -16,7 +16,7 @@ public abstract class OooOOooo_2 {
      * silently do nothing.
      */
     public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
         } else {
             hiddenSuppressLayout(viewGroup, suppress);
