@@ -9,26 +9,27 @@ public abstract class OooOOooo_2 {
      * Cleared for the rest of the process after the first NoSuchMethodError, so later calls skip
      * the attempt.
      */
-    public static boolean 稵蜨嵚慔籂徖 = true;
+    public static boolean tryHiddenSuppressLayout = true;
 
     /**
-     * From API 29 the call is direct. Older releases go through 囤昕, which may silently do nothing.
+     * From API 29 the call is direct. Older releases go through hiddenSuppressLayout, which may
+     * silently do nothing.
      */
-    public static void iI1丨1II(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+    public static void suppressLayout(ViewGroup viewGroup, boolean suppress) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
         } else {
-            囤昕(viewGroup, suppress);
+            hiddenSuppressLayout(viewGroup, suppress);
         }
     }
 
-    public static void 囤昕(ViewGroup viewGroup, boolean suppress) {
-        if (稵蜨嵚慔籂徖) {
+    public static void hiddenSuppressLayout(ViewGroup viewGroup, boolean suppress) {
+        if (tryHiddenSuppressLayout) {
             // Stop trying once the method turns out to be missing
             try {
                 viewGroup.suppressLayout(suppress);
             } catch (NoSuchMethodError e) {
-                稵蜨嵚慔籂徖 = false;
+                tryHiddenSuppressLayout = false;
             }
         }
     }

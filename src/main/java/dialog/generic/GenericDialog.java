@@ -14,7 +14,7 @@ import com.brineria.gzyydcall.R;
  * A dialog with an optional title row, a content area and up to three buttons, normally built
  * through the static factories. Buttons do not dismiss the dialog; a listener must do that itself.
  */
-public class GenericDialog extends android.app.Dialog implements View.OnClickListener {
+public class GenericDialog extends Dialog implements View.OnClickListener {
     // The most recently created dialog, until its window goes away.
     public static GenericDialog instance;
     public LinearLayout rootLayout, titleLayout;
@@ -28,28 +28,28 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
 
     /**
      * The first button pair goes to button1 and the second to button3, so button2 stays hidden.
-     * For example, passing "OK" with l1 and "Cancel" with l2 shows button1 and button3.
+     * For example, passing "OK" with listener1 and "Cancel" with listener3 shows button1 and button3.
      */
-    public static GenericDialog create(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3,
-                                       DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
-                                       Boolean Cancelable, Boolean CanceledOnTouchOutside) {
+    public static GenericDialog create(Context context, CharSequence title, CharSequence message, View view, CharSequence text1,
+                                       DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener listener3,
+                                       Boolean cancelable, Boolean canceledOnTouchOutside) {
         // These two nulls fill the button2 slot.
-        return createFull(context, charSequence, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, Cancelable, CanceledOnTouchOutside);
+        return createFull(context, title, message, view, text1, listener1, null, null, text3, listener3, cancelable, canceledOnTouchOutside);
     }
 
-    public static GenericDialog createFull(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1,
-                                           CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2,
-                                           CharSequence charSequence5, DialogInterface.OnClickListener onClickListener3,
-                                           Boolean Cancelable, Boolean CanceledOnTouchOutside) {
+    public static GenericDialog createFull(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1,
+                                           CharSequence text2, DialogInterface.OnClickListener listener2,
+                                           CharSequence text3, DialogInterface.OnClickListener listener3,
+                                           Boolean cancelable, Boolean canceledOnTouchOutside) {
         // The constructor must run first, because it looks up the contentLayout that the steps
         // below rely on.
         instance = new GenericDialog(context);
-        instance.setTitle(charSequence);
+        instance.setTitle(title);
         // When the message is null, setMessage is skipped, so the content area keeps its layout
         // default visibility.
-        if (charSequence2 != null) {
+        if (message != null) {
             instance.contentLayout.setVisibility(View.VISIBLE);
-            instance.setMessage(charSequence2);
+            instance.setMessage(message);
         }
         if (view != null) {
             // This removes every existing child, including views inflated from the layout, so that
@@ -62,23 +62,23 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
         }
         // If no button has both a text and a listener, the bar is hidden and the set-button calls
         // are skipped. The buttons then keep their layout defaults.
-        if (instance.updateBottomLayout(charSequence3, onClickListener1, charSequence4, onClickListener2, charSequence5, onClickListener3)) {
-            instance.setButton1(charSequence3, onClickListener1);
-            instance.setButton2(charSequence4, onClickListener2);
-            instance.setButton3(charSequence5, onClickListener3);
+        if (instance.updateBottomLayout(text1, listener1, text2, listener2, text3, listener3)) {
+            instance.setButton1(text1, listener1);
+            instance.setButton2(text2, listener2);
+            instance.setButton3(text3, listener3);
         }
         // These Boolean arguments are auto-unboxed, so passing null here throws a
         // NullPointerException.
-        instance.setCancelable(Cancelable);
-        instance.setCanceledOnTouchOutside(CanceledOnTouchOutside);
+        instance.setCancelable(cancelable);
+        instance.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return instance;
     }
 
     /**
      * This variant is always cancelable, including by a touch outside the dialog.
      */
-    public static GenericDialog createSimple(Context context, CharSequence charSequence, CharSequence charSequence2, View view, CharSequence charSequence3, DialogInterface.OnClickListener onClickListener1, CharSequence charSequence4, DialogInterface.OnClickListener onClickListener2) {
-        return createFull(context, charSequence, charSequence2, view, charSequence3, onClickListener1, null, null, charSequence4, onClickListener2, true, true);
+    public static GenericDialog createSimple(Context context, CharSequence title, CharSequence message, View view, CharSequence text1, DialogInterface.OnClickListener listener1, CharSequence text3, DialogInterface.OnClickListener listener3) {
+        return createFull(context, title, message, view, text1, listener1, null, null, text3, listener3, true, true);
     }
 
     public final void setListeners() {
@@ -130,15 +130,15 @@ public class GenericDialog extends android.app.Dialog implements View.OnClickLis
      * This must run after setContentView, or every lookup would find nothing.
      */
     public final void initViews() {
-        this.rootLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_root);
-        this.titleLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_title);
-        this.titleText = (TextView) findViewById(R.id.dialog_generic_htv_title);
-        this.contentLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_content);
-        this.messageText = (TextView) findViewById(R.id.dialog_generic_htv_message);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.dialog_generic_layout_bottom);
-        this.button1 = ((Button) findViewById(R.id.dialog_generic_btn_button1));
-        this.button2 = ((Button) findViewById(R.id.dialog_generic_btn_button2));
-        this.button3 = ((Button) findViewById(R.id.dialog_generic_btn_button3));
+        this.rootLayout = findViewById(R.id.dialog_generic_layout_root);
+        this.titleLayout = findViewById(R.id.dialog_generic_layout_title);
+        this.titleText = findViewById(R.id.dialog_generic_htv_title);
+        this.contentLayout = findViewById(R.id.dialog_generic_layout_content);
+        this.messageText = findViewById(R.id.dialog_generic_htv_message);
+        this.bottomLayout = findViewById(R.id.dialog_generic_layout_bottom);
+        this.button1 = findViewById(R.id.dialog_generic_btn_button1);
+        this.button2 = findViewById(R.id.dialog_generic_btn_button2);
+        this.button3 = findViewById(R.id.dialog_generic_btn_button3);
         this.leftDivider = findViewById(R.id.left_dividing_line);
         this.rightDivider = findViewById(R.id.right_dividing_line);
         this.rootLayout.setVisibility(View.VISIBLE);

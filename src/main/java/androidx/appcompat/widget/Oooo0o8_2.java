@@ -15,44 +15,43 @@ import java.util.ArrayList;
  */
 public class Oooo0o8_2 extends ContextWrapper {
 
-    public static final Object iI1丨1II;
-    public static ArrayList oO〇8〇〇oO8;
-    public final Resources 稵蜨嵚慔籂徖;
-    public final Resources.Theme 囤昕;
+    public static final Object CACHE_LOCK;
+    public static ArrayList cache;
+    public final Resources resources;
+    public final Resources.Theme theme;
 
     public Oooo0o8_2(Context context) {
         super(context);
         // Only this branch builds a separate theme, seeded from the base context's theme.
-        // Otherwise 囤昕 stays null and theme calls go to the base context.
+        // Otherwise theme stays null and theme calls go to the base context.
         if (u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2.囤昕()) {
-           this.稵蜨嵚慔籂徖 = new u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2(this, context.getResources());
-           this.囤昕 = this.稵蜨嵚慔籂徖.newTheme();
-           this.囤昕.setTo(context.getTheme());
+           this.resources = new u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2(this, context.getResources());
+           this.theme = this.resources.newTheme();
+           this.theme.setTo(context.getTheme());
         } else {
-           this.稵蜨嵚慔籂徖 = new Ou3007Oo_2(this, context.getResources());
-           this.囤昕 = null;
+           this.resources = new Ou3007Oo_2(this, context.getResources());
+           this.theme = null;
         }
     }
 
     /**
-     * Returns one cached wrapper per base context, or the context itself when 稵蜨嵚慔籂徖 says no
+     * Returns one cached wrapper per base context, or the context itself when shouldWrap says no
      * wrapping is needed.
      */
-    public static Context 囤昕(Context context) {
-        boolean shouldWrap = 稵蜨嵚慔籂徖(context);
-        if (shouldWrap) {
-            synchronized (iI1丨1II) {
-                if (oO〇8〇〇oO8 != null) {
+    public static Context wrap(Context context) {
+        if (shouldWrap(context)) {
+            synchronized (CACHE_LOCK) {
+                if (cache != null) {
                     // Drop references whose wrappers have been collected
-                    for(int i = oO〇8〇〇oO8.size() - 1; i >= 0; --i) {
-                        Reference reference = (WeakReference)oO〇8〇〇oO8.get(i);
+                    for(int i = cache.size() - 1; i >= 0; --i) {
+                        Reference reference = (WeakReference)cache.get(i);
                         if (reference == null || reference.get() == null) {
-                            oO〇8〇〇oO8.remove(i);
+                            cache.remove(i);
                         }
                     }
                     // Reuse an existing wrapper for the same base context
-                    for(int i = oO〇8〇〇oO8.size() - 1; i >= 0; --i) {
-                        Reference reference = (WeakReference)oO〇8〇〇oO8.get(i);
+                    for(int i = cache.size() - 1; i >= 0; --i) {
+                        Reference reference = (WeakReference)cache.get(i);
                         Oooo0o8_2 wrapper = reference != null ? (Oooo0o8_2)reference.get() : null;
                         // Matching is by identity, so equal but distinct contexts get separate
                         // wrappers.
@@ -62,11 +61,11 @@ public class Oooo0o8_2 extends ContextWrapper {
                     }
                 } else {
                     // Weak references let unused wrappers be collected; the list is guarded by
-                    // iI1丨1II.
-                    oO〇8〇〇oO8 = new ArrayList();
+                    // CACHE_LOCK.
+                    cache = new ArrayList();
                 }
                 Oooo0o8_2 wrapper =  new Oooo0o8_2(context);
-                oO〇8〇〇oO8.add(new WeakReference(wrapper));
+                cache.add(new WeakReference(wrapper));
                 return wrapper;
             }
         } else {
@@ -78,7 +77,7 @@ public class Oooo0o8_2 extends ContextWrapper {
      * Prevents double wrapping. Returns false for an existing wrapper or for a context already
      * using either resources type.
      */
-    public static boolean 稵蜨嵚慔籂徖(Context context) {
+    public static boolean shouldWrap(Context context) {
         return !(context instanceof Oooo0o8_2) &&
                !(context.getResources() instanceof Ou3007Oo_2) &&
                !(context.getResources() instanceof u7ab4u855eu6c36u6347u8070u58c7u80c8u818au77f7u8c2du81ae_2) &&
@@ -87,30 +86,30 @@ public class Oooo0o8_2 extends ContextWrapper {
 
     @Override
     public AssetManager getAssets() {
-        return this.稵蜨嵚慔籂徖.getAssets();
+        return this.resources.getAssets();
     }
 
     @Override
     public Resources getResources() {
-        return this.稵蜨嵚慔籂徖;
+        return this.resources;
     }
 
     @Override
     public Resources.Theme getTheme() {
-        return this.囤昕 == null ? super.getTheme() : this.囤昕;
+        return this.theme == null ? super.getTheme() : this.theme;
     }
 
     @Override
     public void setTheme(int resid) {
-        if (this.囤昕 == null) {
+        if (this.theme == null) {
             super.setTheme(resid);
         } else {
             // force=true lets the new style override attributes already set on this theme.
-            this.囤昕.applyStyle(resid, true);
+            this.theme.applyStyle(resid, true);
         }
     }
 
     static {
-        iI1丨1II = new Object();
+        CACHE_LOCK = new Object();
     }
 }
