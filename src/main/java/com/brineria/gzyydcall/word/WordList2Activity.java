@@ -162,9 +162,9 @@ public class WordList2Activity extends BaseActivity {
         exercisesBeensSize = 0;
         // 刷新列表中的内容信息
         if (myuser.isLoaded) {
-            ApiClient.getInstance(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
+            ApiClient.getInstance(wordsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
         } else {
-            ApiClient.getInstance(unitsHandler).getWordList(unit_id, 1);
+            ApiClient.getInstance(wordsHandler).getWordList(unit_id, 1);
         }
     }
 
@@ -424,7 +424,7 @@ public class WordList2Activity extends BaseActivity {
      * Bound to the main looper, so handleMessage runs on the UI thread and may update views
      * directly.
      */
-    public Handler unitsHandler = new Handler(Looper.getMainLooper()) {
+    public Handler wordsHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

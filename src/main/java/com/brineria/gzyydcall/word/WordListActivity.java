@@ -336,12 +336,12 @@ public class WordListActivity extends BaseActivity {
         }
         // Reset before fetching; bt3 sends an empty count while this is 0.
         exercisesBeensSize = 0;
-        // Both requests report back on unitsHandler, as message 3 or 131.
+        // Both requests report back on wordsHandler, as message 3 or 131.
         if (myuser.isLoaded) {
-            ApiClient.getInstance(unitsHandler)
+            ApiClient.getInstance(wordsHandler)
                     .getQnWords(AppPrefs.getUserId(WordListActivity.this),book_id,unit_id);
         } else {
-            ApiClient.getInstance(unitsHandler)
+            ApiClient.getInstance(wordsHandler)
                     .getWordList(unit_id,1);
         }
 
@@ -456,7 +456,7 @@ public class WordListActivity extends BaseActivity {
     /**
      * Bound to the main looper so results can update views directly.
      */
-    public Handler unitsHandler = new Handler(Looper.getMainLooper()) {
+    public Handler wordsHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
