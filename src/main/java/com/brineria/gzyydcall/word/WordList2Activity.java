@@ -432,11 +432,11 @@ public class WordList2Activity extends BaseActivity {
                 switch(msg.what) {
                     case 3:
                         // Exercises are requested only when words came back. The lists are built
-                        // in exercissHandler, not here, so nothing is shown until that reply
+                        // in exerciseHandler, not here, so nothing is shown until that reply
                         // arrives.
                         wordArrayList = (ArrayList<PageRecord>) msg.obj ;
                         if (wordArrayList.size() > 0) {
-                            ApiClient.getInstance(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
+                            ApiClient.getInstance(exerciseHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
                         }
                         break ;
                     case 131:
@@ -639,7 +639,7 @@ public class WordList2Activity extends BaseActivity {
         }
     };
 
-    public Handler exercissHandler = new Handler(Looper.getMainLooper()) {
+    public Handler exerciseHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -463,12 +463,12 @@ public class WordListActivity extends BaseActivity {
             if (msg == null) return;
             switch (msg.what) {
                 case 3:
-                    // Tabs are filled only after the exercises arrive, because exercissHandler
+                    // Tabs are filled only after the exercises arrive, because exerciseHandler
                     // calls initWordLists. An empty list stops here: no exercise request and no
                     // toast.
                     wordArrayList = (ArrayList<PageRecord>) msg.obj;
                     if (wordArrayList.size() > 0) {
-                        ApiClient.getInstance(exercissHandler)
+                        ApiClient.getInstance(exerciseHandler)
                                 .getExercise(AppPrefs.getUserId(WordListActivity.this), book_id, unit_id);
                     }
                     break;
@@ -803,7 +803,7 @@ public class WordListActivity extends BaseActivity {
         }
     }
 
-    public Handler exercissHandler = new Handler(Looper.getMainLooper()) {
+    public Handler exerciseHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
