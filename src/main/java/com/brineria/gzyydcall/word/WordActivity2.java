@@ -75,7 +75,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
         if (wordJson != null && !wordJson.equals("")) {
             wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
              mFragments = new ArrayList<>();
-            initFragemntData(_position, wordArrayList);
+            initFragmentData(_position, wordArrayList);
         }else {
             ToastHelper.show("数据错误！");
         }
@@ -86,7 +86,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
      * spell), then one page per remaining exercise. positionlist and mFragments grow in step, so
      * index n in each describes the same page. getItem and onKeyDown rely on that pairing.
      */
-    public void initFragemntData(int _position, List<PageRecord> list) {
+    public void initFragmentData(int _position, List<PageRecord> list) {
         // keep only the first exercise of each type for every word
         for (int i = _position; i < list.size(); i++) {
             if (list.get(i).getExercises() != null && list.get(i).getExercises().size() > 0) {
@@ -189,7 +189,7 @@ public class WordActivity2 extends BaseActivity implements WordDetailFragment.On
 
             // The word index is the text before the first underscore, e.g. "4_read" gives 4.
             // Checks run in this order, and only an exact match on the keys built in
-            // initFragemntData selects the fragment cast below.
+            // initFragmentData selects the fragment cast below.
             if (positionlist.get(position).contains("detail")) {
                 WordDetailFragment fragment = (WordDetailFragment) fragments.get(position);
                 fragment.load(words, Integer.parseInt(positionlist.get(position).split("_")[0]), position, viewPager);

@@ -66,7 +66,7 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment.On
         if (wordJson != null && !wordJson.equals("")) {
             wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
             mFragments = new ArrayList<>();
-            initFragemntData(_position, wordArrayList);
+            initFragmentData(_position, wordArrayList);
         }else {
             ToastHelper.show("数据错误！");
         }
@@ -77,7 +77,7 @@ public class WordActivity3 extends BaseActivity implements WordDetailFragment.On
      * and mFragments grow in step, so the same index names the same page in both. For example, 10
      * words starting at 4 give 18 pages.
      */
-    public void initFragemntData(int _position, List<PageRecord> list) {
+    public void initFragmentData(int _position, List<PageRecord> list) {
         for (int i = _position; i < list.size(); i++) {
             // Keys carry the absolute word index, which getItem passes into the full word list.
             positionlist.add(i + "_detail");
