@@ -123,7 +123,7 @@ public class WordList2Activity extends BaseActivity {
 
     public ArrayList<PageRecord> wordArrayList ;
 
-    public int exercisesBeensSize;
+    public int exerciseTotal;
 
     @Override
     public void initImmersionBar() {
@@ -159,7 +159,7 @@ public class WordList2Activity extends BaseActivity {
         }
 
         // Reset before loading so bt3 does not pass on a count from an earlier response.
-        exercisesBeensSize = 0;
+        exerciseTotal = 0;
         // 刷新列表中的内容信息
         if (myuser.isLoaded) {
             ApiClient.getInstance(wordsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
@@ -214,8 +214,8 @@ public class WordList2Activity extends BaseActivity {
                     Intent i = new Intent(WordList2Activity.this, WordLRActivity.class);
                 UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                 // The count is passed as a string, and an empty string stands for no exercises.
-                if (exercisesBeensSize > 0) {
-                    UiUtil.exerciseCount = exercisesBeensSize + "";
+                if (exerciseTotal > 0) {
+                    UiUtil.exerciseCount = exerciseTotal + "";
                 } else {
                     UiUtil.exerciseCount = "";
                 }
@@ -445,7 +445,7 @@ public class WordList2Activity extends BaseActivity {
                         if (words != null) {
                             // The count is reset per payload, so it ends as the total number of
                             // exercises across all words in this response.
-                            exercisesBeensSize = 0;
+                            exerciseTotal = 0;
                             wordArrayList = new ArrayList<>();
                             for (int i = 0; i < words.length(); i++) {
                                 PageRecord record = new PageRecord();
@@ -500,7 +500,7 @@ public class WordList2Activity extends BaseActivity {
                                 row.optInt(40, 0);
                                 int readLevel = row.optInt(41, 0);
                                 // Each element here is a positional array for one exercise, and
-                                // each one adds 1 to exercisesBeensSize.
+                                // each one adds 1 to exerciseTotal.
                                 JSONArray refRows = row.optJSONArray(42);
                                 row.optString(43, "");
                                 int flags = row.optInt(44, 0);
@@ -543,7 +543,7 @@ public class WordList2Activity extends BaseActivity {
                                     ref.explain = explain;
                                     ref.hint = translation;
                                     refs.add(ref);
-                                    exercisesBeensSize++;
+                                    exerciseTotal++;
                                 }
                                 record.setBookId(book_id);
                                 record.setUnitId(unit_id);
@@ -651,10 +651,10 @@ public class WordList2Activity extends BaseActivity {
                         if ((ArrayList<PageRecord>) msg.obj != null && ((ArrayList<PageRecord>) msg.obj).size() >0) {
                             ArrayList<PageRecord.PageRef> subArrayList = (ArrayList<PageRecord.PageRef>) msg.obj ;
                             // The total number of exercises. bt3 hands it on to WordLRActivity.
-                            exercisesBeensSize = ((ArrayList<PageRecord.PageRef>) msg.obj).size();
+                            exerciseTotal = ((ArrayList<PageRecord.PageRef>) msg.obj).size();
                             for(int i = 0 ; i <wordArrayList.size();i++){
                                 ArrayList<PageRecord.PageRef> subArrayList2 = new ArrayList<>() ;
-                                for (int j = 0 ; j < exercisesBeensSize; j++){
+                                for (int j = 0 ; j < exerciseTotal; j++){
                                     if (subArrayList.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
                                         subArrayList2.add(subArrayList.get(j)) ;
                                     }

@@ -106,7 +106,7 @@ public class WordListActivity extends BaseActivity {
      * 0 = all, 1 = wordArrayList0, 2 = wordArrayList1, 3 = wordArrayList2.
      */
     private int now_tap_index = 0;
-    public int exercisesBeensSize;
+    public int exerciseTotal;
 
     @Override
     public void initImmersionBar() {
@@ -149,9 +149,9 @@ public class WordListActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordLRActivity.class);
                 UiUtil.wordListJson = WordSessionHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
-                if (exercisesBeensSize > 0) {
+                if (exerciseTotal > 0) {
                     // Sent as a string; empty means no exercises.
-                    UiUtil.exerciseCount = exercisesBeensSize + "";
+                    UiUtil.exerciseCount = exerciseTotal + "";
                 } else {
                     UiUtil.exerciseCount = "";
                 }
@@ -335,7 +335,7 @@ public class WordListActivity extends BaseActivity {
             title_tv.setText(tit);
         }
         // Reset before fetching; bt3 sends an empty count while this is 0.
-        exercisesBeensSize = 0;
+        exerciseTotal = 0;
         // Both requests report back on wordsHandler, as message 3 or 131.
         if (myuser.isLoaded) {
             ApiClient.getInstance(wordsHandler)
@@ -476,7 +476,7 @@ public class WordListActivity extends BaseActivity {
                     JSONArray jsonArray = (JSONArray)msg.obj;
                     // A null payload returns without a toast and leaves the earlier display.
                     if (jsonArray == null) return;
-                    exercisesBeensSize = 0;
+                    exerciseTotal = 0;
                     wordArrayList = new ArrayList<>();
                     for (int i = 0;i < jsonArray.length();i++) {
                         PageRecord pageRecord = new PageRecord();
@@ -584,7 +584,7 @@ public class WordListActivity extends BaseActivity {
                             exercisesBeens.add(exercisesBeen);
                             // Counts exercises across all words, not per word. bt3 hands this
                             // total on as UiUtil.exerciseCount.
-                            exercisesBeensSize ++;
+                            exerciseTotal ++;
                         }
 
                         pageRecord.setBookId(book_id);
@@ -812,14 +812,14 @@ public class WordListActivity extends BaseActivity {
                 case 5:
                     ArrayList<PageRecord.PageRef> list = (ArrayList<PageRecord.PageRef>)msg.obj;
                     if (list != null && list.size() > 0) {
-                        exercisesBeensSize = list.size();
+                        exerciseTotal = list.size();
                         // The exercises reported by the server replace each word's list. Each word
                         // receives the entries whose unit id equals its getUnitKey(). When the
-                        // list is null or empty, words keep their exercises and exercisesBeensSize
+                        // list is null or empty, words keep their exercises and exerciseTotal
                         // keeps its earlier value.
                         for (int i = 0; i < wordArrayList.size(); i++) {
                             ArrayList<PageRecord.PageRef> exercisesBeensList = new ArrayList<>();
-                            for (int j = 0;j < exercisesBeensSize;j++) {
+                            for (int j = 0;j < exerciseTotal;j++) {
                                 if (list.get(j).getUnitId().equals(wordArrayList.get(i).getUnitKey())) {
                                     exercisesBeensList.add(list.get(j));
                                 }
