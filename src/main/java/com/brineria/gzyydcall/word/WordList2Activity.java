@@ -602,9 +602,9 @@ public class WordList2Activity extends BaseActivity {
                                 record.remark = remark.replace("##", "\r\n");
                                 // Same order as the sentence text: strip "|" and "<br>", turn CRLF
                                 // into "<br>", then turn "##" into CRLF.
-                                String exampleText = synonym.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
+                                String synonymText = synonym.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
                                         .replace("##", "\r\n");
-                                record.setSynonym(exampleText);
+                                record.setSynonym(synonymText);
                                 record.setAntonym(antonym.replace("##", "\r\n"));
                                 record.tip = tip.replace("##", "\r\n");
                                 record.setReadLevel(String.valueOf(readLevel));
@@ -620,7 +620,7 @@ public class WordList2Activity extends BaseActivity {
                                 record.setPageRefs(refs);
                                 // The kind depends on the synonyms after rewriting, so
                                 // "abcdef" (6 chars) gives 3 and "abc" gives 2.
-                                record.kind = exampleText.length() > 5 ? 3 : 2;
+                                record.kind = synonymText.length() > 5 ? 3 : 2;
                                 wordArrayList.add(record);
                             }
                             // When the payload has no words, the lists and tab counts are left as
