@@ -648,10 +648,10 @@ public class WordList2Activity extends BaseActivity {
                     case 5:
                         // Exercises are grouped by matching wordId. Every word gets a fresh list,
                         // and a word with no match gets an empty one. Cost is words × exercises.
-                        if ((ArrayList<PageRecord>) msg.obj != null && ((ArrayList<PageRecord>) msg.obj).size() >0) {
+                        if (msg.obj != null && ((ArrayList<?>) msg.obj).size() >0) {
                             ArrayList<PageRecord.PageRef> subArrayList = (ArrayList<PageRecord.PageRef>) msg.obj ;
                             // The total number of exercises. bt3 hands it on to WordLRActivity.
-                            exerciseTotal = ((ArrayList<PageRecord.PageRef>) msg.obj).size();
+                            exerciseTotal = subArrayList.size();
                             for(int i = 0 ; i <wordArrayList.size();i++){
                                 ArrayList<PageRecord.PageRef> subArrayList2 = new ArrayList<>() ;
                                 for (int j = 0 ; j < exerciseTotal; j++){
