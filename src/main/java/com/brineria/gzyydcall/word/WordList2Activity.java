@@ -649,14 +649,14 @@ public class WordList2Activity extends BaseActivity {
                         // Exercises are grouped by matching wordId. Every word gets a fresh list,
                         // and a word with no match gets an empty one. Cost is words × exercises.
                         if (msg.obj != null && ((ArrayList<?>) msg.obj).size() >0) {
-                            ArrayList<PageRecord.PageRef> subArrayList = (ArrayList<PageRecord.PageRef>) msg.obj ;
+                            ArrayList<PageRecord.PageRef> exerciseRefs = (ArrayList<PageRecord.PageRef>) msg.obj ;
                             // The total number of exercises. bt3 hands it on to WordLRActivity.
-                            exerciseTotal = subArrayList.size();
+                            exerciseTotal = exerciseRefs.size();
                             for(int i = 0 ; i <wordArrayList.size();i++){
                                 ArrayList<PageRecord.PageRef> subArrayList2 = new ArrayList<>() ;
                                 for (int j = 0 ; j < exerciseTotal; j++){
-                                    if (subArrayList.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
-                                        subArrayList2.add(subArrayList.get(j)) ;
+                                    if (exerciseRefs.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
+                                        subArrayList2.add(exerciseRefs.get(j)) ;
                                     }
                                 }
                                 wordArrayList.get(i).setPageRefs(subArrayList2);
