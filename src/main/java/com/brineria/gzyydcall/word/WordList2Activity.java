@@ -653,13 +653,13 @@ public class WordList2Activity extends BaseActivity {
                             // The total number of exercises. bt3 hands it on to WordLRActivity.
                             exerciseTotal = exerciseRefs.size();
                             for(int i = 0 ; i <wordArrayList.size();i++){
-                                ArrayList<PageRecord.PageRef> subArrayList2 = new ArrayList<>() ;
+                                ArrayList<PageRecord.PageRef> wordRefs = new ArrayList<>() ;
                                 for (int j = 0 ; j < exerciseTotal; j++){
                                     if (exerciseRefs.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
-                                        subArrayList2.add(exerciseRefs.get(j)) ;
+                                        wordRefs.add(exerciseRefs.get(j)) ;
                                     }
                                 }
-                                wordArrayList.get(i).setPageRefs(subArrayList2);
+                                wordArrayList.get(i).setPageRefs(wordRefs);
                             }
                         }
                         // Runs even when the exercise reply is empty, so the word list still
