@@ -777,11 +777,11 @@ public class WordList2Activity extends BaseActivity {
                 TextView tv = (TextView) convertView.findViewById(R.id.tv);
                 TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
                 TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView dond = (ImageView) convertView.findViewById(R.id.do_iv);
+                ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView finishd = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView selectiv = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView collect_iv = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new WordViewHolder(iv, tv, tv2, tv3, dond, finishd, selectiv, collect_iv);
+                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishd, selectiv, collect_iv);
                 convertView.setTag(holder);
             } else {
                 holder = (WordViewHolder) convertView.getTag();
