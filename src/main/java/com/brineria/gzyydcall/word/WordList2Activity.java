@@ -779,9 +779,9 @@ public class WordList2Activity extends BaseActivity {
                 TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
                 ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView selectiv = (ImageView) convertView.findViewById(R.id.select_iv);
+                ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView collect_iv = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectiv, collect_iv);
+                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectIcon, collect_iv);
                 convertView.setTag(holder);
             } else {
                 holder = (WordViewHolder) convertView.getTag();
