@@ -780,8 +780,8 @@ public class WordList2Activity extends BaseActivity {
                 ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView collect_iv = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectIcon, collect_iv);
+                ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_iv);
+                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectIcon, collectIcon);
                 convertView.setTag(holder);
             } else {
                 holder = (WordViewHolder) convertView.getTag();
