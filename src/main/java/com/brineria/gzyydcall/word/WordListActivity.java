@@ -706,20 +706,20 @@ public class WordListActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.word_list_item3,parent,false);
                 TextView title = (TextView) convertView.findViewById(R.id.tv);
-                TextView textView2 = (TextView) convertView.findViewById(R.id.tv2);
+                TextView subtitle = (TextView) convertView.findViewById(R.id.tv2);
                 TextView textView3 = (TextView) convertView.findViewById(R.id.tv3);
                 ImageView imageView1 = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView imageView2 = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,textView2,textView3,imageView1,imageView2,imageView3,imageView4);
+                holder = new ViewHolder(title,subtitle,textView3,imageView1,imageView2,imageView3,imageView4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             final PageRecord item = list.get(position);
             holder.title.setText(item.getWord());
-            holder.textView2.setText(item.getPhoneticUs());
+            holder.subtitle.setText(item.getPhoneticUs());
             holder.textView3.setText(item.getText());
             // do_iv shows only for readable-and-writable words; finish_iv shows for any readable
             // word.
@@ -784,17 +784,17 @@ public class WordListActivity extends BaseActivity {
      */
     public static class ViewHolder {
         TextView title;
-        TextView textView2;
+        TextView subtitle;
         TextView textView3;
         ImageView imageView1;
         ImageView imageView2;
         ImageView imageView3;
         ImageView imageView4;
 
-        public ViewHolder(TextView title, TextView textView2, TextView textView3,
+        public ViewHolder(TextView title, TextView subtitle, TextView textView3,
                           ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
             this.title = title;
-            this.textView2 = textView2;
+            this.subtitle = subtitle;
             this.textView3 = textView3;
             this.imageView1 = imageView1;
             this.imageView2 = imageView2;
