@@ -707,12 +707,12 @@ public class WordListActivity extends BaseActivity {
                 convertView = inflater.inflate(R.layout.word_list_item3,parent,false);
                 TextView title = (TextView) convertView.findViewById(R.id.tv);
                 TextView subtitle = (TextView) convertView.findViewById(R.id.tv2);
-                TextView textView3 = (TextView) convertView.findViewById(R.id.tv3);
+                TextView meaning = (TextView) convertView.findViewById(R.id.tv3);
                 ImageView imageView1 = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView imageView2 = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,subtitle,textView3,imageView1,imageView2,imageView3,imageView4);
+                holder = new ViewHolder(title,subtitle,meaning,imageView1,imageView2,imageView3,imageView4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -720,7 +720,7 @@ public class WordListActivity extends BaseActivity {
             final PageRecord item = list.get(position);
             holder.title.setText(item.getWord());
             holder.subtitle.setText(item.getPhoneticUs());
-            holder.textView3.setText(item.getText());
+            holder.meaning.setText(item.getText());
             // do_iv shows only for readable-and-writable words; finish_iv shows for any readable
             // word.
             if (!item.isReadable() && !item.isWritable()) {
@@ -785,17 +785,17 @@ public class WordListActivity extends BaseActivity {
     public static class ViewHolder {
         TextView title;
         TextView subtitle;
-        TextView textView3;
+        TextView meaning;
         ImageView imageView1;
         ImageView imageView2;
         ImageView imageView3;
         ImageView imageView4;
 
-        public ViewHolder(TextView title, TextView subtitle, TextView textView3,
+        public ViewHolder(TextView title, TextView subtitle, TextView meaning,
                           ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
             this.title = title;
             this.subtitle = subtitle;
-            this.textView3 = textView3;
+            this.meaning = meaning;
             this.imageView1 = imageView1;
             this.imageView2 = imageView2;
             this.imageView3 = imageView3;
