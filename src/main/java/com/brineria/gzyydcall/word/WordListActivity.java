@@ -708,11 +708,11 @@ public class WordListActivity extends BaseActivity {
                 TextView title = (TextView) convertView.findViewById(R.id.tv);
                 TextView subtitle = (TextView) convertView.findViewById(R.id.tv2);
                 TextView meaning = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView imageView1 = (ImageView) convertView.findViewById(R.id.do_iv);
+                ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView imageView2 = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,subtitle,meaning,imageView1,imageView2,imageView3,imageView4);
+                holder = new ViewHolder(title,subtitle,meaning,doIcon,imageView2,imageView3,imageView4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -724,13 +724,13 @@ public class WordListActivity extends BaseActivity {
             // do_iv shows only for readable-and-writable words; finish_iv shows for any readable
             // word.
             if (!item.isReadable() && !item.isWritable()) {
-                holder.imageView1.setVisibility(View.INVISIBLE);
+                holder.doIcon.setVisibility(View.INVISIBLE);
                 holder.imageView2.setVisibility(View.INVISIBLE);
             } else if (item.isReadable() && !item.isWritable()) {
-                holder.imageView1.setVisibility(View.INVISIBLE);
+                holder.doIcon.setVisibility(View.INVISIBLE);
                 holder.imageView2.setVisibility(View.VISIBLE);
             } else if (item.isReadable() && item.isWritable()) {
-                holder.imageView1.setVisibility(View.VISIBLE);
+                holder.doIcon.setVisibility(View.VISIBLE);
                 holder.imageView2.setVisibility(View.VISIBLE);
             }
             // The tick icon appears only in selection mode. Recycled rows are set either way, so
@@ -786,17 +786,17 @@ public class WordListActivity extends BaseActivity {
         TextView title;
         TextView subtitle;
         TextView meaning;
-        ImageView imageView1;
+        ImageView doIcon;
         ImageView imageView2;
         ImageView imageView3;
         ImageView imageView4;
 
         public ViewHolder(TextView title, TextView subtitle, TextView meaning,
-                          ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+                          ImageView doIcon, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
             this.title = title;
             this.subtitle = subtitle;
             this.meaning = meaning;
-            this.imageView1 = imageView1;
+            this.doIcon = doIcon;
             this.imageView2 = imageView2;
             this.imageView3 = imageView3;
             this.imageView4 = imageView4;
