@@ -709,10 +709,10 @@ public class WordListActivity extends BaseActivity {
                 TextView subtitle = (TextView) convertView.findViewById(R.id.tv2);
                 TextView meaning = (TextView) convertView.findViewById(R.id.tv3);
                 ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
-                ImageView imageView2 = (ImageView) convertView.findViewById(R.id.finish_iv);
+                ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,subtitle,meaning,doIcon,imageView2,imageView3,imageView4);
+                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,imageView3,imageView4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -725,13 +725,13 @@ public class WordListActivity extends BaseActivity {
             // word.
             if (!item.isReadable() && !item.isWritable()) {
                 holder.doIcon.setVisibility(View.INVISIBLE);
-                holder.imageView2.setVisibility(View.INVISIBLE);
+                holder.finishIcon.setVisibility(View.INVISIBLE);
             } else if (item.isReadable() && !item.isWritable()) {
                 holder.doIcon.setVisibility(View.INVISIBLE);
-                holder.imageView2.setVisibility(View.VISIBLE);
+                holder.finishIcon.setVisibility(View.VISIBLE);
             } else if (item.isReadable() && item.isWritable()) {
                 holder.doIcon.setVisibility(View.VISIBLE);
-                holder.imageView2.setVisibility(View.VISIBLE);
+                holder.finishIcon.setVisibility(View.VISIBLE);
             }
             // The tick icon appears only in selection mode. Recycled rows are set either way, so
             // no stale tick remains.
@@ -787,17 +787,17 @@ public class WordListActivity extends BaseActivity {
         TextView subtitle;
         TextView meaning;
         ImageView doIcon;
-        ImageView imageView2;
+        ImageView finishIcon;
         ImageView imageView3;
         ImageView imageView4;
 
         public ViewHolder(TextView title, TextView subtitle, TextView meaning,
-                          ImageView doIcon, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+                          ImageView doIcon, ImageView finishIcon, ImageView imageView3, ImageView imageView4) {
             this.title = title;
             this.subtitle = subtitle;
             this.meaning = meaning;
             this.doIcon = doIcon;
-            this.imageView2 = imageView2;
+            this.finishIcon = finishIcon;
             this.imageView3 = imageView3;
             this.imageView4 = imageView4;
         }
