@@ -710,9 +710,9 @@ public class WordListActivity extends BaseActivity {
                 TextView meaning = (TextView) convertView.findViewById(R.id.tv3);
                 ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
+                ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
                 ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,imageView3,imageView4);
+                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,selectIcon,imageView4);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -736,16 +736,16 @@ public class WordListActivity extends BaseActivity {
             // The tick icon appears only in selection mode. Recycled rows are set either way, so
             // no stale tick remains.
             if (if_show_select != null && if_show_select) {
-                holder.imageView3.setVisibility(View.VISIBLE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
                 if (item.isSelected() != null && item.isSelected()) {
-                    holder.imageView3.setImageResource(R.mipmap.ionic);
+                    holder.selectIcon.setImageResource(R.mipmap.ionic);
 
                 } else {
-                    holder.imageView3.setImageResource(R.mipmap.weixuanzhong);
+                    holder.selectIcon.setImageResource(R.mipmap.weixuanzhong);
                 }
 
             } else {
-                holder.imageView3.setVisibility(View.GONE);
+                holder.selectIcon.setVisibility(View.GONE);
             }
             // Only the exact string "1" shows the collect icon.
             if (item.getCollectFlag() != null && item.getCollectFlag().equals("1")) {
@@ -788,17 +788,17 @@ public class WordListActivity extends BaseActivity {
         TextView meaning;
         ImageView doIcon;
         ImageView finishIcon;
-        ImageView imageView3;
+        ImageView selectIcon;
         ImageView imageView4;
 
         public ViewHolder(TextView title, TextView subtitle, TextView meaning,
-                          ImageView doIcon, ImageView finishIcon, ImageView imageView3, ImageView imageView4) {
+                          ImageView doIcon, ImageView finishIcon, ImageView selectIcon, ImageView imageView4) {
             this.title = title;
             this.subtitle = subtitle;
             this.meaning = meaning;
             this.doIcon = doIcon;
             this.finishIcon = finishIcon;
-            this.imageView3 = imageView3;
+            this.selectIcon = selectIcon;
             this.imageView4 = imageView4;
         }
     }
