@@ -711,8 +711,8 @@ public class WordListActivity extends BaseActivity {
                 ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
                 ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
                 ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,selectIcon,imageView4);
+                ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_iv);
+                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,selectIcon,collectIcon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -749,9 +749,9 @@ public class WordListActivity extends BaseActivity {
             }
             // Only the exact string "1" shows the collect icon.
             if (item.getCollectFlag() != null && item.getCollectFlag().equals("1")) {
-                holder.imageView4.setVisibility(View.VISIBLE);
+                holder.collectIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.imageView4.setVisibility(View.GONE);
+                holder.collectIcon.setVisibility(View.GONE);
             }
 
             // In selection mode a tap toggles the tick, with null counted as unticked. Otherwise
@@ -789,17 +789,17 @@ public class WordListActivity extends BaseActivity {
         ImageView doIcon;
         ImageView finishIcon;
         ImageView selectIcon;
-        ImageView imageView4;
+        ImageView collectIcon;
 
         public ViewHolder(TextView title, TextView subtitle, TextView meaning,
-                          ImageView doIcon, ImageView finishIcon, ImageView selectIcon, ImageView imageView4) {
+                          ImageView doIcon, ImageView finishIcon, ImageView selectIcon, ImageView collectIcon) {
             this.title = title;
             this.subtitle = subtitle;
             this.meaning = meaning;
             this.doIcon = doIcon;
             this.finishIcon = finishIcon;
             this.selectIcon = selectIcon;
-            this.imageView4 = imageView4;
+            this.collectIcon = collectIcon;
         }
     }
 
