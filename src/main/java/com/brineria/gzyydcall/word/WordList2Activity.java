@@ -773,14 +773,14 @@ public class WordList2Activity extends BaseActivity {
             WordViewHolder holder;
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.word_list_item4, parent, false);
-                ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
-                TextView tv = (TextView) convertView.findViewById(R.id.tv);
-                TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
-                TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
-                ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_iv);
+                ImageView iv = convertView.findViewById(R.id.iv);
+                TextView tv = convertView.findViewById(R.id.tv);
+                TextView tv2 = convertView.findViewById(R.id.tv2);
+                TextView tv3 = convertView.findViewById(R.id.tv3);
+                ImageView doIcon = convertView.findViewById(R.id.do_iv);
+                ImageView finishIcon = convertView.findViewById(R.id.finish_iv);
+                ImageView selectIcon = convertView.findViewById(R.id.select_iv);
+                ImageView collectIcon = convertView.findViewById(R.id.collect_iv);
                 holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectIcon, collectIcon);
                 convertView.setTag(holder);
             } else {

@@ -705,13 +705,13 @@ public class WordListActivity extends BaseActivity {
             ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.word_list_item3,parent,false);
-                TextView title = (TextView) convertView.findViewById(R.id.tv);
-                TextView subtitle = (TextView) convertView.findViewById(R.id.tv2);
-                TextView meaning = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView doIcon = (ImageView) convertView.findViewById(R.id.do_iv);
-                ImageView finishIcon = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView selectIcon = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView collectIcon = (ImageView) convertView.findViewById(R.id.collect_iv);
+                TextView title = convertView.findViewById(R.id.tv);
+                TextView subtitle = convertView.findViewById(R.id.tv2);
+                TextView meaning = convertView.findViewById(R.id.tv3);
+                ImageView doIcon = convertView.findViewById(R.id.do_iv);
+                ImageView finishIcon = convertView.findViewById(R.id.finish_iv);
+                ImageView selectIcon = convertView.findViewById(R.id.select_iv);
+                ImageView collectIcon = convertView.findViewById(R.id.collect_iv);
                 holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,selectIcon,collectIcon);
                 convertView.setTag(holder);
             } else {
