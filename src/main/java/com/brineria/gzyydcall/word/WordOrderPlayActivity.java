@@ -118,12 +118,12 @@ public class WordOrderPlayActivity extends BaseActivity {
                 .build();
         // Nothing is created when the word data is null or empty, so the list and the player are
         // not set up on that path.
-        final String name = UiUtil.wordListJson;
-        if (name == null || name.equals("")) {
+        final String wordJson = UiUtil.wordListJson;
+        if (wordJson == null || wordJson.equals("")) {
             ToastHelper.show("数据错误！");
             return;
         }
-        wordArrayList = WordSessionHelper.parseArray(name, PageRecord.class);
+        wordArrayList = WordSessionHelper.parseArray(wordJson, PageRecord.class);
         index_tv.setText("1/" + wordArrayList.size());
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
