@@ -102,10 +102,10 @@ public class WordRdSettingsActivity extends BaseActivity {
     @Override
     public void initImmersionBar() {
 
-        ImmersionBar gs = ImmersionBar.with(this);
-        gs.titleBar(R.id.toolbar);
-        gs.statusBarDarkFont(true);
-        gs.init();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.titleBar(R.id.toolbar);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
 
     }
 
