@@ -149,10 +149,10 @@ public class WordList2Activity extends BaseActivity {
         right_tv.setText("选词");
         nowArrayList = new ArrayList<>() ;
         tempArrayList = new ArrayList<>() ;
-        Intent bi = getIntent() ;
-        book_id = bi.getStringExtra("book_id");
-        unit_id = bi.getStringExtra("unit_id");
-        String unit_name = bi.getStringExtra("unit_name") ;
+        Intent intent = getIntent() ;
+        book_id = intent.getStringExtra("book_id");
+        unit_id = intent.getStringExtra("unit_id");
+        String unit_name = intent.getStringExtra("unit_name") ;
         // The unit name replaces the default title only when it is non-null and non-empty.
         if (unit_name!=null&&!unit_name.equals("")) {
             title_tv.setText(unit_name);
