@@ -329,10 +329,10 @@ public class WordListActivity extends BaseActivity {
         Intent intent = getIntent();
         book_id = intent.getStringExtra("book_id");
         unit_id = intent.getStringExtra("unit_id");
-        String tit = intent.getStringExtra("unit_name");
+        String unitName = intent.getStringExtra("unit_name");
         // The unit name replaces the default title only when non-empty.
-        if (tit != null && !tit.equals("")) {
-            title_tv.setText(tit);
+        if (unitName != null && !unitName.equals("")) {
+            title_tv.setText(unitName);
         }
         // Reset before fetching; bt3 sends an empty count while this is 0.
         exerciseTotal = 0;
