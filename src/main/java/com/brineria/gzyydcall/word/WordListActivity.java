@@ -529,15 +529,15 @@ public class WordListActivity extends BaseActivity {
                         int CanRead = jsonArray_.optInt(39,0);
                         int CanWrite = jsonArray_.optInt(40,0);
                         int Type = jsonArray_.optInt(41,0);
-                        // Every row must carry an array at index 42, since jsLI.length() is called
+                        // Every row must carry an array at index 42, since exerciseRows.length() is called
                         // without a null check.
-                        JSONArray jsLI = jsonArray_.optJSONArray(42);
+                        JSONArray exerciseRows = jsonArray_.optJSONArray(42);
                         String Reserved = jsonArray_.optString(43,"");
                         int flags = jsonArray_.optInt(44,0);
 
                         ArrayList<PageRecord.PageRef> exercisesBeens = new ArrayList<>();
-                        for (int j = 0;j < jsLI.length();j++) {
-                            JSONArray jsonArrayj = jsLI.optJSONArray(j);
+                        for (int j = 0;j < exerciseRows.length();j++) {
+                            JSONArray jsonArrayj = exerciseRows.optJSONArray(j);
                             int Wordrefid = jsonArrayj.optInt(0,0);
                             int Wordreftype = jsonArrayj.optInt(1,0);
                             String Wordrefname = jsonArrayj.optString(2,"");
