@@ -535,7 +535,7 @@ public class WordListActivity extends BaseActivity {
                         String Reserved = jsonArray_.optString(43,"");
                         int flags = jsonArray_.optInt(44,0);
 
-                        ArrayList<PageRecord.PageRef> exercisesBeens = new ArrayList<>();
+                        ArrayList<PageRecord.PageRef> exercises = new ArrayList<>();
                         for (int j = 0;j < exerciseRows.length();j++) {
                             JSONArray jsonArrayj = exerciseRows.optJSONArray(j);
                             int Wordrefid = jsonArrayj.optInt(0,0);
@@ -581,7 +581,7 @@ public class WordListActivity extends BaseActivity {
                             exercisesBeen.setIndex(String.valueOf(j));
                             exercisesBeen.explain = Answer;
                             exercisesBeen.hint = Explanation;
-                            exercisesBeens.add(exercisesBeen);
+                            exercises.add(exercisesBeen);
                             // Counts exercises across all words, not per word. bt3 hands this
                             // total on as UiUtil.exerciseCount.
                             exerciseTotal ++;
@@ -662,7 +662,7 @@ public class WordListActivity extends BaseActivity {
                         pageRecord.setFinished(WordNum + "");
                         pageRecord.setMeaningCn(MeaningCN.replace("|","\r\n"));
 
-                        pageRecord.setExercises(exercisesBeens);
+                        pageRecord.setExercises(exercises);
                         // The length is measured after the "|" and "<br>" stripping above. For
                         // example a five-character synonym text gives kind 2, a six-character one
                         // kind 3.
