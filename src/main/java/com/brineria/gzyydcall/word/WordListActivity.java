@@ -818,13 +818,13 @@ public class WordListActivity extends BaseActivity {
                         // list is null or empty, words keep their exercises and exerciseTotal
                         // keeps its earlier value.
                         for (int i = 0; i < wordArrayList.size(); i++) {
-                            ArrayList<PageRecord.PageRef> exercisesBeensList = new ArrayList<>();
+                            ArrayList<PageRecord.PageRef> wordExercises = new ArrayList<>();
                             for (int j = 0;j < exerciseTotal;j++) {
                                 if (list.get(j).getUnitId().equals(wordArrayList.get(i).getUnitKey())) {
-                                    exercisesBeensList.add(list.get(j));
+                                    wordExercises.add(list.get(j));
                                 }
                             }
-                            wordArrayList.get(i).setExercises(exercisesBeensList);
+                            wordArrayList.get(i).setExercises(wordExercises);
                         }
                     }
                     // Runs even without exercises, so the words from case 3 still reach the tabs.
