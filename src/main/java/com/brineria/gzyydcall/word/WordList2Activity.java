@@ -123,7 +123,7 @@ public class WordList2Activity extends BaseActivity {
 
     public ArrayList<PageRecord> wordArrayList ;
 
-    public int exercisesBeensSize;
+    public int exerciseTotal;
 
     @Override
     public void initImmersionBar() {
@@ -149,22 +149,22 @@ public class WordList2Activity extends BaseActivity {
         right_tv.setText("选词");
         nowArrayList = new ArrayList<>() ;
         tempArrayList = new ArrayList<>() ;
-        Intent bi = getIntent() ;
-        book_id = bi.getStringExtra("book_id");
-        unit_id = bi.getStringExtra("unit_id");
-        String unit_name = bi.getStringExtra("unit_name") ;
+        Intent intent = getIntent() ;
+        book_id = intent.getStringExtra("book_id");
+        unit_id = intent.getStringExtra("unit_id");
+        String unit_name = intent.getStringExtra("unit_name") ;
         // The unit name replaces the default title only when it is non-null and non-empty.
         if (unit_name!=null&&!unit_name.equals("")) {
             title_tv.setText(unit_name);
         }
 
         // Reset before loading so bt3 does not pass on a count from an earlier response.
-        exercisesBeensSize = 0;
+        exerciseTotal = 0;
         // 刷新列表中的内容信息
         if (myuser.isLoaded) {
-            ApiClient.getInstance(unitsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
+            ApiClient.getInstance(wordsHandler).getQnWords(AppPrefs.getUserId(this), book_id, unit_id) ;
         } else {
-            ApiClient.getInstance(unitsHandler).getWordList(unit_id, 1);
+            ApiClient.getInstance(wordsHandler).getWordList(unit_id, 1);
         }
     }
 
@@ -214,8 +214,8 @@ public class WordList2Activity extends BaseActivity {
                     Intent i = new Intent(WordList2Activity.this, WordLRActivity.class);
                 UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size() > 0 ?tempArrayList :nowArrayList);
                 // The count is passed as a string, and an empty string stands for no exercises.
-                if (exercisesBeensSize > 0) {
-                    UiUtil.exerciseCount = exercisesBeensSize + "";
+                if (exerciseTotal > 0) {
+                    UiUtil.exerciseCount = exerciseTotal + "";
                 } else {
                     UiUtil.exerciseCount = "";
                 }
@@ -424,7 +424,7 @@ public class WordList2Activity extends BaseActivity {
      * Bound to the main looper, so handleMessage runs on the UI thread and may update views
      * directly.
      */
-    public Handler unitsHandler = new Handler(Looper.getMainLooper()) {
+    public Handler wordsHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -432,11 +432,11 @@ public class WordList2Activity extends BaseActivity {
                 switch(msg.what) {
                     case 3:
                         // Exercises are requested only when words came back. The lists are built
-                        // in exercissHandler, not here, so nothing is shown until that reply
+                        // in exerciseHandler, not here, so nothing is shown until that reply
                         // arrives.
                         wordArrayList = (ArrayList<PageRecord>) msg.obj ;
                         if (wordArrayList.size() > 0) {
-                            ApiClient.getInstance(exercissHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
+                            ApiClient.getInstance(exerciseHandler).getExercise(AppPrefs.getUserId(WordList2Activity.this), book_id, unit_id);
                         }
                         break ;
                     case 131:
@@ -445,7 +445,7 @@ public class WordList2Activity extends BaseActivity {
                         if (words != null) {
                             // The count is reset per payload, so it ends as the total number of
                             // exercises across all words in this response.
-                            exercisesBeensSize = 0;
+                            exerciseTotal = 0;
                             wordArrayList = new ArrayList<>();
                             for (int i = 0; i < words.length(); i++) {
                                 PageRecord record = new PageRecord();
@@ -500,7 +500,7 @@ public class WordList2Activity extends BaseActivity {
                                 row.optInt(40, 0);
                                 int readLevel = row.optInt(41, 0);
                                 // Each element here is a positional array for one exercise, and
-                                // each one adds 1 to exercisesBeensSize.
+                                // each one adds 1 to exerciseTotal.
                                 JSONArray refRows = row.optJSONArray(42);
                                 row.optString(43, "");
                                 int flags = row.optInt(44, 0);
@@ -543,7 +543,7 @@ public class WordList2Activity extends BaseActivity {
                                     ref.explain = explain;
                                     ref.hint = translation;
                                     refs.add(ref);
-                                    exercisesBeensSize++;
+                                    exerciseTotal++;
                                 }
                                 record.setBookId(book_id);
                                 record.setUnitId(unit_id);
@@ -602,9 +602,9 @@ public class WordList2Activity extends BaseActivity {
                                 record.remark = remark.replace("##", "\r\n");
                                 // Same order as the sentence text: strip "|" and "<br>", turn CRLF
                                 // into "<br>", then turn "##" into CRLF.
-                                String exampleText = synonym.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
+                                String synonymText = synonym.replace("|", "").replace("<br>", "").replace("\r\n", "<br>")
                                         .replace("##", "\r\n");
-                                record.setSynonym(exampleText);
+                                record.setSynonym(synonymText);
                                 record.setAntonym(antonym.replace("##", "\r\n"));
                                 record.tip = tip.replace("##", "\r\n");
                                 record.setReadLevel(String.valueOf(readLevel));
@@ -620,7 +620,7 @@ public class WordList2Activity extends BaseActivity {
                                 record.setPageRefs(refs);
                                 // The kind depends on the synonyms after rewriting, so
                                 // "abcdef" (6 chars) gives 3 and "abc" gives 2.
-                                record.kind = exampleText.length() > 5 ? 3 : 2;
+                                record.kind = synonymText.length() > 5 ? 3 : 2;
                                 wordArrayList.add(record);
                             }
                             // When the payload has no words, the lists and tab counts are left as
@@ -639,7 +639,7 @@ public class WordList2Activity extends BaseActivity {
         }
     };
 
-    public Handler exercissHandler = new Handler(Looper.getMainLooper()) {
+    public Handler exerciseHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -648,18 +648,18 @@ public class WordList2Activity extends BaseActivity {
                     case 5:
                         // Exercises are grouped by matching wordId. Every word gets a fresh list,
                         // and a word with no match gets an empty one. Cost is words × exercises.
-                        if ((ArrayList<PageRecord>) msg.obj != null && ((ArrayList<PageRecord>) msg.obj).size() >0) {
-                            ArrayList<PageRecord.PageRef> subArrayList = (ArrayList<PageRecord.PageRef>) msg.obj ;
+                        if (msg.obj != null && ((ArrayList<?>) msg.obj).size() >0) {
+                            ArrayList<PageRecord.PageRef> exerciseRefs = (ArrayList<PageRecord.PageRef>) msg.obj ;
                             // The total number of exercises. bt3 hands it on to WordLRActivity.
-                            exercisesBeensSize = ((ArrayList<PageRecord.PageRef>) msg.obj).size();
+                            exerciseTotal = exerciseRefs.size();
                             for(int i = 0 ; i <wordArrayList.size();i++){
-                                ArrayList<PageRecord.PageRef> subArrayList2 = new ArrayList<>() ;
-                                for (int j = 0 ; j < exercisesBeensSize; j++){
-                                    if (subArrayList.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
-                                        subArrayList2.add(subArrayList.get(j)) ;
+                                ArrayList<PageRecord.PageRef> wordRefs = new ArrayList<>() ;
+                                for (int j = 0 ; j < exerciseTotal; j++){
+                                    if (exerciseRefs.get(j).getWordId().equals(wordArrayList.get(i).getWordId())){
+                                        wordRefs.add(exerciseRefs.get(j)) ;
                                     }
                                 }
-                                wordArrayList.get(i).setPageRefs(subArrayList2);
+                                wordArrayList.get(i).setPageRefs(wordRefs);
                             }
                         }
                         // Runs even when the exercise reply is empty, so the word list still
@@ -773,15 +773,15 @@ public class WordList2Activity extends BaseActivity {
             WordViewHolder holder;
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.word_list_item4, parent, false);
-                ImageView iv = (ImageView) convertView.findViewById(R.id.iv);
-                TextView tv = (TextView) convertView.findViewById(R.id.tv);
-                TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
-                TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView dond = (ImageView) convertView.findViewById(R.id.do_iv);
-                ImageView finishd = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView selectiv = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView collect_iv = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new WordViewHolder(iv, tv, tv2, tv3, dond, finishd, selectiv, collect_iv);
+                ImageView iv = convertView.findViewById(R.id.iv);
+                TextView tv = convertView.findViewById(R.id.tv);
+                TextView tv2 = convertView.findViewById(R.id.tv2);
+                TextView tv3 = convertView.findViewById(R.id.tv3);
+                ImageView doIcon = convertView.findViewById(R.id.do_iv);
+                ImageView finishIcon = convertView.findViewById(R.id.finish_iv);
+                ImageView selectIcon = convertView.findViewById(R.id.select_iv);
+                ImageView collectIcon = convertView.findViewById(R.id.collect_iv);
+                holder = new WordViewHolder(iv, tv, tv2, tv3, doIcon, finishIcon, selectIcon, collectIcon);
                 convertView.setTag(holder);
             } else {
                 holder = (WordViewHolder) convertView.getTag();

@@ -106,7 +106,7 @@ public class WordListActivity extends BaseActivity {
      * 0 = all, 1 = wordArrayList0, 2 = wordArrayList1, 3 = wordArrayList2.
      */
     private int now_tap_index = 0;
-    public int exercisesBeensSize;
+    public int exerciseTotal;
 
     @Override
     public void initImmersionBar() {
@@ -149,9 +149,9 @@ public class WordListActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(WordListActivity.this, WordLRActivity.class);
                 UiUtil.wordListJson = JsonHelper.toJson(tempArrayList.size()>0?tempArrayList:nowArrayList);
-                if (exercisesBeensSize > 0) {
+                if (exerciseTotal > 0) {
                     // Sent as a string; empty means no exercises.
-                    UiUtil.exerciseCount = exercisesBeensSize + "";
+                    UiUtil.exerciseCount = exerciseTotal + "";
                 } else {
                     UiUtil.exerciseCount = "";
                 }
@@ -329,19 +329,19 @@ public class WordListActivity extends BaseActivity {
         Intent intent = getIntent();
         book_id = intent.getStringExtra("book_id");
         unit_id = intent.getStringExtra("unit_id");
-        String tit = intent.getStringExtra("unit_name");
+        String unitName = intent.getStringExtra("unit_name");
         // The unit name replaces the default title only when non-empty.
-        if (tit != null && !tit.equals("")) {
-            title_tv.setText(tit);
+        if (unitName != null && !unitName.equals("")) {
+            title_tv.setText(unitName);
         }
         // Reset before fetching; bt3 sends an empty count while this is 0.
-        exercisesBeensSize = 0;
-        // Both requests report back on unitsHandler, as message 3 or 131.
+        exerciseTotal = 0;
+        // Both requests report back on wordsHandler, as message 3 or 131.
         if (myuser.isLoaded) {
-            ApiClient.getInstance(unitsHandler)
+            ApiClient.getInstance(wordsHandler)
                     .getQnWords(AppPrefs.getUserId(WordListActivity.this),book_id,unit_id);
         } else {
-            ApiClient.getInstance(unitsHandler)
+            ApiClient.getInstance(wordsHandler)
                     .getWordList(unit_id,1);
         }
 
@@ -456,19 +456,19 @@ public class WordListActivity extends BaseActivity {
     /**
      * Bound to the main looper so results can update views directly.
      */
-    public Handler unitsHandler = new Handler(Looper.getMainLooper()) {
+    public Handler wordsHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg == null) return;
             switch (msg.what) {
                 case 3:
-                    // Tabs are filled only after the exercises arrive, because exercissHandler
+                    // Tabs are filled only after the exercises arrive, because exerciseHandler
                     // calls initWordLists. An empty list stops here: no exercise request and no
                     // toast.
                     wordArrayList = (ArrayList<PageRecord>) msg.obj;
                     if (wordArrayList.size() > 0) {
-                        ApiClient.getInstance(exercissHandler)
+                        ApiClient.getInstance(exerciseHandler)
                                 .getExercise(AppPrefs.getUserId(WordListActivity.this), book_id, unit_id);
                     }
                     break;
@@ -476,7 +476,7 @@ public class WordListActivity extends BaseActivity {
                     JSONArray jsonArray = (JSONArray)msg.obj;
                     // A null payload returns without a toast and leaves the earlier display.
                     if (jsonArray == null) return;
-                    exercisesBeensSize = 0;
+                    exerciseTotal = 0;
                     wordArrayList = new ArrayList<>();
                     for (int i = 0;i < jsonArray.length();i++) {
                         PageRecord pageRecord = new PageRecord();
@@ -529,15 +529,15 @@ public class WordListActivity extends BaseActivity {
                         int CanRead = jsonArray_.optInt(39,0);
                         int CanWrite = jsonArray_.optInt(40,0);
                         int Type = jsonArray_.optInt(41,0);
-                        // Every row must carry an array at index 42, since jsLI.length() is called
+                        // Every row must carry an array at index 42, since exerciseRows.length() is called
                         // without a null check.
-                        JSONArray jsLI = jsonArray_.optJSONArray(42);
+                        JSONArray exerciseRows = jsonArray_.optJSONArray(42);
                         String Reserved = jsonArray_.optString(43,"");
                         int flags = jsonArray_.optInt(44,0);
 
-                        ArrayList<PageRecord.PageRef> exercisesBeens = new ArrayList<>();
-                        for (int j = 0;j < jsLI.length();j++) {
-                            JSONArray jsonArrayj = jsLI.optJSONArray(j);
+                        ArrayList<PageRecord.PageRef> exercises = new ArrayList<>();
+                        for (int j = 0;j < exerciseRows.length();j++) {
+                            JSONArray jsonArrayj = exerciseRows.optJSONArray(j);
                             int Wordrefid = jsonArrayj.optInt(0,0);
                             int Wordreftype = jsonArrayj.optInt(1,0);
                             String Wordrefname = jsonArrayj.optString(2,"");
@@ -581,10 +581,10 @@ public class WordListActivity extends BaseActivity {
                             exercisesBeen.setIndex(String.valueOf(j));
                             exercisesBeen.explain = Answer;
                             exercisesBeen.hint = Explanation;
-                            exercisesBeens.add(exercisesBeen);
+                            exercises.add(exercisesBeen);
                             // Counts exercises across all words, not per word. bt3 hands this
                             // total on as UiUtil.exerciseCount.
-                            exercisesBeensSize ++;
+                            exerciseTotal ++;
                         }
 
                         pageRecord.setBookId(book_id);
@@ -662,7 +662,7 @@ public class WordListActivity extends BaseActivity {
                         pageRecord.setFinished(WordNum + "");
                         pageRecord.setMeaningCn(MeaningCN.replace("|","\r\n"));
 
-                        pageRecord.setExercises(exercisesBeens);
+                        pageRecord.setExercises(exercises);
                         // The length is measured after the "|" and "<br>" stripping above. For
                         // example a five-character synonym text gives kind 2, a six-character one
                         // kind 3.
@@ -705,53 +705,53 @@ public class WordListActivity extends BaseActivity {
             ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.word_list_item3,parent,false);
-                TextView textView1 = (TextView) convertView.findViewById(R.id.tv);
-                TextView textView2 = (TextView) convertView.findViewById(R.id.tv2);
-                TextView textView3 = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView imageView1 = (ImageView) convertView.findViewById(R.id.do_iv);
-                ImageView imageView2 = (ImageView) convertView.findViewById(R.id.finish_iv);
-                ImageView imageView3 = (ImageView) convertView.findViewById(R.id.select_iv);
-                ImageView imageView4 = (ImageView) convertView.findViewById(R.id.collect_iv);
-                holder = new ViewHolder(textView1,textView2,textView3,imageView1,imageView2,imageView3,imageView4);
+                TextView title = convertView.findViewById(R.id.tv);
+                TextView subtitle = convertView.findViewById(R.id.tv2);
+                TextView meaning = convertView.findViewById(R.id.tv3);
+                ImageView doIcon = convertView.findViewById(R.id.do_iv);
+                ImageView finishIcon = convertView.findViewById(R.id.finish_iv);
+                ImageView selectIcon = convertView.findViewById(R.id.select_iv);
+                ImageView collectIcon = convertView.findViewById(R.id.collect_iv);
+                holder = new ViewHolder(title,subtitle,meaning,doIcon,finishIcon,selectIcon,collectIcon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             final PageRecord item = list.get(position);
-            holder.textView1.setText(item.getWord());
-            holder.textView2.setText(item.getPhoneticUs());
-            holder.textView3.setText(item.getText());
+            holder.title.setText(item.getWord());
+            holder.subtitle.setText(item.getPhoneticUs());
+            holder.meaning.setText(item.getText());
             // do_iv shows only for readable-and-writable words; finish_iv shows for any readable
             // word.
             if (!item.isReadable() && !item.isWritable()) {
-                holder.imageView1.setVisibility(View.INVISIBLE);
-                holder.imageView2.setVisibility(View.INVISIBLE);
+                holder.doIcon.setVisibility(View.INVISIBLE);
+                holder.finishIcon.setVisibility(View.INVISIBLE);
             } else if (item.isReadable() && !item.isWritable()) {
-                holder.imageView1.setVisibility(View.INVISIBLE);
-                holder.imageView2.setVisibility(View.VISIBLE);
+                holder.doIcon.setVisibility(View.INVISIBLE);
+                holder.finishIcon.setVisibility(View.VISIBLE);
             } else if (item.isReadable() && item.isWritable()) {
-                holder.imageView1.setVisibility(View.VISIBLE);
-                holder.imageView2.setVisibility(View.VISIBLE);
+                holder.doIcon.setVisibility(View.VISIBLE);
+                holder.finishIcon.setVisibility(View.VISIBLE);
             }
             // The tick icon appears only in selection mode. Recycled rows are set either way, so
             // no stale tick remains.
             if (if_show_select != null && if_show_select) {
-                holder.imageView3.setVisibility(View.VISIBLE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
                 if (item.isSelected() != null && item.isSelected()) {
-                    holder.imageView3.setImageResource(R.mipmap.ionic);
+                    holder.selectIcon.setImageResource(R.mipmap.ionic);
 
                 } else {
-                    holder.imageView3.setImageResource(R.mipmap.weixuanzhong);
+                    holder.selectIcon.setImageResource(R.mipmap.weixuanzhong);
                 }
 
             } else {
-                holder.imageView3.setVisibility(View.GONE);
+                holder.selectIcon.setVisibility(View.GONE);
             }
             // Only the exact string "1" shows the collect icon.
             if (item.getCollectFlag() != null && item.getCollectFlag().equals("1")) {
-                holder.imageView4.setVisibility(View.VISIBLE);
+                holder.collectIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.imageView4.setVisibility(View.GONE);
+                holder.collectIcon.setVisibility(View.GONE);
             }
 
             // In selection mode a tap toggles the tick, with null counted as unticked. Otherwise
@@ -783,27 +783,27 @@ public class WordListActivity extends BaseActivity {
      * Caches row views so recycled rows skip findViewById.
      */
     public static class ViewHolder {
-        TextView textView1;
-        TextView textView2;
-        TextView textView3;
-        ImageView imageView1;
-        ImageView imageView2;
-        ImageView imageView3;
-        ImageView imageView4;
+        TextView title;
+        TextView subtitle;
+        TextView meaning;
+        ImageView doIcon;
+        ImageView finishIcon;
+        ImageView selectIcon;
+        ImageView collectIcon;
 
-        public ViewHolder(TextView textView1, TextView textView2, TextView textView3,
-                          ImageView imageView1, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
-            this.textView1 = textView1;
-            this.textView2 = textView2;
-            this.textView3 = textView3;
-            this.imageView1 = imageView1;
-            this.imageView2 = imageView2;
-            this.imageView3 = imageView3;
-            this.imageView4 = imageView4;
+        public ViewHolder(TextView title, TextView subtitle, TextView meaning,
+                          ImageView doIcon, ImageView finishIcon, ImageView selectIcon, ImageView collectIcon) {
+            this.title = title;
+            this.subtitle = subtitle;
+            this.meaning = meaning;
+            this.doIcon = doIcon;
+            this.finishIcon = finishIcon;
+            this.selectIcon = selectIcon;
+            this.collectIcon = collectIcon;
         }
     }
 
-    public Handler exercissHandler = new Handler(Looper.getMainLooper()) {
+    public Handler exerciseHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -812,19 +812,19 @@ public class WordListActivity extends BaseActivity {
                 case 5:
                     ArrayList<PageRecord.PageRef> list = (ArrayList<PageRecord.PageRef>)msg.obj;
                     if (list != null && list.size() > 0) {
-                        exercisesBeensSize = list.size();
+                        exerciseTotal = list.size();
                         // The exercises reported by the server replace each word's list. Each word
                         // receives the entries whose unit id equals its getUnitKey(). When the
-                        // list is null or empty, words keep their exercises and exercisesBeensSize
+                        // list is null or empty, words keep their exercises and exerciseTotal
                         // keeps its earlier value.
                         for (int i = 0; i < wordArrayList.size(); i++) {
-                            ArrayList<PageRecord.PageRef> exercisesBeensList = new ArrayList<>();
-                            for (int j = 0;j < exercisesBeensSize;j++) {
+                            ArrayList<PageRecord.PageRef> wordExercises = new ArrayList<>();
+                            for (int j = 0;j < exerciseTotal;j++) {
                                 if (list.get(j).getUnitId().equals(wordArrayList.get(i).getUnitKey())) {
-                                    exercisesBeensList.add(list.get(j));
+                                    wordExercises.add(list.get(j));
                                 }
                             }
-                            wordArrayList.get(i).setExercises(exercisesBeensList);
+                            wordArrayList.get(i).setExercises(wordExercises);
                         }
                     }
                     // Runs even without exercises, so the words from case 3 still reach the tabs.
