@@ -67,7 +67,7 @@ public class ActivityExercise2 extends BaseActivity {
 
     public final List pageTypeTags = new ArrayList<String>();
 
-    public String lastExerciseId;
+    public String userCode;
     public ArrayList pageItems;
     public ActivityExerciseBinding binding;
     @Override
@@ -127,8 +127,8 @@ public class ActivityExercise2 extends BaseActivity {
             // Old answers are fetched only when the history entry belongs to the current user.
             // Otherwise no request is made and no pages are built.
             if (ExerciseData.currentUser.getUserCode().equals((ExerciseData.history.getUserCode()))){
-                lastExerciseId = ExerciseData.currentUser.getUserCode();
-                AsyncHttpPost.getInstance(dataHandler).getoldexer(lastExerciseId, ExerciseData.history.getId());
+                userCode = ExerciseData.currentUser.getUserCode();
+                AsyncHttpPost.getInstance(dataHandler).getoldexer(userCode, ExerciseData.history.getId());
             }
         }
     }
@@ -203,7 +203,7 @@ public class ActivityExercise2 extends BaseActivity {
                         // 设置基本属性
                         question.setId(String.valueOf(id));
                         question.setUserId(String.valueOf(myuser.pageIndex));
-                        question.setUserCode(lastExerciseId);
+                        question.setUserCode(userCode);
                         question.setGroupTitle(imageurl);
                         question.setType(String.valueOf(qtype));
                         switch (qtype) {
