@@ -156,14 +156,14 @@ public class ActivityExercise2 extends BaseActivity {
                         int id = obj.optInt(0, 0);
                         int qtype = obj.optInt(1, 0);
                         String title = obj.optString(2, "");
-                        String content = obj.optString(3, "");
-                        String choices = obj.optString(4, "");
-                        String hint = obj.optString(5, "");
-                        String imageurl = obj.optString(6, "");
-                        String idea = obj.optString(7, "");
-                        String note = obj.optString(8, "");
+                        String options = obj.optString(3, "");
+                        String audio = obj.optString(4, "");
+                        String picture = obj.optString(5, "");
+                        String totalTitle = obj.optString(6, "");
+                        String video = obj.optString(7, "");
+                        String answer = obj.optString(8, "");
                         String listenurl = obj.optString(9, "");
-                        String remark = obj.optString(10, "");
+                        String explain = obj.optString(10, "");
                         int right = obj.optInt(11, 0);
                         int score = obj.optInt(12, 0);
 
@@ -181,7 +181,7 @@ public class ActivityExercise2 extends BaseActivity {
                                 title += "^" + listenurl;
                                 break;
                             case 5://匹配题
-                                content = content.replace("##", "\r\n");
+                                options = options.replace("##", "\r\n");
                                 break;
                             case 9://填空题
                                 // Blanks are widened: three underscores become four here, and
@@ -204,7 +204,7 @@ public class ActivityExercise2 extends BaseActivity {
                         question.setId(String.valueOf(id));
                         question.setUserId(String.valueOf(myuser.pageIndex));
                         question.setUserCode(userCode);
-                        question.setGroupTitle(imageurl);
+                        question.setGroupTitle(totalTitle);
                         question.setType(String.valueOf(qtype));
                         switch (qtype) {
                             case 1:
@@ -251,14 +251,14 @@ public class ActivityExercise2 extends BaseActivity {
                                 break;
                         }
 
-                        question.setAnswer(note);
-                        question.setExplain(remark);
+                        question.setAnswer(answer);
+                        question.setExplain(explain);
                         question.setTitle(title);
-                        question.setOptions(content);
-                        question.audio = choices;
-                        question.setPicture(hint);
-                        question.setTotalTitle(imageurl);
-                        question.video = idea;
+                        question.setOptions(options);
+                        question.audio = audio;
+                        question.setPicture(picture);
+                        question.setTotalTitle(totalTitle);
+                        question.video = video;
                         question.setSuffix(listenurl);
                         // Every loaded question is marked answered, so the card colours each one by
                         // its right flag.
