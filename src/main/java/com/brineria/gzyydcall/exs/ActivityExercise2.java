@@ -446,14 +446,14 @@ public class ActivityExercise2 extends BaseActivity {
      */
     public class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final int pageCount;
-        public final List questions;
+        public final List fragments;
         public FragmentManager fragmentManager;
 
-        public QuestionPagerAdapter(ArrayList qSet, FragmentManager fm ,List questions, int count) {
+        public QuestionPagerAdapter(ArrayList qSet, FragmentManager fm ,List fragments, int count) {
             super(fm);
             this.fragmentManager = fm;
             this.pageCount = count;
-            this.questions = questions;
+            this.fragments = fragments;
             items = qSet;
         }
 
@@ -473,63 +473,63 @@ public class ActivityExercise2 extends BaseActivity {
             if(((String) pageTypeTags.get(pageId)).contains("type1")&&!((String) pageTypeTags.get(pageId)).contains("type10")
                     &&!((String) pageTypeTags.get(pageId)).contains("type11")&&!((String) pageTypeTags.get(pageId)).contains("type12")
                     &&!((String) pageTypeTags.get(pageId)).contains("type13")) {
-                ChoiceFragment f = (ChoiceFragment) questions.get(position);
+                ChoiceFragment f = (ChoiceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type2")) {
                 //            图片选择题
-                PictureChoiceFragment f = (PictureChoiceFragment) questions.get(position);
+                PictureChoiceFragment f = (PictureChoiceFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type3")) {
                 //            排序题
-                SortFragment f = (SortFragment) questions.get(position);
+                SortFragment f = (SortFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type4")) {
                 //            听力选择题
-                ListeningChoiceFragment f = (ListeningChoiceFragment) questions.get(position);
+                ListeningChoiceFragment f = (ListeningChoiceFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type5")) {
                 //            匹配题
-                MatchFragment f = (MatchFragment) questions.get(position);
+                MatchFragment f = (MatchFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type6")) {
                 //            图片匹配题
-                PictureMatchFragment f = (PictureMatchFragment) questions.get(position);
+                PictureMatchFragment f = (PictureMatchFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type7")) {
                 //            单空格填空
-                SingleBlankFragment f = (SingleBlankFragment) questions.get(position);
+                SingleBlankFragment f = (SingleBlankFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type8")) {
                 //            完型填空
-                ClozeFragment f = (ClozeFragment) questions.get(position);
+                ClozeFragment f = (ClozeFragment) fragments.get(position);
                 f.showQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type9")) {
                 //            填空题
-                BlankFillFragment f = (BlankFillFragment) questions.get(position);
+                BlankFillFragment f = (BlankFillFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type10") || ((String) pageTypeTags.get(pageId)).contains("type12")) {
                 //            翻译题
                 //            改写句子题
-                TranslationFragment f = (TranslationFragment) questions.get(position);
+                TranslationFragment f = (TranslationFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type11")) {
                 //            提示填空题
-                HintBlankFragment f = (HintBlankFragment) questions.get(position);
+                HintBlankFragment f = (HintBlankFragment) fragments.get(position);
                 f.fillQuestions(items, position, pageCount);
                 return f;
             } else if (((String) pageTypeTags.get(pageId)).contains("type13")) {
                 //            完成句子题
-                CompleteSentenceFragment f = (CompleteSentenceFragment) questions.get(position);
+                CompleteSentenceFragment f = (CompleteSentenceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             }
