@@ -65,7 +65,7 @@ public class ActivityExercise2 extends BaseActivity {
     public Button resultButton,showResultButton;
     public ArrayList questionList;
 
-    public final List pageTypeTags = new ArrayList<String>();
+    public final List<String> pageTypeTags = new ArrayList<String>();
 
     public String userCode;
     public ArrayList pageItems;
@@ -468,64 +468,64 @@ public class ActivityExercise2 extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
 //        选择题
-            if(((String) pageTypeTags.get(position)).contains("type1")&&!((String) pageTypeTags.get(position)).contains("type10")
-                    &&!((String) pageTypeTags.get(position)).contains("type11")&&!((String) pageTypeTags.get(position)).contains("type12")
-                    &&!((String) pageTypeTags.get(position)).contains("type13")) {
+            if(pageTypeTags.get(position).contains("type1")&&!pageTypeTags.get(position).contains("type10")
+                    &&!pageTypeTags.get(position).contains("type11")&&!pageTypeTags.get(position).contains("type12")
+                    &&!pageTypeTags.get(position).contains("type13")) {
                 ChoiceFragment f = (ChoiceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type2")) {
+            } else if (pageTypeTags.get(position).contains("type2")) {
                 //            图片选择题
                 PictureChoiceFragment f = (PictureChoiceFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type3")) {
+            } else if (pageTypeTags.get(position).contains("type3")) {
                 //            排序题
                 SortFragment f = (SortFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type4")) {
+            } else if (pageTypeTags.get(position).contains("type4")) {
                 //            听力选择题
                 ListeningChoiceFragment f = (ListeningChoiceFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type5")) {
+            } else if (pageTypeTags.get(position).contains("type5")) {
                 //            匹配题
                 MatchFragment f = (MatchFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type6")) {
+            } else if (pageTypeTags.get(position).contains("type6")) {
                 //            图片匹配题
                 PictureMatchFragment f = (PictureMatchFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type7")) {
+            } else if (pageTypeTags.get(position).contains("type7")) {
                 //            单空格填空
                 SingleBlankFragment f = (SingleBlankFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type8")) {
+            } else if (pageTypeTags.get(position).contains("type8")) {
                 //            完型填空
                 ClozeFragment f = (ClozeFragment) fragments.get(position);
                 f.showQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type9")) {
+            } else if (pageTypeTags.get(position).contains("type9")) {
                 //            填空题
                 BlankFillFragment f = (BlankFillFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type10") || ((String) pageTypeTags.get(position)).contains("type12")) {
+            } else if (pageTypeTags.get(position).contains("type10") || pageTypeTags.get(position).contains("type12")) {
                 //            翻译题
                 //            改写句子题
                 TranslationFragment f = (TranslationFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type11")) {
+            } else if (pageTypeTags.get(position).contains("type11")) {
                 //            提示填空题
                 HintBlankFragment f = (HintBlankFragment) fragments.get(position);
                 f.fillQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(position)).contains("type13")) {
+            } else if (pageTypeTags.get(position).contains("type13")) {
                 //            完成句子题
                 CompleteSentenceFragment f = (CompleteSentenceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
