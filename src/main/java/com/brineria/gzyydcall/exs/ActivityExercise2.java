@@ -565,12 +565,12 @@ public class ActivityExercise2 extends BaseActivity {
             }
 
             // 2. 数据绑定
-            QuestionItem QuestionItem = (QuestionItem) list.get(position);
+            QuestionItem item = (QuestionItem) list.get(position);
 
             // 3. 状态设置
-            if (QuestionItem.isAnswered()) {
+            if (item.isAnswered()) {
                 // 已作答状态
-                if (QuestionItem.isRight()) {
+                if (item.isRight()) {
                     // 答案正确
                     holder.numberButton.setBackgroundResource(R.drawable.bg_number_right);
                 } else {
