@@ -535,8 +535,8 @@ public class ActivityExercise extends BaseActivity{
             final AnswerViewHolder holder;
             if (convertView == null){
                 convertView = inflater.inflate(R.layout.item_test_history, parent, false);
-                holder = new AnswerViewHolder((TextView)convertView.findViewById(R.id.text_time),
-                        (TextView)convertView.findViewById(R.id.text_score));
+                holder = new AnswerViewHolder(convertView.findViewById(R.id.text_time),
+                        convertView.findViewById(R.id.text_score));
 
                 convertView.setTag(holder);
             } else{
@@ -585,7 +585,7 @@ public class ActivityExercise extends BaseActivity{
             final NumberViewHolder holder;
             if (convertView == null){
                 convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
-                holder = new NumberViewHolder((RadioButton)convertView.findViewById(R.id.answer_number));
+                holder = new NumberViewHolder(convertView.findViewById(R.id.answer_number));
 
                 convertView.setTag(holder);
             } else{
