@@ -554,7 +554,7 @@ public class ActivityExercise2 extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
 
-                RadioButton numberButton = (RadioButton) convertView.findViewById(R.id.answer_number);
+                RadioButton numberButton = convertView.findViewById(R.id.answer_number);
 
                 holder = new NumberViewHolder(numberButton);
                 convertView.setTag(holder);
