@@ -212,9 +212,9 @@ public class GameUnitListActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.game_unit_grid_item, parent, false);
 
-				TextView tv = (TextView) convertView.findViewById(R.id.tv);
-				TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
-				LinearLayout lockLayout = (LinearLayout) convertView.findViewById(R.id.lock_ll);
+				TextView tv = convertView.findViewById(R.id.tv);
+				TextView tv2 = convertView.findViewById(R.id.tv2);
+				LinearLayout lockLayout = convertView.findViewById(R.id.lock_ll);
 				holder = new UnitViewHolder(tv, tv2, lockLayout);
 				convertView.setTag(holder);
 			} else {
