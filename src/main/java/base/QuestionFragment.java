@@ -68,7 +68,7 @@ public class QuestionFragment extends Fragment {
                 }
             });
         }
-        buildAnswer((LinearLayout) view.findViewById(R.id.question_answer));
+        buildAnswer(view.findViewById(R.id.question_answer));
         if (review) {
             TextView result = view.findViewById(R.id.question_result);
             result.setText((item.isRight() ? "回答正确" : "回答错误，正确答案：" + String.valueOf(item.getAnswer()).replace("|", "，"))
