@@ -599,7 +599,7 @@ public class ActivityExercise extends BaseActivity{
                 else
                     holder.button.setBackgroundResource(R.drawable.bg_number_wrong);
 
-                holder.button.setTextColor(0xffffffff);
+                holder.button.setTextColor(Color.WHITE);
             }else{
                 holder.button.setBackgroundResource(R.drawable.bg_number_normal);
                 holder.button.setTextColor(Color.DKGRAY);
