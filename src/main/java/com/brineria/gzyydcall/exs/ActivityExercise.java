@@ -407,7 +407,7 @@ public class ActivityExercise extends BaseActivity{
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         getBookNameView().setText(getBookName());
                         getScoreView().setText(String.valueOf(percent));
-                        getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration(Integer.parseInt(String.valueOf(time_span)))));
+                        getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration((int) time_span)));
                         getCompletedTimeView().setText(String.format(Locale.getDefault(),"完成时间：%s",dateFormat.format(getEndTime())));
                         // Mode 1 has no server records, so the history list is hidden and only
                         // this attempt is shown.
