@@ -49,7 +49,7 @@ public class ActivityTestHistory extends BaseActivity {
 			super.handleMessage(msg);
 			if (msg != null) {
 				switch (msg.what) {
-					// The payload is an array of positional rows: [id, name, score, count, time].
+					// The payload is an array of positional rows: [id, book name, score, time span (s), time].
 					// Missing cells become 0 or "".
 					case 137:
 						JSONArray ret = (JSONArray) msg.obj;
@@ -59,19 +59,19 @@ public class ActivityTestHistory extends BaseActivity {
 							records = new ArrayList<HistoryItem>();
 							for (int i = 0; i < ret.length(); i++) {
 								JSONArray ret_row = ret.optJSONArray(i);
-								int tid = ret_row.optInt(0, 0);
-								String dt = ret_row.optString(1, "");
+								int id = ret_row.optInt(0, 0);
+								String bookName = ret_row.optString(1, "");
 								int score = ret_row.optInt(2, 0);
-								int count = ret_row.optInt(3, 0);
+								int timeSpan = ret_row.optInt(3, 0);
 								String exam_time = ret_row.optString(4, "");
 								HistoryItem item = new HistoryItem();
-								item.setId(tid + "");
+								item.setId(id + "");
 								item.setAccountId(myuser.pageIndex + "");
 								item.setUserCode(userCode);
-								item.setTimeSpan(count + "");
+								item.setTimeSpan(timeSpan + "");
 								item.setScore(score + "");
 								item.setAddTime(exam_time);
-								item.setBookName(dt);
+								item.setBookName(bookName);
 
 								records.add(item);
 
