@@ -52,18 +52,18 @@ public class ActivityTestHistory extends BaseActivity {
 					// The payload is an array of positional rows: [id, book name, score, time span (s), time].
 					// Missing cells become 0 or "".
 					case 137:
-						JSONArray ret = (JSONArray) msg.obj;
-						if (ret != null) {
+						JSONArray rows = (JSONArray) msg.obj;
+						if (rows != null) {
 							// Records are replaced only for a non-null payload. A null payload
 							// falls through to the check below.
 							records = new ArrayList<HistoryItem>();
-							for (int i = 0; i < ret.length(); i++) {
-								JSONArray ret_row = ret.optJSONArray(i);
-								int id = ret_row.optInt(0, 0);
-								String bookName = ret_row.optString(1, "");
-								int score = ret_row.optInt(2, 0);
-								int timeSpan = ret_row.optInt(3, 0);
-								String exam_time = ret_row.optString(4, "");
+							for (int i = 0; i < rows.length(); i++) {
+								JSONArray row = rows.optJSONArray(i);
+								int id = row.optInt(0, 0);
+								String bookName = row.optString(1, "");
+								int score = row.optInt(2, 0);
+								int timeSpan = row.optInt(3, 0);
+								String exam_time = row.optString(4, "");
 								HistoryItem item = new HistoryItem();
 								item.setId(id + "");
 								item.setAccountId(myuser.pageIndex + "");
