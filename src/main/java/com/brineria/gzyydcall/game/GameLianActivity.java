@@ -256,9 +256,8 @@ public class GameLianActivity extends BaseActivity {
             } else {
                 vh = (ViewHolder) view.getTag();
             }
-            GameCard pageRecord = list.get(position);
-            final GameCard card = pageRecord;
-            vh.textView.setText(pageRecord.getText());
+            final GameCard card = list.get(position);
+            vh.textView.setText(card.getText());
             if (card.isVisible()) {
                 vh.textView.setVisibility(View.VISIBLE);
                 // For a selected card, the pending background is applied first and then replaced
