@@ -168,13 +168,13 @@ public class GameLianActivity extends BaseActivity {
         // Duplicates are dropped rather than retried, so the caller loops until the list is long
         // enough.
         int tempNum = random.nextInt(max);
-        boolean isExit = false;
+        boolean exists = false;
         for (int i = 0; i < numberList.size(); i++) {
             if (numberList.get(i) == tempNum) {
-                isExit = true;
+                exists = true;
             }
         }
-        if (!isExit) {
+        if (!exists) {
             numberList.add(tempNum);
         }
     }
