@@ -266,7 +266,7 @@ public class GameLianActivity extends BaseActivity {
                 if (card.isSelected()) {
                     vh.textView.setBackgroundResource(R.drawable.game_word_bg);
                     if (card.getCorrect() !=null) {
-                        if (card.getCorrect() == true) {
+                        if (card.getCorrect()) {
                             vh.textView.setBackgroundResource(R.drawable.game_word_bg2);
                         } else {
                             vh.textView.setBackgroundResource(R.drawable.game_word_bg3);
