@@ -316,14 +316,14 @@ public class GameLianActivity extends BaseActivity {
                                         // The finishing sound plays only if the whole round had no
                                         // wrong attempt and every card is hidden.
                                         if (if_all_right) {
-                                            boolean b2 = true;
+                                            boolean allHidden = true;
                                             for (int i = 0; i < list.size(); i++) {
                                                 if(list.get(i).isVisible()){
-                                                    b2=false;
+                                                    allHidden=false;
                                                     break;
                                                 }
                                             }
-                                            if (b2){
+                                            if (allHidden){
                                                 playWellAudio();
                                             }
                                         }
