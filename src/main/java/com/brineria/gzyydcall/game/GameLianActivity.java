@@ -78,18 +78,18 @@ public class GameLianActivity extends BaseActivity {
                         }
                     }
                 } else if (msg.what==154){
-                    JSONArray arr3 = (JSONArray) msg.obj;
-                    if(arr3==null){
+                    JSONArray rows = (JSONArray) msg.obj;
+                    if(rows==null){
                         return;
                     }
                     wordArrayList2 = new ArrayList<>();
-                    for (int i = 0; i < arr3.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
                         // Each element is read as [id, word, meaning]. Missing fields become 0 or
                         // an empty string.
-                        JSONArray a2=arr3.optJSONArray(i);
-                        int id=a2.optInt(0,0);
-                        String word=a2.optString(1,"");
-                        String meaning=a2.optString(2,"");
+                        JSONArray row=rows.optJSONArray(i);
+                        int id=row.optInt(0,0);
+                        String word=row.optString(1,"");
+                        String meaning=row.optString(2,"");
                         if(!meaning.contains("男名")&&!meaning.contains("女名")){
                             PageRecord pageRecord=new PageRecord();
                             pageRecord.setBookId(book_id);
