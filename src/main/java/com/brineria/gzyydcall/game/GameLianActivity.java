@@ -230,13 +230,13 @@ public class GameLianActivity extends BaseActivity {
         // Eight words give sixteen cards, shuffled so that pairs are not next to each other.
         Collections.shuffle(gameCards);
         selectList = new ArrayList<>();
-        WordAdapter wordAdapter=new WordAdapter(this,gameCards);
-        gridView.setAdapter(wordAdapter);
+        CardAdapter cardAdapter=new CardAdapter(this,gameCards);
+        gridView.setAdapter(cardAdapter);
     }
 
-    public class WordAdapter extends BaseAdapter2<GameCard> {
+    public class CardAdapter extends BaseAdapter2<GameCard> {
 
-        public WordAdapter(Context cxt, ArrayList<GameCard> cards) {
+        public CardAdapter(Context cxt, ArrayList<GameCard> cards) {
             super(cxt, cards);
         }
 
