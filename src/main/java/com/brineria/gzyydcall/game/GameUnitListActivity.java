@@ -142,45 +142,45 @@ public class GameUnitListActivity extends BaseActivity {
 						sl=new ArrayList<>();
 						for(int u=0;u<jsonArray.length();u++){
 							PageAttributes unitItem=new PageAttributes();
-							JSONArray unittem=jsonArray.optJSONArray(u);
+							JSONArray row=jsonArray.optJSONArray(u);
 							// Each entry is itself an array. Positions 0 (unit id), 1 (book id) and 2
 							// (name) are stored on the item. Missing positions fall back to 0 or
 							// "".
-							int unittemid=unittem.optInt(0,0);
-							int booktemid=unittem.optInt(1,0);
-							String unitttemname=unittem.optString(2,"");
-							int unittemgrade=unittem.optInt(3,0);
-							int bookunitindex=unittem.optInt(4,0);
-							int unitislocal=unittem.optInt(5,0);
-							if (unitttemname.contains("Starter") && unitttemname.contains("Module")&& unitttemname.length()>=16) {
-								if (unitttemname.length() == 16) {
-									unitttemname = unitttemname.substring(0, 16);
+							int unitId=row.optInt(0,0);
+							int bookId=row.optInt(1,0);
+							String unitName=row.optString(2,"");
+							int grade=row.optInt(3,0);
+							int unitIndex=row.optInt(4,0);
+							int isLocal=row.optInt(5,0);
+							if (unitName.contains("Starter") && unitName.contains("Module")&& unitName.length()>=16) {
+								if (unitName.length() == 16) {
+									unitName = unitName.substring(0, 16);
 								} else {
-									unitttemname = unitttemname.substring(0, 17);
+									unitName = unitName.substring(0, 17);
 								}
-							} else if (unitttemname.contains("Starter") && (unitttemname.contains("unit") || unitttemname.contains("Unit"))&& unitttemname.length()>=14) {
-								if (unitttemname.length() == 14) {
-									unitttemname = unitttemname.substring(0, 14);
+							} else if (unitName.contains("Starter") && (unitName.contains("unit") || unitName.contains("Unit"))&& unitName.length()>=14) {
+								if (unitName.length() == 14) {
+									unitName = unitName.substring(0, 14);
 								} else {
-									unitttemname = unitttemname.substring(0, 15);
+									unitName = unitName.substring(0, 15);
 								}
-							} else if (unitttemname.contains("Module")&& unitttemname.length()>=8) {
-								if (unitttemname.length() == 8) {
-									unitttemname = unitttemname.substring(0, 8);
+							} else if (unitName.contains("Module")&& unitName.length()>=8) {
+								if (unitName.length() == 8) {
+									unitName = unitName.substring(0, 8);
 								} else {
-									unitttemname = unitttemname.substring(0, 9);
+									unitName = unitName.substring(0, 9);
 								}
-							} else if (unitttemname.contains("Unit")&& unitttemname.length()>=6) {
-								if (unitttemname.length() == 6) {
-									unitttemname = unitttemname.substring(0, 6);
+							} else if (unitName.contains("Unit")&& unitName.length()>=6) {
+								if (unitName.length() == 6) {
+									unitName = unitName.substring(0, 6);
 								} else {
-									unitttemname = unitttemname.substring(0, 7);
+									unitName = unitName.substring(0, 7);
 								}
 							}
-							unitItem.setUnitId(String.valueOf(unittemid));
-							unitItem.setBookId( String.valueOf(booktemid));
+							unitItem.setUnitId(String.valueOf(unitId));
+							unitItem.setBookId( String.valueOf(bookId));
 							unitItem.setUserId(String.valueOf( myuser.pageIndex));
-							unitItem.setName(unitttemname);
+							unitItem.setName(unitName);
 							sl.add(unitItem);
 						}
 						gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), sl));
