@@ -85,18 +85,18 @@ public class GameUnitListActivity extends BaseActivity {
 
 
 			if (null != msg) {
-				ArrayList<PageAttributes> sl = null;
+				ArrayList<PageAttributes> units = null;
 				// With what=2 the grid is filled only when the list is non-empty and a book is
 				// stored. Otherwise nothing is shown and no error toast appears.
 				if (2 == msg.what) {
-					sl = (ArrayList<PageAttributes>) msg.obj;
-					if (sl.size() > 0) {
+					units = (ArrayList<PageAttributes>) msg.obj;
+					if (units.size() > 0) {
 						if (!AppPrefs.getBook(GameUnitListActivity.this).equals("")) {
 							//初中教材的单元名进行截取
 							if (WordSessionHelper.fromJson(AppPrefs.getBook(GameUnitListActivity.this), Book.class).getGrade().contains("初")) {
 								//初中
-								for (int u = 0; u < sl.size(); u++) {
-									PageAttributes unitItem = sl.get(u);
+								for (int u = 0; u < units.size(); u++) {
+									PageAttributes unitItem = units.get(u);
 									String unitName = unitItem.getName();
 									// "Starter" names are checked before plain Module/Unit because
 									// they also contain those words and would get the shorter cut.
@@ -131,7 +131,7 @@ public class GameUnitListActivity extends BaseActivity {
 									unitItem.setName(unitName);
 								}
 							}
-							gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), sl));
+							gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), units));
 						}
 					}
 				} else if (153 == msg.what) {
@@ -139,7 +139,7 @@ public class GameUnitListActivity extends BaseActivity {
 					// and no stored book is required.
 					JSONArray jsonArray=(JSONArray) msg.obj;
 					if(jsonArray!=null){
-						sl=new ArrayList<>();
+						units=new ArrayList<>();
 						for(int u=0;u<jsonArray.length();u++){
 							PageAttributes unitItem=new PageAttributes();
 							JSONArray row=jsonArray.optJSONArray(u);
@@ -181,9 +181,9 @@ public class GameUnitListActivity extends BaseActivity {
 							unitItem.setBookId( String.valueOf(bookId));
 							unitItem.setUserId(String.valueOf( myuser.pageIndex));
 							unitItem.setName(unitName);
-							sl.add(unitItem);
+							units.add(unitItem);
 						}
-						gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), sl));
+						gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), units));
 					}
 				} else {
 					// Any what other than 2 or 153 counts as a failure.
