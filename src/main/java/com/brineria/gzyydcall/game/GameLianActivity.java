@@ -190,13 +190,13 @@ public class GameLianActivity extends BaseActivity {
 
     private int pre_index = -1;
 
-    private void makegame(ArrayList<PageRecord> wordArrayList2) {
+    private void makegame(ArrayList<PageRecord> words) {
         // A new round starts with no wrong attempts. The finishing sound depends on this flag
         // staying true.
         if_all_right=true;
         // Indices are drawn from 0 up to size - 1, so a round needs at least 8 records. With
         // fewer, the list comes back short and no game is built.
-        ArrayList<Integer> ints = make_num_max_random(8, wordArrayList2.size());
+        ArrayList<Integer> ints = make_num_max_random(8, words.size());
         if(ints.size()!=8)return;
         ArrayList<GameCard> gameCards=new ArrayList<>();
 
@@ -205,21 +205,21 @@ public class GameLianActivity extends BaseActivity {
         for (int i = 0; i < ints.size(); i++) {
             // The cleaned meaning is written back into the record, so both cards of the pair show
             // the same text. Cleaning it again on a later round changes nothing.
-            wordArrayList2.get(ints.get(i)).setMeaning(wordArrayList2.get(ints.get(i)).getMeaning().replaceAll("<br>","").replaceAll("#","").replaceAll("<i>","").replaceAll("</i>",""));
+            words.get(ints.get(i)).setMeaning(words.get(ints.get(i)).getMeaning().replaceAll("<br>","").replaceAll("#","").replaceAll("<i>","").replaceAll("</i>",""));
             // Each card stores its partner's text in pairText, so a match is found by comparing
             // one card's text with the other's pairText. Type "0" is the word side and "1" the
             // meaning side.
             GameCard gameCard1=new GameCard();
-            gameCard1.setText(wordArrayList2.get(ints.get(i)).getWord());
-            gameCard1.setPairText(wordArrayList2.get(ints.get(i)).getMeaning());
+            gameCard1.setText(words.get(ints.get(i)).getWord());
+            gameCard1.setPairText(words.get(ints.get(i)).getMeaning());
             gameCard1.setType("0");
             gameCard1.setVisible(true);
             gameCard1.setSelected(false);
             gameCard1.setCorrect(null);
 
             GameCard gameCard2=new GameCard();
-            gameCard2.setText(wordArrayList2.get(ints.get(i)).getMeaning());
-            gameCard2.setPairText(wordArrayList2.get(ints.get(i)).getWord());
+            gameCard2.setText(words.get(ints.get(i)).getMeaning());
+            gameCard2.setPairText(words.get(ints.get(i)).getWord());
             gameCard2.setType("1");
             gameCard2.setVisible(true);
             gameCard2.setSelected(false);
