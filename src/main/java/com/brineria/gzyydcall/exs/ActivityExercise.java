@@ -407,7 +407,7 @@ public class ActivityExercise extends BaseActivity{
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         getBookNameView().setText(getBookName());
                         getScoreView().setText(String.valueOf(percent));
-                        getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration(Integer.parseInt(String.valueOf(time_span)))));
+                        getUsedTimeView().setText(String.format(Locale.getDefault(), "答题用时：%s", formatDuration((int) time_span)));
                         getCompletedTimeView().setText(String.format(Locale.getDefault(),"完成时间：%s",dateFormat.format(getEndTime())));
                         // Mode 1 has no server records, so the history list is hidden and only
                         // this attempt is shown.
@@ -535,8 +535,8 @@ public class ActivityExercise extends BaseActivity{
             final AnswerViewHolder holder;
             if (convertView == null){
                 convertView = inflater.inflate(R.layout.item_test_history, parent, false);
-                holder = new AnswerViewHolder((TextView)convertView.findViewById(R.id.text_time),
-                        (TextView)convertView.findViewById(R.id.text_score));
+                holder = new AnswerViewHolder(convertView.findViewById(R.id.text_time),
+                        convertView.findViewById(R.id.text_score));
 
                 convertView.setTag(holder);
             } else{
@@ -585,7 +585,7 @@ public class ActivityExercise extends BaseActivity{
             final NumberViewHolder holder;
             if (convertView == null){
                 convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
-                holder = new NumberViewHolder((RadioButton)convertView.findViewById(R.id.answer_number));
+                holder = new NumberViewHolder(convertView.findViewById(R.id.answer_number));
 
                 convertView.setTag(holder);
             } else{
@@ -599,7 +599,7 @@ public class ActivityExercise extends BaseActivity{
                 else
                     holder.button.setBackgroundResource(R.drawable.bg_number_wrong);
 
-                holder.button.setTextColor(0xffffffff);
+                holder.button.setTextColor(Color.WHITE);
             }else{
                 holder.button.setBackgroundResource(R.drawable.bg_number_normal);
                 holder.button.setTextColor(Color.DKGRAY);

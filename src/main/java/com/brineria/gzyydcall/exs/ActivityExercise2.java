@@ -65,9 +65,9 @@ public class ActivityExercise2 extends BaseActivity {
     public Button resultButton,showResultButton;
     public ArrayList questionList;
 
-    public final List pageTypeTags = new ArrayList<String>();
+    public final List<String> pageTypeTags = new ArrayList<String>();
 
-    public String lastExerciseId;
+    public String userCode;
     public ArrayList pageItems;
     public ActivityExerciseBinding binding;
     @Override
@@ -127,8 +127,8 @@ public class ActivityExercise2 extends BaseActivity {
             // Old answers are fetched only when the history entry belongs to the current user.
             // Otherwise no request is made and no pages are built.
             if (ExerciseData.currentUser.getUserCode().equals((ExerciseData.history.getUserCode()))){
-                lastExerciseId = ExerciseData.currentUser.getUserCode();
-                AsyncHttpPost.getInstance(dataHandler).getoldexer(lastExerciseId, ExerciseData.history.getId());
+                userCode = ExerciseData.currentUser.getUserCode();
+                AsyncHttpPost.getInstance(dataHandler).getoldexer(userCode, ExerciseData.history.getId());
             }
         }
     }
@@ -156,14 +156,14 @@ public class ActivityExercise2 extends BaseActivity {
                         int id = obj.optInt(0, 0);
                         int qtype = obj.optInt(1, 0);
                         String title = obj.optString(2, "");
-                        String content = obj.optString(3, "");
-                        String choices = obj.optString(4, "");
-                        String hint = obj.optString(5, "");
-                        String imageurl = obj.optString(6, "");
-                        String idea = obj.optString(7, "");
-                        String note = obj.optString(8, "");
+                        String options = obj.optString(3, "");
+                        String audio = obj.optString(4, "");
+                        String picture = obj.optString(5, "");
+                        String totalTitle = obj.optString(6, "");
+                        String video = obj.optString(7, "");
+                        String answer = obj.optString(8, "");
                         String listenurl = obj.optString(9, "");
-                        String remark = obj.optString(10, "");
+                        String explain = obj.optString(10, "");
                         int right = obj.optInt(11, 0);
                         int score = obj.optInt(12, 0);
 
@@ -181,7 +181,7 @@ public class ActivityExercise2 extends BaseActivity {
                                 title += "^" + listenurl;
                                 break;
                             case 5://匹配题
-                                content = content.replace("##", "\r\n");
+                                options = options.replace("##", "\r\n");
                                 break;
                             case 9://填空题
                                 // Blanks are widened: three underscores become four here, and
@@ -203,8 +203,8 @@ public class ActivityExercise2 extends BaseActivity {
                         // 设置基本属性
                         question.setId(String.valueOf(id));
                         question.setUserId(String.valueOf(myuser.pageIndex));
-                        question.setUserCode(lastExerciseId);
-                        question.setGroupTitle(imageurl);
+                        question.setUserCode(userCode);
+                        question.setGroupTitle(totalTitle);
                         question.setType(String.valueOf(qtype));
                         switch (qtype) {
                             case 1:
@@ -251,14 +251,14 @@ public class ActivityExercise2 extends BaseActivity {
                                 break;
                         }
 
-                        question.setAnswer(note);
-                        question.setExplain(remark);
+                        question.setAnswer(answer);
+                        question.setExplain(explain);
                         question.setTitle(title);
-                        question.setOptions(content);
-                        question.audio = choices;
-                        question.setPicture(hint);
-                        question.setTotalTitle(imageurl);
-                        question.video = idea;
+                        question.setOptions(options);
+                        question.audio = audio;
+                        question.setPicture(picture);
+                        question.setTotalTitle(totalTitle);
+                        question.video = video;
                         question.setSuffix(listenurl);
                         // Every loaded question is marked answered, so the card colours each one by
                         // its right flag.
@@ -446,14 +446,14 @@ public class ActivityExercise2 extends BaseActivity {
      */
     public class QuestionPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final int pageCount;
-        public final List questions;
+        public final List fragments;
         public FragmentManager fragmentManager;
 
-        public QuestionPagerAdapter(ArrayList qSet, FragmentManager fm ,List questions, int count) {
+        public QuestionPagerAdapter(ArrayList qSet, FragmentManager fm ,List fragments, int count) {
             super(fm);
             this.fragmentManager = fm;
             this.pageCount = count;
-            this.questions = questions;
+            this.fragments = fragments;
             items = qSet;
         }
 
@@ -467,69 +467,67 @@ public class ActivityExercise2 extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            int pageId = position;
-
 //        选择题
-            if(((String) pageTypeTags.get(pageId)).contains("type1")&&!((String) pageTypeTags.get(pageId)).contains("type10")
-                    &&!((String) pageTypeTags.get(pageId)).contains("type11")&&!((String) pageTypeTags.get(pageId)).contains("type12")
-                    &&!((String) pageTypeTags.get(pageId)).contains("type13")) {
-                ChoiceFragment f = (ChoiceFragment) questions.get(position);
+            if(pageTypeTags.get(position).contains("type1")&&!pageTypeTags.get(position).contains("type10")
+                    &&!pageTypeTags.get(position).contains("type11")&&!pageTypeTags.get(position).contains("type12")
+                    &&!pageTypeTags.get(position).contains("type13")) {
+                ChoiceFragment f = (ChoiceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type2")) {
+            } else if (pageTypeTags.get(position).contains("type2")) {
                 //            图片选择题
-                PictureChoiceFragment f = (PictureChoiceFragment) questions.get(position);
+                PictureChoiceFragment f = (PictureChoiceFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type3")) {
+            } else if (pageTypeTags.get(position).contains("type3")) {
                 //            排序题
-                SortFragment f = (SortFragment) questions.get(position);
+                SortFragment f = (SortFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type4")) {
+            } else if (pageTypeTags.get(position).contains("type4")) {
                 //            听力选择题
-                ListeningChoiceFragment f = (ListeningChoiceFragment) questions.get(position);
+                ListeningChoiceFragment f = (ListeningChoiceFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type5")) {
+            } else if (pageTypeTags.get(position).contains("type5")) {
                 //            匹配题
-                MatchFragment f = (MatchFragment) questions.get(position);
+                MatchFragment f = (MatchFragment) fragments.get(position);
                 f.loadQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type6")) {
+            } else if (pageTypeTags.get(position).contains("type6")) {
                 //            图片匹配题
-                PictureMatchFragment f = (PictureMatchFragment) questions.get(position);
+                PictureMatchFragment f = (PictureMatchFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type7")) {
+            } else if (pageTypeTags.get(position).contains("type7")) {
                 //            单空格填空
-                SingleBlankFragment f = (SingleBlankFragment) questions.get(position);
+                SingleBlankFragment f = (SingleBlankFragment) fragments.get(position);
                 f.initQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type8")) {
+            } else if (pageTypeTags.get(position).contains("type8")) {
                 //            完型填空
-                ClozeFragment f = (ClozeFragment) questions.get(position);
+                ClozeFragment f = (ClozeFragment) fragments.get(position);
                 f.showQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type9")) {
+            } else if (pageTypeTags.get(position).contains("type9")) {
                 //            填空题
-                BlankFillFragment f = (BlankFillFragment) questions.get(position);
+                BlankFillFragment f = (BlankFillFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type10") || ((String) pageTypeTags.get(pageId)).contains("type12")) {
+            } else if (pageTypeTags.get(position).contains("type10") || pageTypeTags.get(position).contains("type12")) {
                 //            翻译题
                 //            改写句子题
-                TranslationFragment f = (TranslationFragment) questions.get(position);
+                TranslationFragment f = (TranslationFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type11")) {
+            } else if (pageTypeTags.get(position).contains("type11")) {
                 //            提示填空题
-                HintBlankFragment f = (HintBlankFragment) questions.get(position);
+                HintBlankFragment f = (HintBlankFragment) fragments.get(position);
                 f.fillQuestions(items, position, pageCount);
                 return f;
-            } else if (((String) pageTypeTags.get(pageId)).contains("type13")) {
+            } else if (pageTypeTags.get(position).contains("type13")) {
                 //            完成句子题
-                CompleteSentenceFragment f = (CompleteSentenceFragment) questions.get(position);
+                CompleteSentenceFragment f = (CompleteSentenceFragment) fragments.get(position);
                 f.setQuestions(items, position, pageCount);
                 return f;
             }
@@ -556,7 +554,7 @@ public class ActivityExercise2 extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_answer_card, parent, false);
 
-                RadioButton numberButton = (RadioButton) convertView.findViewById(R.id.answer_number);
+                RadioButton numberButton = convertView.findViewById(R.id.answer_number);
 
                 holder = new NumberViewHolder(numberButton);
                 convertView.setTag(holder);
@@ -567,12 +565,12 @@ public class ActivityExercise2 extends BaseActivity {
             }
 
             // 2. 数据绑定
-            QuestionItem QuestionItem = (QuestionItem) list.get(position);
+            QuestionItem item = (QuestionItem) list.get(position);
 
             // 3. 状态设置
-            if (QuestionItem.isAnswered()) {
+            if (item.isAnswered()) {
                 // 已作答状态
-                if (QuestionItem.isRight()) {
+                if (item.isRight()) {
                     // 答案正确
                     holder.numberButton.setBackgroundResource(R.drawable.bg_number_right);
                 } else {

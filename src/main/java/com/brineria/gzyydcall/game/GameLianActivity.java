@@ -78,18 +78,18 @@ public class GameLianActivity extends BaseActivity {
                         }
                     }
                 } else if (msg.what==154){
-                    JSONArray arr3 = (JSONArray) msg.obj;
-                    if(arr3==null){
+                    JSONArray rows = (JSONArray) msg.obj;
+                    if(rows==null){
                         return;
                     }
                     wordArrayList2 = new ArrayList<>();
-                    for (int i = 0; i < arr3.length(); i++) {
+                    for (int i = 0; i < rows.length(); i++) {
                         // Each element is read as [id, word, meaning]. Missing fields become 0 or
                         // an empty string.
-                        JSONArray a2=arr3.optJSONArray(i);
-                        int id=a2.optInt(0,0);
-                        String word=a2.optString(1,"");
-                        String meaning=a2.optString(2,"");
+                        JSONArray row=rows.optJSONArray(i);
+                        int id=row.optInt(0,0);
+                        String word=row.optString(1,"");
+                        String meaning=row.optString(2,"");
                         if(!meaning.contains("男名")&&!meaning.contains("女名")){
                             PageRecord pageRecord=new PageRecord();
                             pageRecord.setBookId(book_id);
@@ -168,13 +168,13 @@ public class GameLianActivity extends BaseActivity {
         // Duplicates are dropped rather than retried, so the caller loops until the list is long
         // enough.
         int tempNum = random.nextInt(max);
-        boolean isExit = false;
+        boolean exists = false;
         for (int i = 0; i < numberList.size(); i++) {
             if (numberList.get(i) == tempNum) {
-                isExit = true;
+                exists = true;
             }
         }
-        if (!isExit) {
+        if (!exists) {
             numberList.add(tempNum);
         }
     }
@@ -190,13 +190,13 @@ public class GameLianActivity extends BaseActivity {
 
     private int pre_index = -1;
 
-    private void makegame(ArrayList<PageRecord> wordArrayList2) {
+    private void makegame(ArrayList<PageRecord> words) {
         // A new round starts with no wrong attempts. The finishing sound depends on this flag
         // staying true.
         if_all_right=true;
         // Indices are drawn from 0 up to size - 1, so a round needs at least 8 records. With
         // fewer, the list comes back short and no game is built.
-        ArrayList<Integer> ints = make_num_max_random(8, wordArrayList2.size());
+        ArrayList<Integer> ints = make_num_max_random(8, words.size());
         if(ints.size()!=8)return;
         ArrayList<GameCard> gameCards=new ArrayList<>();
 
@@ -205,21 +205,21 @@ public class GameLianActivity extends BaseActivity {
         for (int i = 0; i < ints.size(); i++) {
             // The cleaned meaning is written back into the record, so both cards of the pair show
             // the same text. Cleaning it again on a later round changes nothing.
-            wordArrayList2.get(ints.get(i)).setMeaning(wordArrayList2.get(ints.get(i)).getMeaning().replaceAll("<br>","").replaceAll("#","").replaceAll("<i>","").replaceAll("</i>",""));
+            words.get(ints.get(i)).setMeaning(words.get(ints.get(i)).getMeaning().replaceAll("<br>","").replaceAll("#","").replaceAll("<i>","").replaceAll("</i>",""));
             // Each card stores its partner's text in pairText, so a match is found by comparing
             // one card's text with the other's pairText. Type "0" is the word side and "1" the
             // meaning side.
             GameCard gameCard1=new GameCard();
-            gameCard1.setText(wordArrayList2.get(ints.get(i)).getWord());
-            gameCard1.setPairText(wordArrayList2.get(ints.get(i)).getMeaning());
+            gameCard1.setText(words.get(ints.get(i)).getWord());
+            gameCard1.setPairText(words.get(ints.get(i)).getMeaning());
             gameCard1.setType("0");
             gameCard1.setVisible(true);
             gameCard1.setSelected(false);
             gameCard1.setCorrect(null);
 
             GameCard gameCard2=new GameCard();
-            gameCard2.setText(wordArrayList2.get(ints.get(i)).getMeaning());
-            gameCard2.setPairText(wordArrayList2.get(ints.get(i)).getWord());
+            gameCard2.setText(words.get(ints.get(i)).getMeaning());
+            gameCard2.setPairText(words.get(ints.get(i)).getWord());
             gameCard2.setType("1");
             gameCard2.setVisible(true);
             gameCard2.setSelected(false);
@@ -230,13 +230,13 @@ public class GameLianActivity extends BaseActivity {
         // Eight words give sixteen cards, shuffled so that pairs are not next to each other.
         Collections.shuffle(gameCards);
         selectList = new ArrayList<>();
-        WordAdapter wordAdapter=new WordAdapter(this,gameCards);
-        gridView.setAdapter(wordAdapter);
+        CardAdapter cardAdapter=new CardAdapter(this,gameCards);
+        gridView.setAdapter(cardAdapter);
     }
 
-    public class WordAdapter extends BaseAdapter2<GameCard> {
+    public class CardAdapter extends BaseAdapter2<GameCard> {
 
-        public WordAdapter(Context cxt, ArrayList<GameCard> cards) {
+        public CardAdapter(Context cxt, ArrayList<GameCard> cards) {
             super(cxt, cards);
         }
 
@@ -256,9 +256,8 @@ public class GameLianActivity extends BaseActivity {
             } else {
                 vh = (ViewHolder) view.getTag();
             }
-            GameCard pageRecord = list.get(position);
-            final GameCard card = pageRecord;
-            vh.textView.setText(pageRecord.getText());
+            final GameCard card = list.get(position);
+            vh.textView.setText(card.getText());
             if (card.isVisible()) {
                 vh.textView.setVisibility(View.VISIBLE);
                 // For a selected card, the pending background is applied first and then replaced
@@ -267,7 +266,7 @@ public class GameLianActivity extends BaseActivity {
                 if (card.isSelected()) {
                     vh.textView.setBackgroundResource(R.drawable.game_word_bg);
                     if (card.getCorrect() !=null) {
-                        if (card.getCorrect() == true) {
+                        if (card.getCorrect()) {
                             vh.textView.setBackgroundResource(R.drawable.game_word_bg2);
                         } else {
                             vh.textView.setBackgroundResource(R.drawable.game_word_bg3);
@@ -317,14 +316,14 @@ public class GameLianActivity extends BaseActivity {
                                         // The finishing sound plays only if the whole round had no
                                         // wrong attempt and every card is hidden.
                                         if (if_all_right) {
-                                            boolean b2 = true;
+                                            boolean allHidden = true;
                                             for (int i = 0; i < list.size(); i++) {
                                                 if(list.get(i).isVisible()){
-                                                    b2=false;
+                                                    allHidden=false;
                                                     break;
                                                 }
                                             }
-                                            if (b2){
+                                            if (allHidden){
                                                 playWellAudio();
                                             }
                                         }

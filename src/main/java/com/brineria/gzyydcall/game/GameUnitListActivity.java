@@ -85,18 +85,18 @@ public class GameUnitListActivity extends BaseActivity {
 
 
 			if (null != msg) {
-				ArrayList<PageAttributes> sl = null;
+				ArrayList<PageAttributes> units = null;
 				// With what=2 the grid is filled only when the list is non-empty and a book is
 				// stored. Otherwise nothing is shown and no error toast appears.
 				if (2 == msg.what) {
-					sl = (ArrayList<PageAttributes>) msg.obj;
-					if (sl.size() > 0) {
+					units = (ArrayList<PageAttributes>) msg.obj;
+					if (units.size() > 0) {
 						if (!AppPrefs.getBook(GameUnitListActivity.this).equals("")) {
 							//初中教材的单元名进行截取
 							if (JsonHelper.fromJson(AppPrefs.getBook(GameUnitListActivity.this), Book.class).getGrade().contains("初")) {
 								//初中
-								for (int u = 0; u < sl.size(); u++) {
-									PageAttributes unitItem = sl.get(u);
+								for (int u = 0; u < units.size(); u++) {
+									PageAttributes unitItem = units.get(u);
 									String unitName = unitItem.getName();
 									// "Starter" names are checked before plain Module/Unit because
 									// they also contain those words and would get the shorter cut.
@@ -131,7 +131,7 @@ public class GameUnitListActivity extends BaseActivity {
 									unitItem.setName(unitName);
 								}
 							}
-							gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), sl));
+							gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), units));
 						}
 					}
 				} else if (153 == msg.what) {
@@ -139,51 +139,51 @@ public class GameUnitListActivity extends BaseActivity {
 					// and no stored book is required.
 					JSONArray jsonArray=(JSONArray) msg.obj;
 					if(jsonArray!=null){
-						sl=new ArrayList<>();
+						units=new ArrayList<>();
 						for(int u=0;u<jsonArray.length();u++){
 							PageAttributes unitItem=new PageAttributes();
-							JSONArray unittem=jsonArray.optJSONArray(u);
+							JSONArray row=jsonArray.optJSONArray(u);
 							// Each entry is itself an array. Positions 0 (unit id), 1 (book id) and 2
 							// (name) are stored on the item. Missing positions fall back to 0 or
 							// "".
-							int unittemid=unittem.optInt(0,0);
-							int booktemid=unittem.optInt(1,0);
-							String unitttemname=unittem.optString(2,"");
-							int unittemgrade=unittem.optInt(3,0);
-							int bookunitindex=unittem.optInt(4,0);
-							int unitislocal=unittem.optInt(5,0);
-							if (unitttemname.contains("Starter") && unitttemname.contains("Module")&& unitttemname.length()>=16) {
-								if (unitttemname.length() == 16) {
-									unitttemname = unitttemname.substring(0, 16);
+							int unitId=row.optInt(0,0);
+							int bookId=row.optInt(1,0);
+							String unitName=row.optString(2,"");
+							int grade=row.optInt(3,0);
+							int unitIndex=row.optInt(4,0);
+							int isLocal=row.optInt(5,0);
+							if (unitName.contains("Starter") && unitName.contains("Module")&& unitName.length()>=16) {
+								if (unitName.length() == 16) {
+									unitName = unitName.substring(0, 16);
 								} else {
-									unitttemname = unitttemname.substring(0, 17);
+									unitName = unitName.substring(0, 17);
 								}
-							} else if (unitttemname.contains("Starter") && (unitttemname.contains("unit") || unitttemname.contains("Unit"))&& unitttemname.length()>=14) {
-								if (unitttemname.length() == 14) {
-									unitttemname = unitttemname.substring(0, 14);
+							} else if (unitName.contains("Starter") && (unitName.contains("unit") || unitName.contains("Unit"))&& unitName.length()>=14) {
+								if (unitName.length() == 14) {
+									unitName = unitName.substring(0, 14);
 								} else {
-									unitttemname = unitttemname.substring(0, 15);
+									unitName = unitName.substring(0, 15);
 								}
-							} else if (unitttemname.contains("Module")&& unitttemname.length()>=8) {
-								if (unitttemname.length() == 8) {
-									unitttemname = unitttemname.substring(0, 8);
+							} else if (unitName.contains("Module")&& unitName.length()>=8) {
+								if (unitName.length() == 8) {
+									unitName = unitName.substring(0, 8);
 								} else {
-									unitttemname = unitttemname.substring(0, 9);
+									unitName = unitName.substring(0, 9);
 								}
-							} else if (unitttemname.contains("Unit")&& unitttemname.length()>=6) {
-								if (unitttemname.length() == 6) {
-									unitttemname = unitttemname.substring(0, 6);
+							} else if (unitName.contains("Unit")&& unitName.length()>=6) {
+								if (unitName.length() == 6) {
+									unitName = unitName.substring(0, 6);
 								} else {
-									unitttemname = unitttemname.substring(0, 7);
+									unitName = unitName.substring(0, 7);
 								}
 							}
-							unitItem.setUnitId(String.valueOf(unittemid));
-							unitItem.setBookId( String.valueOf(booktemid));
+							unitItem.setUnitId(String.valueOf(unitId));
+							unitItem.setBookId( String.valueOf(bookId));
 							unitItem.setUserId(String.valueOf( myuser.pageIndex));
-							unitItem.setName(unitttemname);
-							sl.add(unitItem);
+							unitItem.setName(unitName);
+							units.add(unitItem);
 						}
-						gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), sl));
+						gridView.setAdapter(new UnitGridAdapter(GameUnitListActivity.this.getBaseContext(), units));
 					}
 				} else {
 					// Any what other than 2 or 153 counts as a failure.
@@ -212,9 +212,9 @@ public class GameUnitListActivity extends BaseActivity {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.game_unit_grid_item, parent, false);
 
-				TextView tv = (TextView) convertView.findViewById(R.id.tv);
-				TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
-				LinearLayout lockLayout = (LinearLayout) convertView.findViewById(R.id.lock_ll);
+				TextView tv = convertView.findViewById(R.id.tv);
+				TextView tv2 = convertView.findViewById(R.id.tv2);
+				LinearLayout lockLayout = convertView.findViewById(R.id.lock_ll);
 				holder = new UnitViewHolder(tv, tv2, lockLayout);
 				convertView.setTag(holder);
 			} else {
