@@ -25,7 +25,7 @@ import app.model.Placeholder;
 import app.model.KeyValue;
 import app.state.AppState;
 import app.ui.payselect.AdInfo;
-import app.ui.payselect.ReviewWords;
+import app.ui.payselect.UserOrder;
 import app.ui.payselect.RecordInfo;
 import app.api.core.payselect.BookStatus;
 import model.report.ValueHolder;
@@ -1453,7 +1453,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(18, "");
-                        msg.obj = WordSessionHelper.parseArray(result, ReviewWords.class);
+                        msg.obj = WordSessionHelper.parseArray(result, UserOrder.class);
                     } else {
                         msg = h.obtainMessage(-18, "");
                     }

@@ -17,7 +17,7 @@ import com.brineria.gzyydcall.R;
 import app.api.remote.ApiClient;
 import app.storage.AppPrefs;
 import app.ui.course.adapter.BaseAdapter2;
-import app.ui.payselect.ReviewWords;
+import app.ui.payselect.UserOrder;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class UserOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 18) {
-                order_lv.setAdapter(new OrderAdapter(UserOrderActivity.this, (ArrayList<ReviewWords>) msg.obj));
+                order_lv.setAdapter(new OrderAdapter(UserOrderActivity.this, (ArrayList<UserOrder>) msg.obj));
             } else {
                 empty_tv.setVisibility(View.VISIBLE);
             }
@@ -66,8 +66,8 @@ public class UserOrderActivity extends BaseActivity {
         });
     }
 
-    public class OrderAdapter extends BaseAdapter2<ReviewWords> {
-        public OrderAdapter(Context context, ArrayList<ReviewWords> list) {
+    public class OrderAdapter extends BaseAdapter2<UserOrder> {
+        public OrderAdapter(Context context, ArrayList<UserOrder> list) {
             super(context, list);
         }
 
@@ -81,7 +81,7 @@ public class UserOrderActivity extends BaseActivity {
             if (view == null) {
                 view = inflater.inflate(R.layout.item_order, parent, false);
             }
-            ReviewWords order = list.get(i);
+            UserOrder order = list.get(i);
             ((TextView) view.findViewById(R.id.tvBookName)).setText(order.book_name);
             ((TextView) view.findViewById(R.id.tvPrice)).setText("￥" + order.price + "  " + order.pay_type);
             ((TextView) view.findViewById(R.id.tvStatus)).setText("1".equals(order.status) ? "已支付" : "未支付");

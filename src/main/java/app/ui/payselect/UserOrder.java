@@ -3,7 +3,7 @@ package app.ui.payselect;
 /**
  * One order of the user.
  */
-public class ReviewWords {
+public class UserOrder {
     public String book_name;
     public String out_trade_no;
     public String price;
