@@ -26,7 +26,7 @@ import app.model.KeyValue;
 import app.state.AppState;
 import app.ui.payselect.AdInfo;
 import app.ui.payselect.UserOrder;
-import app.ui.payselect.RecordInfo;
+import app.ui.payselect.VersionInfo;
 import app.api.core.payselect.BookStatus;
 import model.report.ValueHolder;
 import dialog.generic.ToastHelper;
@@ -1394,7 +1394,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(16, "");
-                        msg.obj = WordSessionHelper.parseObject(result, RecordInfo.class);
+                        msg.obj = WordSessionHelper.parseObject(result, VersionInfo.class);
                     } else {
                         msg = h.obtainMessage(-16, "");
                     }

@@ -3,5 +3,5 @@ package app.ui.payselect;
 /**
  * The version check reply.
  */
-public class RecordInfo {
+public class VersionInfo {
 }
