@@ -239,10 +239,10 @@ public class WordHomeFragment extends BaseFragment {
             public void onClick(View v) {
 
                 if(et_tv!=null&&et_tv.getText()!=null){
-                    String telNumber=et_tv.getText().toString();
+                    String word=et_tv.getText().toString();
                     // An empty search shows a hint and sends no request.
-                    if(telNumber.length()>0){
-                        ApiClient.getInstance(wordsHandler).getQnWord(AppPrefs.getUserId(getActivity()),telNumber);
+                    if(word.length()>0){
+                        ApiClient.getInstance(wordsHandler).getQnWord(AppPrefs.getUserId(getActivity()),word);
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_tv.getWindowToken(), 0); //隐藏键盘
                     }else{
