@@ -42,7 +42,7 @@ public class FavWordFragment extends BaseFragment {
 
     private Boolean if_show_select = false;
     private int page = 1;
-    private int count = 1;
+    private int replyPage = 1;
     private boolean clicked = false;
     private int now_total = 0;
 
@@ -97,7 +97,7 @@ public class FavWordFragment extends BaseFragment {
             // Each time the fragment is shown again, paging restarts at page 1 with a new empty
             // list, so the handler's page-1 branch builds a new adapter.
             page = 1;
-            count = 1;
+            replyPage = 1;
             clicked = false;
             now_total = 0;
             if_show_select = false;
@@ -158,14 +158,14 @@ public class FavWordFragment extends BaseFragment {
                         obj = msg.obj;
                         UserWordList words_list = (UserWordList) obj;
                         if (words_list != null && words_list.getWords() != null && words_list.getWords().size() > 0) {
-                            // count takes the page number sent back by the server and is compared
+                            // replyPage takes the page number sent back by the server and is compared
                             // with the page requested.
-                            count = Integer.parseInt(words_list.getPage());
+                            replyPage = Integer.parseInt(words_list.getPage());
                             // Accepts the reply only if it is the page last requested and its
                             // words are not yet in the list, so a late or repeated reply cannot
                             // add the same words twice. Example: page 2 with 15 words is taken
                             // only while the list holds fewer than 20 + 15 = 35 items.
-                            if (page == count && wordArrayList.size() < (page - 1) * 20 + words_list.getWords().size()) {
+                            if (page == replyPage && wordArrayList.size() < (page - 1) * 20 + words_list.getWords().size()) {
                                 ArrayList<PageRecord> pageRecordList = (ArrayList<PageRecord>) words_list.getWords();
                                 for (int i = 0; i < pageRecordList.size(); i++) {
                                     pageRecordList.get(i).setSelected(true);
