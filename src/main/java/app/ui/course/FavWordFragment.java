@@ -229,14 +229,14 @@ public class FavWordFragment extends BaseFragment {
                                 // rows returned and 4 the rows themselves.
                                 int currentPage = mJsonArray.optInt( 0, 0);
                                 int pageSize = mJsonArray.optInt( 1, 20);
-                                int totalCount11 = mJsonArray.optInt( 2, 0);
+                                int totalCount = mJsonArray.optInt( 2, 0);
                                 int returnedCount = mJsonArray.optInt( 3, 0);
                                 JSONArray rows = mJsonArray.optJSONArray( 4);
                                 // Same guard as the logged-in path, but using the reply's own page
                                 // size. Example: page 3, pageSize 20 and 8 rows are appended only
                                 // while the list holds fewer than 40 + 8 = 48 items. Both counts
                                 // must be positive, so an empty reply appends nothing.
-                                if (totalCount11 > 0 && returnedCount > 0 && page == currentPage && wordArrayList.size() < (page - 1) * pageSize + returnedCount) {
+                                if (totalCount > 0 && returnedCount > 0 && page == currentPage && wordArrayList.size() < (page - 1) * pageSize + returnedCount) {
                                     for (int i = 0; i < rows.length(); i++) {
                                         PageRecord pageRecord=new PageRecord();
 
@@ -331,7 +331,7 @@ public class FavWordFragment extends BaseFragment {
                                         wordArrayList.add(pageRecord);
                                     }
                                 }
-                                now_total = totalCount11;
+                                now_total = totalCount;
                                 // The guest path shows "loaded/total" in title_tv, while the
                                 // logged-in path uses right_tv.
                                 title_tv.setText("单词本 " + wordArrayList.size() + "/" + now_total);
