@@ -308,19 +308,19 @@ public class FavWordFragment extends BaseFragment {
                                         // Every row from this list is marked as a favourite.
                                         pageRecord.setFavFlag("1");
 
-                                        String sentence_time = sentenceCn.replace("|", "").replace("<br>", "");
+                                        String cleanSentenceCn = sentenceCn.replace("|", "").replace("<br>", "");
                                         // Backslashes are removed only from sentences that contain
                                         // "repeat"; all other sentences keep them.
-                                        if(sentence_time.contains("repeat")){
-                                            sentence_time = sentence_time.replace("\\","");
+                                        if(cleanSentenceCn.contains("repeat")){
+                                            cleanSentenceCn = cleanSentenceCn.replace("\\","");
                                         }
                                         // Order matters here. Existing CRLF pairs become "<br>"
                                         // before "##" becomes CRLF, so the breaks made from "##"
                                         // are not turned into "<br>" again. Any "<br>" in the
                                         // source was stripped above, so only original CRLFs end up
                                         // as "<br>".
-                                        sentence_time = sentence_time.replace("\r\n", "<br>").replace("##","\r\n");
-                                        pageRecord.setSentenceCn(sentence_time);
+                                        cleanSentenceCn = cleanSentenceCn.replace("\r\n", "<br>").replace("##","\r\n");
+                                        pageRecord.setSentenceCn(cleanSentenceCn);
                                         pageRecord.setSentenceEn(sentenceEn.replace("##","\r\n"));
                                         pageRecord.remark = remark.replace("##","\r\n");
                                         pageRecord.setNote(note.replace("|", "").replace("<br>", "").replace("\r\n", "<br>").replace("##","\r\n"));
