@@ -406,11 +406,11 @@ public class FavWordFragment extends BaseFragment {
             // listener below must be set again for each position.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.fav_word_list, parent, false);
-                TextView wordView = (TextView) convertView.findViewById(R.id.tv);
-                TextView phoneticView = (TextView) convertView.findViewById(R.id.tv2);
-                TextView translationView = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView deleteButton = (ImageView) convertView.findViewById(R.id.select_iv);
-                LinearLayout selectLayout = (LinearLayout) convertView.findViewById(R.id.select_ll);
+                TextView wordView = convertView.findViewById(R.id.tv);
+                TextView phoneticView = convertView.findViewById(R.id.tv2);
+                TextView translationView = convertView.findViewById(R.id.tv3);
+                ImageView deleteButton = convertView.findViewById(R.id.select_iv);
+                LinearLayout selectLayout = convertView.findViewById(R.id.select_ll);
                 mholder = new WordViewHolder(wordView, phoneticView, translationView, deleteButton, selectLayout);
                 convertView.setTag(mholder);
             } else {
