@@ -151,9 +151,8 @@ public class FavWordFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                int MSG_WHAT = msg.what;
                 Object obj;
-                switch (MSG_WHAT) {
+                switch (msg.what) {
                     case 45:
                         obj = msg.obj;
                         UserWordList words_list = (UserWordList) obj;
