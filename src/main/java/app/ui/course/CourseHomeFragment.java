@@ -166,9 +166,9 @@ public class CourseHomeFragment extends BaseFragment {
 			if (v == null) {
 				v = inflater.inflate(R.layout.unit_grid_item2, parent, false);
 
-				TextView tv = (TextView) v.findViewById(R.id.tv);
-				TextView tv2 = (TextView) v.findViewById(R.id.tv2);
-				LinearLayout lock_ll = (LinearLayout) v.findViewById(R.id.lock_ll);
+				TextView tv = v.findViewById(R.id.tv);
+				TextView tv2 = v.findViewById(R.id.tv2);
+				LinearLayout lock_ll = v.findViewById(R.id.lock_ll);
 				viewHolder = new UnitViewHolder(tv, tv2, lock_ll);
 				v.setTag(viewHolder);
 

@@ -341,7 +341,7 @@ public class UserCenterFragment extends BaseFragment {
             int i2 = 8;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item, viewGroup, false);
-                viewHolder = new ViewHolder((TextView) view.findViewById(R.id.tv), (TextView) view.findViewById(R.id.tv2), (TextView) view.findViewById(R.id.tv3), (ImageView) view.findViewById(R.id.icon_iv));
+                viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -481,7 +481,7 @@ public class UserCenterFragment extends BaseFragment {
             ViewHolder viewHolder;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item2, viewGroup, false);
-                viewHolder = new ViewHolder((TextView) view.findViewById(R.id.tv), (TextView) view.findViewById(R.id.tv2), (TextView) view.findViewById(R.id.tv3), (ImageView) view.findViewById(R.id.icon_iv));
+                viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();

@@ -367,7 +367,7 @@ public class WordHomeFragment extends BaseFragment {
                 ImageView iconIv = convertView.findViewById(R.id.iv);
                 TextView titleTv = convertView.findViewById(R.id.tv);
                 TextView countTv = convertView.findViewById(R.id.tv2);
-                LinearLayout lockLayout = (LinearLayout) convertView.findViewById(R.id.lock_ll);
+                LinearLayout lockLayout = convertView.findViewById(R.id.lock_ll);
                 holder = new ViewHolder(titleTv, countTv, iconIv,lockLayout);
                 convertView.setTag(holder);
             } else {
@@ -501,10 +501,10 @@ public class WordHomeFragment extends BaseFragment {
             // Page views are built once in createPageItems and reused, not inflated here.
             View v = views.get(position);
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.image_view);
+            ImageView imageView = v.findViewById(R.id.image_view);
             x.image().bind(imageView,"http://files.example/upload/ad/"+ads.get(position).getImageName(),imageOptions2,new AdImageCallback(imageView));
 
-            TextView textView = (TextView) v.findViewById(R.id.text_view);
+            TextView textView = v.findViewById(R.id.text_view);
             // The page counter is 1-based, so position 1 of 3 ads shows "2/3".
             textView.setText(String.valueOf(position + 1) + "/" + ads.size());
 
