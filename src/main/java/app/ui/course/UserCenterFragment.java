@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -235,7 +236,7 @@ public class UserCenterFragment extends BaseFragment {
                         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                         Bitmap bitmapCreateQrCode = QrCodeGenerator.createQrCode(
                                 "https://app.lessonapp.example/Ufiles/wxlink?appid=com.example.lessonapp&source=com.example.lessonapp",
-                                300, -16777216, iconBitmap);
+                                300, Color.BLACK, iconBitmap);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         boolean written = bitmapCreateQrCode.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
@@ -336,9 +337,8 @@ public class UserCenterFragment extends BaseFragment {
         @Override // app.ui.course.adapter.BaseAdapter2, android.widget.Adapter
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            // 8 is View.GONE and 0 is View.VISIBLE. The extra line shows only for a non-empty
-            // description.
-            int i2 = 8;
+            // The extra line shows only for a non-empty description.
+            int i2 = View.GONE;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item, viewGroup, false);
                 viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
@@ -353,7 +353,7 @@ public class UserCenterFragment extends BaseFragment {
                 viewHolder.extraTv.setText("");
             } else {
                 viewHolder.extraTv.setText(menuItem.getDescription());
-                i2 = 0;
+                i2 = View.VISIBLE;
             }
             viewHolder.extraTv.setVisibility(i2);
             // Any title not listed here, including "推荐给朋友", gets the default app icon.
@@ -395,7 +395,7 @@ public class UserCenterFragment extends BaseFragment {
                             return;
                         }
                         if (menuItem.getUrl() != null && !menuItem.getUrl().equals("")) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(menuItem.getUrl()));
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(menuItem.getUrl()));
                             UserCenterFragment.this.startActivity(intent2);
                             return;
                         }
