@@ -338,7 +338,7 @@ public class UserCenterFragment extends BaseFragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // The extra line shows only for a non-empty description.
-            int i2 = View.GONE;
+            int extraVisibility = View.GONE;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item, viewGroup, false);
                 viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
@@ -353,9 +353,9 @@ public class UserCenterFragment extends BaseFragment {
                 viewHolder.extraTv.setText("");
             } else {
                 viewHolder.extraTv.setText(menuItem.getDescription());
-                i2 = View.VISIBLE;
+                extraVisibility = View.VISIBLE;
             }
-            viewHolder.extraTv.setVisibility(i2);
+            viewHolder.extraTv.setVisibility(extraVisibility);
             // Any title not listed here, including "推荐给朋友", gets the default app icon.
             if (menuItem.getTitle().equals("APP激活")) {
                 viewHolder.iconIv.setImageResource(R.mipmap.user_active);
