@@ -106,7 +106,7 @@ public class UserCenterFragment extends BaseFragment {
         this.title_tv.setText("个人中心");
         // Corner radius is half the 80dp side, so the avatar is drawn as a circle; a failed load
         // shows the launcher icon.
-        ImageOptions build = new ImageOptions.Builder().setSize(DensityUtil.dip2px(80.0f), DensityUtil.dip2px(80.0f)).setRadius(DensityUtil.dip2px(40.0f)).setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
+        ImageOptions avatarOptions = new ImageOptions.Builder().setSize(DensityUtil.dip2px(80.0f), DensityUtil.dip2px(80.0f)).setRadius(DensityUtil.dip2px(40.0f)).setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
         this.imageOptions2 = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
         // The app id and version shown here are literals and are not read from the package.
         this.version_tv.setText(String.format(Locale.getDefault(), "版本：%s  V%s", "com.example.lessonapp", "1.6.13"));
@@ -120,7 +120,7 @@ public class UserCenterFragment extends BaseFragment {
             // isLoaded picks between the remote avatar and share list and the local launcher icon
             // and generated QR code.
             if (this.myuser.isLoaded) {
-                x.image().bind(this.logo_iv, userInfo.getHeadimgurl(), build, null);
+                x.image().bind(this.logo_iv, userInfo.getHeadimgurl(), avatarOptions, null);
             } else {
                 this.logo_iv.setImageResource(R.mipmap.ic_launcher);
             }
