@@ -183,7 +183,7 @@ public class UserCenterFragment extends BaseFragment {
                 MenuItem menuItem10 = new MenuItem();
                 menuItem10.setTitle("下载更新");
                 menuItem10.setSubtitle("");
-                String strRandomString = AudioConverter.randomString(6);
+                String nonce = AudioConverter.randomString(6);
                 Map<String, String> map = new HashMap<>();
                 map.put("innerversion", String.valueOf(10601300));
                 map.put("appid", "com.example.lessonapp");
@@ -193,7 +193,7 @@ public class UserCenterFragment extends BaseFragment {
                 // The timestamp is in seconds, cast to int.
                 map.put("time", String.valueOf((int) (System.currentTimeMillis() / 1000)));
                 map.put("funcid", String.valueOf(99));
-                map.put("nonce", strRandomString);
+                map.put("nonce", nonce);
                 // If signing throws, the suffix stays empty and the bare download URL is used.
                 String strSign = "";
                 try {
