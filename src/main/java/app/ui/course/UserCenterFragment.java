@@ -195,15 +195,15 @@ public class UserCenterFragment extends BaseFragment {
                 map.put("funcid", String.valueOf(99));
                 map.put("nonce", nonce);
                 // If signing throws, the suffix stays empty and the bare download URL is used.
-                String strSign = "";
+                String signature = "";
                 try {
-                    strSign = AudioConverter.sign(map, 1);
+                    signature = AudioConverter.sign(map, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The signed string is appended directly after "downloadmax", with no separator
                 // added here.
-                menuItem10.setUrl("https://app.lessonapp.example/v3/Ufiles/downloadmax" + strSign);
+                menuItem10.setUrl("https://app.lessonapp.example/v3/Ufiles/downloadmax" + signature);
                 arrayList.add(menuItem10);
             }
             if (!this.myuser.isNightMode) {
