@@ -92,10 +92,7 @@ public class UserCenterFragment extends BaseFragment {
             // The list is saved as JSON before it is shown, so the saved copy always matches the
             // last non-empty server result.
             AppPrefs.setAppShares(UserCenterFragment.this.getActivity(), WordSessionHelper.toJson(arrayList));
-            UserCenterFragment userCenterFragment = UserCenterFragment.this;
-            // ShareAdapter is an inner class, so it has to be created through this fragment's
-            // instance.
-            ShareAdapter shareAdapter = userCenterFragment.new ShareAdapter(userCenterFragment.getActivity(), arrayList);
+            ShareAdapter shareAdapter = new ShareAdapter(getActivity(), arrayList);
             UserCenterFragment.this.listview2.setAdapter(shareAdapter);
         }
     };
