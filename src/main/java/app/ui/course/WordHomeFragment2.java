@@ -176,11 +176,11 @@ public class WordHomeFragment2 extends BaseFragment {
                 adsList = new ArrayList<>();
                 if (myuser.isLoaded) {
                     // Teacher ads arrive as a list of AdInfo; only those with type "b" are kept.
-                    List jsonToBeanList = WordSessionHelper.parseArray(adsJson, AdInfo.class);
+                    List<AdInfo> jsonToBeanList = WordSessionHelper.parseArray(adsJson, AdInfo.class);
                     if (jsonToBeanList != null && jsonToBeanList.size() > 0) {
                         for (int i = 0; i < jsonToBeanList.size(); i++) {
-                            if (((AdInfo) jsonToBeanList.get(i)).getType() != null && ((AdInfo) jsonToBeanList.get(i)).getType().equals("b")) {
-                                adsList.add((AdInfo) jsonToBeanList.get(i));
+                            if (jsonToBeanList.get(i).getType() != null && jsonToBeanList.get(i).getType().equals("b")) {
+                                adsList.add(jsonToBeanList.get(i));
                             }
                         }
                     }
