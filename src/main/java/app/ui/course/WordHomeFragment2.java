@@ -198,7 +198,7 @@ public class WordHomeFragment2 extends BaseFragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONArray jsonArray2 = jsonArray.optJSONArray(i);
                             String fileName = jsonArray2.optString(0, "");
-                            String URL = jsonArray2.optString(1, "");
+                            String link = jsonArray2.optString(1, "");
                             int adType = jsonArray2.optInt(2, 1);
                             int adOrder = jsonArray2.optInt(3, -1);
                             String adUrl = jsonArray2.optString(4, "");
@@ -207,7 +207,7 @@ public class WordHomeFragment2 extends BaseFragment {
                                 if (adOrder == 0) {
                                     AdInfo ad = new AdInfo();
                                     ad.setImageName(fileName);
-                                    ad.setLink(URL);
+                                    ad.setLink(link);
                                     ad.setType("b");
                                     ad.url = adUrl;
                                     adsList.add(ad);
