@@ -233,10 +233,10 @@ public class CourseHomeFragment extends BaseFragment {
 		public LinearLayout lockLayout;
 
 
-		public UnitViewHolder(TextView tv, TextView tv2, LinearLayout unlockLayout) {
+		public UnitViewHolder(TextView tv, TextView tv2, LinearLayout lockLayout) {
 			this.title = tv;
 			this.subtitle = tv2;
-			this.lockLayout = unlockLayout;
+			this.lockLayout = lockLayout;
 
 		}
 	}
