@@ -72,9 +72,9 @@ public class SelectUserDialog {
                             // A stored user is reused so its other fields survive. Only the id and
                             // book id are overwritten, and an empty string means no user is stored
                             // yet.
-                            String JSON = AppPrefs.getUser(attrIdsSetA);
-                            if (!JSON.equals(""))
-                                user = WordSessionHelper.fromJson(JSON, UserInfo.class);
+                            String userJson = AppPrefs.getUser(attrIdsSetA);
+                            if (!userJson.equals(""))
+                                user = WordSessionHelper.fromJson(userJson, UserInfo.class);
                             else user = new UserInfo();
                             user.setId(String.valueOf(PayRecord.getUserId(selectedRecord)));
                             user.setBook_id(String.valueOf(PayRecord.getBookId(selectedRecord)));
