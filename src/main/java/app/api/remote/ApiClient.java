@@ -962,11 +962,11 @@ public class ApiClient {
     }
 
     // 发送POST请求
-    public void getGameUnits(String bookid, int hasAudio) {
+    public void getGameUnits(String bookid, int gameType) {
         Map<String, String> map = new HashMap<>();
         map.put("marketid", "C");
         map.put("bookid", bookid);
-        map.put("gametype", String.valueOf(hasAudio));
+        map.put("gametype", String.valueOf(gameType));
         post2("https://app.service.example/v3/game/gameunit", map, 153, null, "");
     }
 
