@@ -987,9 +987,9 @@ public class ApiClient {
     }
 
     // 发送POST请求
-    public void addWord(int bookid, String word, int unitId) {
+    public void addWord(int bookid, String wordId, int unitId) {
         Map<String, String> map = new HashMap<>();
-        map.put("wordid", word);
+        map.put("wordid", wordId);
         map.put("unitid", String.valueOf(unitId));
         map.put("bookid", String.valueOf(bookid));
         post2("https://app.service.example/v3/wordbook/addword", map, 142, null, "");
