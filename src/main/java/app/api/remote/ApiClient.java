@@ -1051,9 +1051,9 @@ public class ApiClient {
                         e.printStackTrace();
                         return;
                     }
-                    int result = resMap.optInt(0, -1);
+                    int status = resMap.optInt(0, -1);
                     String msg = resMap.optString(1, "");
-                    if (result == 0) {
+                    if (status == 0) {
                         int msgId1 = resMap.optInt(2, 0);
                         String nonce1 = resMap.optString(3, "");
                         if (msgId1 < msgId) {
