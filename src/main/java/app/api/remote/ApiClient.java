@@ -53,7 +53,6 @@ public class ApiClient {
     public String userId;
 
     public ApiClient() {
-        new RequestParams();
         appId = "com.example.studyapp";
         appVersion = String.valueOf(106013);
     }
