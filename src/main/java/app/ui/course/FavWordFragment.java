@@ -451,13 +451,13 @@ public class FavWordFragment extends BaseFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent it1 = new Intent(getActivity(), WordActivity3.class);
+                    Intent intent = new Intent(getActivity(), WordActivity3.class);
                     Bundle bd2 = new Bundle();
                     UiUtil.wordListJson = WordSessionHelper.toJson(list);
                     UiUtil.sourceType = "1";
                     bd2.putInt("_position", position);
-                    it1.putExtras(bd2);
-                    startActivity(it1);
+                    intent.putExtras(bd2);
+                    startActivity(intent);
                 }
             });
 
