@@ -452,11 +452,11 @@ public class FavWordFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), WordActivity3.class);
-                    Bundle bd2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     UiUtil.wordListJson = WordSessionHelper.toJson(list);
                     UiUtil.sourceType = "1";
-                    bd2.putInt("_position", position);
-                    intent.putExtras(bd2);
+                    bundle.putInt("_position", position);
+                    intent.putExtras(bundle);
                     startActivity(intent);
                 }
             });
