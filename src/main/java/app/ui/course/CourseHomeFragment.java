@@ -92,7 +92,7 @@ public class CourseHomeFragment extends BaseFragment {
 						ArrayList<ValueHolder> unitSecs = new ArrayList<ValueHolder>();
 						if (jsonArray != null) {
 							for (int i = 0; i < jsonArray.length(); i++) {
-								ValueHolder mi = new ValueHolder();
+								ValueHolder unit = new ValueHolder();
 								JSONArray jsonArray2 = jsonArray.optJSONArray(i);
 								// Each row is an array: index 0 is the unit id, and indexes 1 and
 								// 2 are joined into the display name. A missing entry becomes 0 or
@@ -104,13 +104,13 @@ public class CourseHomeFragment extends BaseFragment {
 								int vCount = jsonArray2.optInt(4, 0);
 								String img = jsonArray2.optString(5, "");
 								String teacherId = jsonArray2.optString(6, "");
-								mi.setBookId(myuser.curBook);
-								mi.setUnitId(uid);
+								unit.setBookId(myuser.curBook);
+								unit.setUnitId(uid);
 								// The space joining uname and name is what getView splits on to
 								// build the title and subtitle.
-								mi.setName(uname + " " + name);
+								unit.setName(uname + " " + name);
 
-								unitSecs.add(mi);
+								unitSecs.add(unit);
 							}
 
 							// An empty array and a null array both end in the toast below. A
