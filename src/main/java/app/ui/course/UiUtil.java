@@ -7,7 +7,7 @@ import android.text.Spanned;
  * Values handed between screens, and small view helpers.
  */
 public class UiUtil {
-    /** WeChat app id for sharing (a placeholder: the real id is not in the tree). */
+    /** WeChat app id for sharing (a placeholder value). */
     public static String wxAppId = "wx6a1f1c3d0b2e4f57";
     /** The word list (PageRecord JSON) passed from a list screen to the study screens. */
     public static String wordListJson = "";
