@@ -73,7 +73,7 @@ public class UserCenterFragment extends BaseFragment {
     @ViewInject(R.id.version_tv)
     private TextView version_tv;
     private MenuItemAdapter listViewAdapter;
-    private ImageOptions imageOptions2;
+    private ImageOptions shareImageOptions;
     /**
      * Runs on the main looper so the share list can set its adapter directly. Messages other than
      * what 38, and null or empty lists, are ignored and leave the current adapter as it is.
@@ -104,7 +104,7 @@ public class UserCenterFragment extends BaseFragment {
         // Corner radius is half the 80dp side, so the avatar is drawn as a circle; a failed load
         // shows the launcher icon.
         ImageOptions avatarOptions = new ImageOptions.Builder().setSize(DensityUtil.dip2px(80.0f), DensityUtil.dip2px(80.0f)).setRadius(DensityUtil.dip2px(40.0f)).setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
-        this.imageOptions2 = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
+        this.shareImageOptions = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
         // The app id and version shown here are literals and are not read from the package.
         this.version_tv.setText(String.format(Locale.getDefault(), "版本：%s  V%s", "com.example.lessonapp", "1.6.13"));
         String bookOne = AppPrefs.getBook(MyApplication.getInstance());
@@ -486,7 +486,7 @@ public class UserCenterFragment extends BaseFragment {
             KeyValue keyValue = this.list.get(i);
             viewHolder.titleTv.setText(keyValue.getKey());
             if (UserCenterFragment.this.myuser.isLoaded) {
-                x.image().bind(viewHolder.iconIv, keyValue.getValue(), UserCenterFragment.this.imageOptions2, null);
+                x.image().bind(viewHolder.iconIv, keyValue.getValue(), UserCenterFragment.this.shareImageOptions, null);
             } else {
                 // The same path initData writes to. A missing or unreadable file shows no image.
                 String str = MyApplication.getInstance().getFilesDir() + "/img_appqcode.jpg";
