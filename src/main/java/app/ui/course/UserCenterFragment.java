@@ -107,8 +107,8 @@ public class UserCenterFragment extends BaseFragment {
         this.shareImageOptions = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
         // The app id and version shown here are literals and are not read from the package.
         this.version_tv.setText(String.format(Locale.getDefault(), "版本：%s  V%s", "com.example.lessonapp", "1.6.13"));
-        String bookOne = AppPrefs.getBook(MyApplication.getInstance());
-        Book book = WordSessionHelper.fromJson(bookOne, Book.class);
+        String bookJson = AppPrefs.getBook(MyApplication.getInstance());
+        Book book = WordSessionHelper.fromJson(bookJson, Book.class);
         String jsonStr = AppPrefs.getUser(MyApplication.getInstance());
         // An empty stored user string skips everything below, leaving the avatar, name, menu and
         // share list unset.
