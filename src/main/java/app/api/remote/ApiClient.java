@@ -25,8 +25,8 @@ import app.model.Placeholder;
 import app.model.KeyValue;
 import app.state.AppState;
 import app.ui.payselect.AdInfo;
-import app.ui.payselect.ReviewWords;
-import app.ui.payselect.RecordInfo;
+import app.ui.payselect.UserOrder;
+import app.ui.payselect.VersionInfo;
 import app.api.core.payselect.BookStatus;
 import model.report.ValueHolder;
 import dialog.generic.ToastHelper;
@@ -53,7 +53,6 @@ public class ApiClient {
     public String userId;
 
     public ApiClient() {
-        new RequestParams();
         appId = "com.example.studyapp";
         appVersion = String.valueOf(106013);
     }
@@ -962,11 +961,11 @@ public class ApiClient {
     }
 
     // 发送POST请求
-    public void getGameUnits(String bookid, int hasAudio) {
+    public void getGameUnits(String bookid, int gameType) {
         Map<String, String> map = new HashMap<>();
         map.put("marketid", "C");
         map.put("bookid", bookid);
-        map.put("gametype", String.valueOf(hasAudio));
+        map.put("gametype", String.valueOf(gameType));
         post2("https://app.service.example/v3/game/gameunit", map, 153, null, "");
     }
 
@@ -987,9 +986,9 @@ public class ApiClient {
     }
 
     // 发送POST请求
-    public void addWord(int bookid, String word, int unitId) {
+    public void addWord(int bookid, String wordId, int unitId) {
         Map<String, String> map = new HashMap<>();
-        map.put("wordid", word);
+        map.put("wordid", wordId);
         map.put("unitid", String.valueOf(unitId));
         map.put("bookid", String.valueOf(bookid));
         post2("https://app.service.example/v3/wordbook/addword", map, 142, null, "");
@@ -1051,9 +1050,9 @@ public class ApiClient {
                         e.printStackTrace();
                         return;
                     }
-                    int result = resMap.optInt(0, -1);
+                    int status = resMap.optInt(0, -1);
                     String msg = resMap.optString(1, "");
-                    if (result == 0) {
+                    if (status == 0) {
                         int msgId1 = resMap.optInt(2, 0);
                         String nonce1 = resMap.optString(3, "");
                         if (msgId1 < msgId) {
@@ -1394,7 +1393,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(16, "");
-                        msg.obj = JsonHelper.parseObject(result, RecordInfo.class);
+                        msg.obj = JsonHelper.parseObject(result, VersionInfo.class);
                     } else {
                         msg = h.obtainMessage(-16, "");
                     }
@@ -1453,7 +1452,7 @@ public class ApiClient {
                     result = result1;
                     if (!result.contains("error")) {
                         msg = h.obtainMessage(18, "");
-                        msg.obj = JsonHelper.parseArray(result, ReviewWords.class);
+                        msg.obj = JsonHelper.parseArray(result, UserOrder.class);
                     } else {
                         msg = h.obtainMessage(-18, "");
                     }

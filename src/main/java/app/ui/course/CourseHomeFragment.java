@@ -92,7 +92,7 @@ public class CourseHomeFragment extends BaseFragment {
 						ArrayList<ValueHolder> unitSecs = new ArrayList<ValueHolder>();
 						if (jsonArray != null) {
 							for (int i = 0; i < jsonArray.length(); i++) {
-								ValueHolder mi = new ValueHolder();
+								ValueHolder unit = new ValueHolder();
 								JSONArray jsonArray2 = jsonArray.optJSONArray(i);
 								// Each row is an array: index 0 is the unit id, and indexes 1 and
 								// 2 are joined into the display name. A missing entry becomes 0 or
@@ -104,13 +104,13 @@ public class CourseHomeFragment extends BaseFragment {
 								int vCount = jsonArray2.optInt(4, 0);
 								String img = jsonArray2.optString(5, "");
 								String teacherId = jsonArray2.optString(6, "");
-								mi.setBookId(myuser.curBook);
-								mi.setUnitId(uid);
+								unit.setBookId(myuser.curBook);
+								unit.setUnitId(uid);
 								// The space joining uname and name is what getView splits on to
 								// build the title and subtitle.
-								mi.setName(uname + " " + name);
+								unit.setName(uname + " " + name);
 
-								unitSecs.add(mi);
+								unitSecs.add(unit);
 							}
 
 							// An empty array and a null array both end in the toast below. A
@@ -166,9 +166,9 @@ public class CourseHomeFragment extends BaseFragment {
 			if (v == null) {
 				v = inflater.inflate(R.layout.unit_grid_item2, parent, false);
 
-				TextView tv = (TextView) v.findViewById(R.id.tv);
-				TextView tv2 = (TextView) v.findViewById(R.id.tv2);
-				LinearLayout lock_ll = (LinearLayout) v.findViewById(R.id.lock_ll);
+				TextView tv = v.findViewById(R.id.tv);
+				TextView tv2 = v.findViewById(R.id.tv2);
+				LinearLayout lock_ll = v.findViewById(R.id.lock_ll);
 				viewHolder = new UnitViewHolder(tv, tv2, lock_ll);
 				v.setTag(viewHolder);
 
@@ -233,10 +233,10 @@ public class CourseHomeFragment extends BaseFragment {
 		public LinearLayout lockLayout;
 
 
-		public UnitViewHolder(TextView tv, TextView tv2, LinearLayout unlockLayout) {
+		public UnitViewHolder(TextView tv, TextView tv2, LinearLayout lockLayout) {
 			this.title = tv;
 			this.subtitle = tv2;
-			this.lockLayout = unlockLayout;
+			this.lockLayout = lockLayout;
 
 		}
 	}

@@ -42,7 +42,7 @@ public class FavWordFragment extends BaseFragment {
 
     private Boolean if_show_select = false;
     private int page = 1;
-    private int count = 1;
+    private int replyPage = 1;
     private boolean clicked = false;
     private int now_total = 0;
 
@@ -97,7 +97,7 @@ public class FavWordFragment extends BaseFragment {
             // Each time the fragment is shown again, paging restarts at page 1 with a new empty
             // list, so the handler's page-1 branch builds a new adapter.
             page = 1;
-            count = 1;
+            replyPage = 1;
             clicked = false;
             now_total = 0;
             if_show_select = false;
@@ -151,21 +151,20 @@ public class FavWordFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
-                int MSG_WHAT = msg.what;
                 Object obj;
-                switch (MSG_WHAT) {
+                switch (msg.what) {
                     case 45:
                         obj = msg.obj;
                         UserWordList words_list = (UserWordList) obj;
                         if (words_list != null && words_list.getWords() != null && words_list.getWords().size() > 0) {
-                            // count takes the page number sent back by the server and is compared
+                            // replyPage takes the page number sent back by the server and is compared
                             // with the page requested.
-                            count = Integer.parseInt(words_list.getPage());
+                            replyPage = Integer.parseInt(words_list.getPage());
                             // Accepts the reply only if it is the page last requested and its
                             // words are not yet in the list, so a late or repeated reply cannot
                             // add the same words twice. Example: page 2 with 15 words is taken
                             // only while the list holds fewer than 20 + 15 = 35 items.
-                            if (page == count && wordArrayList.size() < (page - 1) * 20 + words_list.getWords().size()) {
+                            if (page == replyPage && wordArrayList.size() < (page - 1) * 20 + words_list.getWords().size()) {
                                 ArrayList<PageRecord> pageRecordList = (ArrayList<PageRecord>) words_list.getWords();
                                 for (int i = 0; i < pageRecordList.size(); i++) {
                                     pageRecordList.get(i).setSelected(true);
@@ -229,14 +228,14 @@ public class FavWordFragment extends BaseFragment {
                                 // rows returned and 4 the rows themselves.
                                 int currentPage = mJsonArray.optInt( 0, 0);
                                 int pageSize = mJsonArray.optInt( 1, 20);
-                                int totalCount11 = mJsonArray.optInt( 2, 0);
+                                int totalCount = mJsonArray.optInt( 2, 0);
                                 int returnedCount = mJsonArray.optInt( 3, 0);
                                 JSONArray rows = mJsonArray.optJSONArray( 4);
                                 // Same guard as the logged-in path, but using the reply's own page
                                 // size. Example: page 3, pageSize 20 and 8 rows are appended only
                                 // while the list holds fewer than 40 + 8 = 48 items. Both counts
                                 // must be positive, so an empty reply appends nothing.
-                                if (totalCount11 > 0 && returnedCount > 0 && page == currentPage && wordArrayList.size() < (page - 1) * pageSize + returnedCount) {
+                                if (totalCount > 0 && returnedCount > 0 && page == currentPage && wordArrayList.size() < (page - 1) * pageSize + returnedCount) {
                                     for (int i = 0; i < rows.length(); i++) {
                                         PageRecord pageRecord=new PageRecord();
 
@@ -308,19 +307,19 @@ public class FavWordFragment extends BaseFragment {
                                         // Every row from this list is marked as a favourite.
                                         pageRecord.setFavFlag("1");
 
-                                        String sentence_time = sentenceCn.replace("|", "").replace("<br>", "");
+                                        String cleanSentenceCn = sentenceCn.replace("|", "").replace("<br>", "");
                                         // Backslashes are removed only from sentences that contain
                                         // "repeat"; all other sentences keep them.
-                                        if(sentence_time.contains("repeat")){
-                                            sentence_time = sentence_time.replace("\\","");
+                                        if(cleanSentenceCn.contains("repeat")){
+                                            cleanSentenceCn = cleanSentenceCn.replace("\\","");
                                         }
                                         // Order matters here. Existing CRLF pairs become "<br>"
                                         // before "##" becomes CRLF, so the breaks made from "##"
                                         // are not turned into "<br>" again. Any "<br>" in the
                                         // source was stripped above, so only original CRLFs end up
                                         // as "<br>".
-                                        sentence_time = sentence_time.replace("\r\n", "<br>").replace("##","\r\n");
-                                        pageRecord.setSentenceCn(sentence_time);
+                                        cleanSentenceCn = cleanSentenceCn.replace("\r\n", "<br>").replace("##","\r\n");
+                                        pageRecord.setSentenceCn(cleanSentenceCn);
                                         pageRecord.setSentenceEn(sentenceEn.replace("##","\r\n"));
                                         pageRecord.remark = remark.replace("##","\r\n");
                                         pageRecord.setNote(note.replace("|", "").replace("<br>", "").replace("\r\n", "<br>").replace("##","\r\n"));
@@ -331,7 +330,7 @@ public class FavWordFragment extends BaseFragment {
                                         wordArrayList.add(pageRecord);
                                     }
                                 }
-                                now_total = totalCount11;
+                                now_total = totalCount;
                                 // The guest path shows "loaded/total" in title_tv, while the
                                 // logged-in path uses right_tv.
                                 title_tv.setText("单词本 " + wordArrayList.size() + "/" + now_total);
@@ -406,11 +405,11 @@ public class FavWordFragment extends BaseFragment {
             // listener below must be set again for each position.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.fav_word_list, parent, false);
-                TextView wordView = (TextView) convertView.findViewById(R.id.tv);
-                TextView phoneticView = (TextView) convertView.findViewById(R.id.tv2);
-                TextView translationView = (TextView) convertView.findViewById(R.id.tv3);
-                ImageView deleteButton = (ImageView) convertView.findViewById(R.id.select_iv);
-                LinearLayout selectLayout = (LinearLayout) convertView.findViewById(R.id.select_ll);
+                TextView wordView = convertView.findViewById(R.id.tv);
+                TextView phoneticView = convertView.findViewById(R.id.tv2);
+                TextView translationView = convertView.findViewById(R.id.tv3);
+                ImageView deleteButton = convertView.findViewById(R.id.select_iv);
+                LinearLayout selectLayout = convertView.findViewById(R.id.select_ll);
                 mholder = new WordViewHolder(wordView, phoneticView, translationView, deleteButton, selectLayout);
                 convertView.setTag(mholder);
             } else {
@@ -452,13 +451,13 @@ public class FavWordFragment extends BaseFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent it1 = new Intent(getActivity(), WordActivity3.class);
-                    Bundle bd2 = new Bundle();
+                    Intent intent = new Intent(getActivity(), WordActivity3.class);
+                    Bundle bundle = new Bundle();
                     UiUtil.wordListJson = JsonHelper.toJson(list);
                     UiUtil.sourceType = "1";
-                    bd2.putInt("_position", position);
-                    it1.putExtras(bd2);
-                    startActivity(it1);
+                    bundle.putInt("_position", position);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             });
 

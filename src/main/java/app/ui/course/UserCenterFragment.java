@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,7 +73,7 @@ public class UserCenterFragment extends BaseFragment {
     @ViewInject(R.id.version_tv)
     private TextView version_tv;
     private MenuItemAdapter listViewAdapter;
-    private ImageOptions imageOptions2;
+    private ImageOptions shareImageOptions;
     /**
      * Runs on the main looper so the share list can set its adapter directly. Messages other than
      * what 38, and null or empty lists, are ignored and leave the current adapter as it is.
@@ -91,10 +92,7 @@ public class UserCenterFragment extends BaseFragment {
             // The list is saved as JSON before it is shown, so the saved copy always matches the
             // last non-empty server result.
             AppPrefs.setAppShares(UserCenterFragment.this.getActivity(), JsonHelper.toJson(arrayList));
-            UserCenterFragment userCenterFragment = UserCenterFragment.this;
-            // ShareAdapter is an inner class, so it has to be created through this fragment's
-            // instance.
-            ShareAdapter shareAdapter = userCenterFragment.new ShareAdapter(userCenterFragment.getActivity(), arrayList);
+            ShareAdapter shareAdapter = new ShareAdapter(getActivity(), arrayList);
             UserCenterFragment.this.listview2.setAdapter(shareAdapter);
         }
     };
@@ -105,12 +103,12 @@ public class UserCenterFragment extends BaseFragment {
         this.title_tv.setText("个人中心");
         // Corner radius is half the 80dp side, so the avatar is drawn as a circle; a failed load
         // shows the launcher icon.
-        ImageOptions build = new ImageOptions.Builder().setSize(DensityUtil.dip2px(80.0f), DensityUtil.dip2px(80.0f)).setRadius(DensityUtil.dip2px(40.0f)).setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
-        this.imageOptions2 = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
+        ImageOptions avatarOptions = new ImageOptions.Builder().setSize(DensityUtil.dip2px(80.0f), DensityUtil.dip2px(80.0f)).setRadius(DensityUtil.dip2px(40.0f)).setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
+        this.shareImageOptions = new ImageOptions.Builder().setImageScaleType(ImageView.ScaleType.FIT_XY).setFailureDrawableId(R.mipmap.ic_launcher).build();
         // The app id and version shown here are literals and are not read from the package.
         this.version_tv.setText(String.format(Locale.getDefault(), "版本：%s  V%s", "com.example.lessonapp", "1.6.13"));
-        String bookOne = AppPrefs.getBook(MyApplication.getInstance());
-        Book book = JsonHelper.fromJson(bookOne, Book.class);
+        String bookJson = AppPrefs.getBook(MyApplication.getInstance());
+        Book book = JsonHelper.fromJson(bookJson, Book.class);
         String jsonStr = AppPrefs.getUser(MyApplication.getInstance());
         // An empty stored user string skips everything below, leaving the avatar, name, menu and
         // share list unset.
@@ -119,7 +117,7 @@ public class UserCenterFragment extends BaseFragment {
             // isLoaded picks between the remote avatar and share list and the local launcher icon
             // and generated QR code.
             if (this.myuser.isLoaded) {
-                x.image().bind(this.logo_iv, userInfo.getHeadimgurl(), build, null);
+                x.image().bind(this.logo_iv, userInfo.getHeadimgurl(), avatarOptions, null);
             } else {
                 this.logo_iv.setImageResource(R.mipmap.ic_launcher);
             }
@@ -182,7 +180,7 @@ public class UserCenterFragment extends BaseFragment {
                 MenuItem menuItem10 = new MenuItem();
                 menuItem10.setTitle("下载更新");
                 menuItem10.setSubtitle("");
-                String strRandomString = AudioConverter.randomString(6);
+                String nonce = AudioConverter.randomString(6);
                 Map<String, String> map = new HashMap<>();
                 map.put("innerversion", String.valueOf(10601300));
                 map.put("appid", "com.example.lessonapp");
@@ -192,17 +190,17 @@ public class UserCenterFragment extends BaseFragment {
                 // The timestamp is in seconds, cast to int.
                 map.put("time", String.valueOf((int) (System.currentTimeMillis() / 1000)));
                 map.put("funcid", String.valueOf(99));
-                map.put("nonce", strRandomString);
+                map.put("nonce", nonce);
                 // If signing throws, the suffix stays empty and the bare download URL is used.
-                String strSign = "";
+                String signature = "";
                 try {
-                    strSign = AudioConverter.sign(map, 1);
+                    signature = AudioConverter.sign(map, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The signed string is appended directly after "downloadmax", with no separator
                 // added here.
-                menuItem10.setUrl("https://app.lessonapp.example/v3/Ufiles/downloadmax" + strSign);
+                menuItem10.setUrl("https://app.lessonapp.example/v3/Ufiles/downloadmax" + signature);
                 arrayList.add(menuItem10);
             }
             if (!this.myuser.isNightMode) {
@@ -235,7 +233,7 @@ public class UserCenterFragment extends BaseFragment {
                         Bitmap iconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                         Bitmap bitmapCreateQrCode = QrCodeGenerator.createQrCode(
                                 "https://app.lessonapp.example/Ufiles/wxlink?appid=com.example.lessonapp&source=com.example.lessonapp",
-                                300, -16777216, iconBitmap);
+                                300, Color.BLACK, iconBitmap);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         boolean written = bitmapCreateQrCode.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
@@ -336,12 +334,11 @@ public class UserCenterFragment extends BaseFragment {
         @Override // app.ui.course.adapter.BaseAdapter2, android.widget.Adapter
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            // 8 is View.GONE and 0 is View.VISIBLE. The extra line shows only for a non-empty
-            // description.
-            int i2 = 8;
+            // The extra line shows only for a non-empty description.
+            int extraVisibility = View.GONE;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item, viewGroup, false);
-                viewHolder = new ViewHolder((TextView) view.findViewById(R.id.tv), (TextView) view.findViewById(R.id.tv2), (TextView) view.findViewById(R.id.tv3), (ImageView) view.findViewById(R.id.icon_iv));
+                viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -353,9 +350,9 @@ public class UserCenterFragment extends BaseFragment {
                 viewHolder.extraTv.setText("");
             } else {
                 viewHolder.extraTv.setText(menuItem.getDescription());
-                i2 = 0;
+                extraVisibility = View.VISIBLE;
             }
-            viewHolder.extraTv.setVisibility(i2);
+            viewHolder.extraTv.setVisibility(extraVisibility);
             // Any title not listed here, including "推荐给朋友", gets the default app icon.
             if (menuItem.getTitle().equals("APP激活")) {
                 viewHolder.iconIv.setImageResource(R.mipmap.user_active);
@@ -395,7 +392,7 @@ public class UserCenterFragment extends BaseFragment {
                             return;
                         }
                         if (menuItem.getUrl() != null && !menuItem.getUrl().equals("")) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(menuItem.getUrl()));
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(menuItem.getUrl()));
                             UserCenterFragment.this.startActivity(intent2);
                             return;
                         }
@@ -481,7 +478,7 @@ public class UserCenterFragment extends BaseFragment {
             ViewHolder viewHolder;
             if (view == null) {
                 view = this.inflater.inflate(R.layout.userceter_list_item2, viewGroup, false);
-                viewHolder = new ViewHolder((TextView) view.findViewById(R.id.tv), (TextView) view.findViewById(R.id.tv2), (TextView) view.findViewById(R.id.tv3), (ImageView) view.findViewById(R.id.icon_iv));
+                viewHolder = new ViewHolder(view.findViewById(R.id.tv), view.findViewById(R.id.tv2), view.findViewById(R.id.tv3), view.findViewById(R.id.icon_iv));
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -489,7 +486,7 @@ public class UserCenterFragment extends BaseFragment {
             KeyValue keyValue = this.list.get(i);
             viewHolder.titleTv.setText(keyValue.getKey());
             if (UserCenterFragment.this.myuser.isLoaded) {
-                x.image().bind(viewHolder.iconIv, keyValue.getValue(), UserCenterFragment.this.imageOptions2, null);
+                x.image().bind(viewHolder.iconIv, keyValue.getValue(), UserCenterFragment.this.shareImageOptions, null);
             } else {
                 // The same path initData writes to. A missing or unreadable file shows no image.
                 String str = MyApplication.getInstance().getFilesDir() + "/img_appqcode.jpg";

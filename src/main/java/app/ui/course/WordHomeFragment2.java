@@ -176,11 +176,11 @@ public class WordHomeFragment2 extends BaseFragment {
                 adsList = new ArrayList<>();
                 if (myuser.isLoaded) {
                     // Teacher ads arrive as a list of AdInfo; only those with type "b" are kept.
-                    List jsonToBeanList = JsonHelper.parseArray(adsJson, AdInfo.class);
+                    List<AdInfo> jsonToBeanList = JsonHelper.parseArray(adsJson, AdInfo.class);
                     if (jsonToBeanList != null && jsonToBeanList.size() > 0) {
                         for (int i = 0; i < jsonToBeanList.size(); i++) {
-                            if (((AdInfo) jsonToBeanList.get(i)).getType() != null && ((AdInfo) jsonToBeanList.get(i)).getType().equals("b")) {
-                                adsList.add((AdInfo) jsonToBeanList.get(i));
+                            if (jsonToBeanList.get(i).getType() != null && jsonToBeanList.get(i).getType().equals("b")) {
+                                adsList.add(jsonToBeanList.get(i));
                             }
                         }
                     }
@@ -198,7 +198,7 @@ public class WordHomeFragment2 extends BaseFragment {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONArray jsonArray2 = jsonArray.optJSONArray(i);
                             String fileName = jsonArray2.optString(0, "");
-                            String URL = jsonArray2.optString(1, "");
+                            String link = jsonArray2.optString(1, "");
                             int adType = jsonArray2.optInt(2, 1);
                             int adOrder = jsonArray2.optInt(3, -1);
                             String adUrl = jsonArray2.optString(4, "");
@@ -207,7 +207,7 @@ public class WordHomeFragment2 extends BaseFragment {
                                 if (adOrder == 0) {
                                     AdInfo ad = new AdInfo();
                                     ad.setImageName(fileName);
-                                    ad.setLink(URL);
+                                    ad.setLink(link);
                                     ad.setType("b");
                                     ad.url = adUrl;
                                     adsList.add(ad);
