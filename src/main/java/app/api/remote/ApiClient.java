@@ -12,7 +12,7 @@ import com.brineria.gzyydcall.application.BaseApplication;
 import com.brineria.gzyydcall.application.MyApplication;
 import com.brineria.gzyydcall.book.Book;
 
-import app.pagecache.model.PayOrderInfo;
+import app.pagecache.model.SpeechScore;
 import app.pagecache.model.ApiResponse;
 import app.pagecache.model.UserWordList;
 import app.pagecache.model.PageRecord;
@@ -838,7 +838,7 @@ public class ApiClient {
                     result = result1;
 
                     if (WordSessionHelper.parseJson(result1) != null) {
-                        PayOrderInfo entity = WordSessionHelper.parseObject(result, PayOrderInfo.class);
+                        SpeechScore entity = WordSessionHelper.parseObject(result, SpeechScore.class);
                         msg = h.obtainMessage(48, "");
                         msg.obj = entity;
                     } else {

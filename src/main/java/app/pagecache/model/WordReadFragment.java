@@ -119,7 +119,7 @@ public class WordReadFragment extends BaseFragment {
          int score;
          switch (msg.what) {
             case 48:
-               PayOrderInfo response = (PayOrderInfo) msg.obj;
+               SpeechScore response = (SpeechScore) msg.obj;
                score = (int) Math.floor(response.getScore());
 
                score_tv.setText("得分" + score);

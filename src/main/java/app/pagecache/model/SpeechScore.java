@@ -3,7 +3,7 @@ package app.pagecache.model;
 /**
  * The speech scoring reply: the score, 0 to 100.
  */
-public class PayOrderInfo {
+public class SpeechScore {
     private double score;
 
     public double getScore() {
