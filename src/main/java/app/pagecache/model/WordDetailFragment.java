@@ -354,7 +354,7 @@ public class WordDetailFragment extends BaseFragment {
      * view to sentence_sv. keys keeps the words in their correct order; it is the answer key.
      * There is one blank slot per word, and option buttons are made only for distinct words.
      */
-    public void doSentence(PageIndex f1) {
+    public void doSentence(SentenceItem f1) {
         if (f1.getSentence() == null) return;
         String sentence = f1.getSentence().replaceAll("<u>", "").replaceAll("</u>", "").replace("<i>", "").replace("</i>", "").trim();
         iflowlayout.removeAllViews();
@@ -636,7 +636,7 @@ public class WordDetailFragment extends BaseFragment {
                     // "\r\n" to be there.
                     for (int i = 0; i < 1; i++) {
                         if (sentences[i] != null && !sentences[i].equals("")) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             pageIndex.setSentence(sentences[i].split("\r\n")[0]);
                             pageIndex.setChinese(sentences[i].split("\r\n")[1]);
                             // For logged-in users with an offline handler, this return skips the
@@ -675,7 +675,7 @@ public class WordDetailFragment extends BaseFragment {
                         // Entries of 3 characters or fewer are skipped. They still use up an
                         // index, so audio pairing stays aligned with the original position.
                         if (sentences[i] != null && sentences[i].length() > 3) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             String[] ss = sentences[i].split("\r\n");
                             if (ss.length == 2) {
                                 pageIndex.setSentence(ss[0]);
@@ -712,7 +712,7 @@ public class WordDetailFragment extends BaseFragment {
                 if (myuser.isLoaded) {
                     for (int i = 0; i < 1; i++) {
                         if (examples[i] != null && !examples[i].equals("")) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             pageIndex.setSentence(examples[i].split("\r\n")[0]);
                             pageIndex.setChinese(examples[i].split("\r\n")[1]);
                             if (nowword.getOfflineHandler() != null) {
@@ -745,7 +745,7 @@ public class WordDetailFragment extends BaseFragment {
                     String[] sentenceAudioName = nowword.sentenceProxyUrl.split("\r\n");
                     for (int i = 0; i < examples.length; i++) {
                         if (examples[i] != null && examples[i].length() > 3) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             String[] ss = examples[i].split("\r\n");
                             if (ss.length == 2) {
                                 pageIndex.setSentence(ss[0]);
@@ -1152,8 +1152,8 @@ public class WordDetailFragment extends BaseFragment {
             sc_iv.setImageResource(R.mipmap.shoucang4);
         }
 
-        // The raw cast works because pageIndices is an ArrayList that holds only PageIndex items.
-        listview.setAdapter(new SentenceAdapter(getContext(), (ArrayList<PageIndex>) (List) pageIndices));
+        // The raw cast works because pageIndices is an ArrayList that holds only SentenceItem items.
+        listview.setAdapter(new SentenceAdapter(getContext(), (ArrayList<SentenceItem>) (List) pageIndices));
         listview.setVisibility(View.VISIBLE);
     }
 
@@ -1220,8 +1220,8 @@ public class WordDetailFragment extends BaseFragment {
      * This is the list of example sentences. Tapping a row's text or speaker plays its audio, and
      * tapping the practice icon opens the word-ordering exercise for that sentence.
      */
-    public class SentenceAdapter extends BaseAdapter2<PageIndex> {
-        public SentenceAdapter(Context context, ArrayList<PageIndex> arrayList) {
+    public class SentenceAdapter extends BaseAdapter2<SentenceItem> {
+        public SentenceAdapter(Context context, ArrayList<SentenceItem> arrayList) {
             super(context, arrayList);
         }
 
@@ -1247,7 +1247,7 @@ public class WordDetailFragment extends BaseFragment {
                  */
                 mHolder = (SentenceViewHolder) convertView.getTag();
             }
-            final PageIndex item = this.list.get(position);
+            final SentenceItem item = this.list.get(position);
             mHolder.textView.setText(UiUtil.fromHtml(item.getSentence()));
             // Chinese text that contains "<" is rendered as HTML; otherwise it is shown as plain
             // text.

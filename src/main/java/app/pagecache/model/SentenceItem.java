@@ -3,7 +3,7 @@ package app.pagecache.model;
 /**
  * Holds a path, name and content, each null until set and stored unchanged.
  */
-public class PageIndex {
+public class SentenceItem {
 
     public String path;
     public String name;
