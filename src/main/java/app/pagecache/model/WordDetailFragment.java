@@ -624,7 +624,7 @@ public class WordDetailFragment extends BaseFragment {
                 audio_iv_2.setVisibility(View.GONE);
             }
         }
-        List<Object> pageIndices = new ArrayList<>();
+        ArrayList<SentenceItem> pageIndices = new ArrayList<>();
         if (nowword.getSentences() != null && nowword.getSentences().length() > 0) {
             // Sentences are separated by "<br>". Each entry is the English line, then "\r\n", then
             // the Chinese line.
@@ -1152,8 +1152,7 @@ public class WordDetailFragment extends BaseFragment {
             sc_iv.setImageResource(R.mipmap.shoucang4);
         }
 
-        // The raw cast works because pageIndices is an ArrayList that holds only SentenceItem items.
-        listview.setAdapter(new SentenceAdapter(getContext(), (ArrayList<SentenceItem>) (List) pageIndices));
+        listview.setAdapter(new SentenceAdapter(getContext(), pageIndices));
         listview.setVisibility(View.VISIBLE);
     }
 
@@ -1237,7 +1236,7 @@ public class WordDetailFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.word_sentence_item, parent, false);
                 //为了实现一个Item多个View显示，我们先要实现将一个item中若干个view包装成一个holder
-                mHolder = new SentenceViewHolder((ImageView) convertView.findViewById(R.id.iv), (ImageView) convertView.findViewById(R.id.lianxi_iv), (TextView) convertView.findViewById(R.id.tv), (TextView) convertView.findViewById(R.id.tv2));
+                mHolder = new SentenceViewHolder(convertView.findViewById(R.id.iv), convertView.findViewById(R.id.lianxi_iv), convertView.findViewById(R.id.tv), convertView.findViewById(R.id.tv2));
                 convertView.setTag(mHolder);
             } else {
                 /*
