@@ -345,16 +345,16 @@ public class WordSpellFragment extends BaseFragment {
 
                             // Ends true only when every entry is true; an empty list leaves it
                             // false, so no check runs.
-                            boolean if_haveno_write = false;
+                            boolean allWritten = false;
                             for (int k = 0; k < ifWriteList.size(); k++) {
                                 if (!ifWriteList.get(k)) {
-                                    if_haveno_write = false;
+                                    allWritten = false;
                                     break;
                                 } else {
-                                    if_haveno_write = true;
+                                    allWritten = true;
                                 }
                             }
-                            if (if_haveno_write)//全部填完了，才做正确检查
+                            if (allWritten)//全部填完了，才做正确检查
                             {
                                 boolean iswright = true;
                                 for (int k = 0; k < word.length(); k++) {
