@@ -356,14 +356,14 @@ public class WordSpellFragment extends BaseFragment {
                             }
                             if (allWritten)//全部填完了，才做正确检查
                             {
-                                boolean iswright = true;
+                                boolean isRight = true;
                                 for (int k = 0; k < word.length(); k++) {
                                     if (!word.substring(k, k + 1).contains(" ")) {
                                         TextView guaze_textView = (TextView) iflowlayout.getChildAt(k); //猜测纸
                                         if (guaze_textView.getText().equals(word.substring(k, k + 1))) {
                                             guaze_textView.setTextColor(getResources().getColor(R.color.truegreen));
                                         } else {
-                                            iswright = false;
+                                            isRight = false;
                                             guaze_textView.setTextColor(getResources().getColor(R.color.truered));
                                             // Counts each wrong letter, not each attempt; one
                                             // attempt with two wrong letters already gives
@@ -373,7 +373,7 @@ public class WordSpellFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                if (iswright) {
+                                if (isRight) {
                                     playRightAudio();
                                     // Zero mistakes sets 3 stars outright; with mistakes the stars
                                     // are only raised, never lowered, so a later worse attempt
