@@ -359,12 +359,12 @@ public class WordSpellFragment extends BaseFragment {
                                 boolean isRight = true;
                                 for (int k = 0; k < word.length(); k++) {
                                     if (!word.substring(k, k + 1).contains(" ")) {
-                                        TextView guaze_textView = (TextView) iflowlayout.getChildAt(k); //猜测纸
-                                        if (guaze_textView.getText().equals(word.substring(k, k + 1))) {
-                                            guaze_textView.setTextColor(getResources().getColor(R.color.truegreen));
+                                        TextView slotView = (TextView) iflowlayout.getChildAt(k);
+                                        if (slotView.getText().equals(word.substring(k, k + 1))) {
+                                            slotView.setTextColor(getResources().getColor(R.color.truegreen));
                                         } else {
                                             isRight = false;
-                                            guaze_textView.setTextColor(getResources().getColor(R.color.truered));
+                                            slotView.setTextColor(getResources().getColor(R.color.truered));
                                             // Counts each wrong letter, not each attempt; one
                                             // attempt with two wrong letters already gives
                                             // wrong_time 2, and the count is kept across retries
