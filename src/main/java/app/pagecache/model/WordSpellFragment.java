@@ -418,9 +418,9 @@ public class WordSpellFragment extends BaseFragment {
         /***
          * 数据变更触发的方法
          *
-         * @param List
+         * @param wordList
          */
-        void OnSpellDataChanged(List<PageRecord> List);
+        void OnSpellDataChanged(List<PageRecord> wordList);
     }
 
 
