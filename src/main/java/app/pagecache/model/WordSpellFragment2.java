@@ -505,8 +505,8 @@ public class WordSpellFragment2 extends BaseFragment {
      * Must be called before the fragment initialises. The index must be valid for the list, or
      * get() throws IndexOutOfBoundsException.
      */
-    public void load(List<PageRecord> beiyong, int index) {
-        wordArrayList = beiyong;
+    public void load(List<PageRecord> list, int index) {
+        wordArrayList = list;
         _index = index;
         nowword = wordArrayList.get(_index);
     }
