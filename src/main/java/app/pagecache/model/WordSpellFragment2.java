@@ -199,7 +199,7 @@ public class WordSpellFragment2 extends BaseFragment {
             // Slot views are added in character order, so child index, tag, ifWriteList index and
             // character index all match. This holds only while iflowlayout starts empty.
             ifWriteList = new ArrayList<>();
-            List<String> cy_str = new ArrayList<>();
+            List<String> letters = new ArrayList<>();
             // one slot per character: spaces count as already filled, letters start empty
             for (int i = 0; i < word.length(); ) {
                 if (word.substring(i, i + 1).contains(" ")) {
@@ -248,13 +248,13 @@ public class WordSpellFragment2 extends BaseFragment {
                 // Only distinct non-space characters become tiles, so a repeated letter gets one
                 // tile that can be tapped as often as needed. For example, "apple" gives tiles a,
                 // e, l, p.
-                if (!cy_str.contains(word.substring(i, i + 1)) && !word.substring(i, i + 1).equals(" ")) {
-                    cy_str.add(word.substring(i, i + 1));
+                if (!letters.contains(word.substring(i, i + 1)) && !word.substring(i, i + 1).equals(" ")) {
+                    letters.add(word.substring(i, i + 1));
                 }
                 i++;
             }
 
-            String[] copy_array = cy_str.toArray(new String[0]);
+            String[] copy_array = letters.toArray(new String[0]);
             // String sort is by UTF-16 code, so uppercase tiles come before lowercase ones.
             Arrays.sort(copy_array);
             for (int i = 0; i < copy_array.length; i++) {
