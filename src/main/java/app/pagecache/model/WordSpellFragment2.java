@@ -254,16 +254,16 @@ public class WordSpellFragment2 extends BaseFragment {
                 i++;
             }
 
-            String[] copy_array = letters.toArray(new String[0]);
+            String[] letterArray = letters.toArray(new String[0]);
             // String sort is by UTF-16 code, so uppercase tiles come before lowercase ones.
-            Arrays.sort(copy_array);
-            for (int i = 0; i < copy_array.length; i++) {
+            Arrays.sort(letterArray);
+            for (int i = 0; i < letterArray.length; i++) {
                 final TextView letterView = new TextView(getContext());
                 letterView.setTag(i);
                 letterView.setTextColor(Color.parseColor("#ffffff"));
                 letterView.setHeight(DimenUtil.dp2px(getContext(), 38));
                 letterView.setTextSize(DimenUtil.dp2px(getContext(), 8));
-                letterView.setText(copy_array[i]);
+                letterView.setText(letterArray[i]);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
 
