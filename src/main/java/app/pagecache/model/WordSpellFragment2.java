@@ -477,8 +477,7 @@ public class WordSpellFragment2 extends BaseFragment {
                 tish_tv.setText(word);
                 // The no-argument Handler binds to the calling thread's looper. Here that is the
                 // UI thread, because this runs inside a click callback.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tish_tv.setVisibility(View.GONE);
