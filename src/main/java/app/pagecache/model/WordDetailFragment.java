@@ -1187,13 +1187,13 @@ public class WordDetailFragment extends BaseFragment {
     }
 
     /**
-     * initView, initData, setListener and setUserVisibleHint all read the fields set here. pos1 is
-     * the index into wordArrayList; index1 becomes pos, which drives autoplay and the next-page
+     * initView, initData, setListener and setUserVisibleHint all read the fields set here. wordIndex is
+     * the index into wordArrayList; pagePosition becomes pos, which drives autoplay and the next-page
      * button.
      */
-    public void load(List<PageRecord> wordArrayList, int pos1, int index1, ViewPager page) {
+    public void load(List<PageRecord> wordArrayList, int wordIndex, int index1, ViewPager page) {
         this.wordArrayList = wordArrayList;
-        _index = pos1;
+        _index = wordIndex;
         pos = index1;
         nowword = this.wordArrayList.get(_index);
         pviewPager = page;
