@@ -1191,10 +1191,10 @@ public class WordDetailFragment extends BaseFragment {
      * the index into wordArrayList; pagePosition becomes pos, which drives autoplay and the next-page
      * button.
      */
-    public void load(List<PageRecord> wordArrayList, int wordIndex, int index1, ViewPager page) {
+    public void load(List<PageRecord> wordArrayList, int wordIndex, int pagePosition, ViewPager page) {
         this.wordArrayList = wordArrayList;
         _index = wordIndex;
-        pos = index1;
+        pos = pagePosition;
         nowword = this.wordArrayList.get(_index);
         pviewPager = page;
     }
