@@ -1187,16 +1187,16 @@ public class WordDetailFragment extends BaseFragment {
     }
 
     /**
-     * initView, initData, setListener and setUserVisibleHint all read the fields set here. wordIndex is
-     * the index into wordArrayList; pagePosition becomes pos, which drives autoplay and the next-page
-     * button.
+     * initView, initData, setListener and setUserVisibleHint all read the fields set here.
+     * wordIndex is the index into wordArrayList; pagePosition becomes pos, which drives autoplay
+     * and the next-page button.
      */
-    public void load(List<PageRecord> wordArrayList, int wordIndex, int pagePosition, ViewPager page) {
+    public void load(List<PageRecord> wordArrayList, int wordIndex, int pagePosition, ViewPager viewPager) {
         this.wordArrayList = wordArrayList;
         _index = wordIndex;
         pos = pagePosition;
         nowword = this.wordArrayList.get(_index);
-        pviewPager = page;
+        pviewPager = viewPager;
     }
 
     public static class SentenceViewHolder {
