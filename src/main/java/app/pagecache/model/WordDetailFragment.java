@@ -354,12 +354,12 @@ public class WordDetailFragment extends BaseFragment {
      * view to sentence_sv. keys keeps the words in their correct order; it is the answer key.
      * There is one blank slot per word, and option buttons are made only for distinct words.
      */
-    public void doSentence(SentenceItem f1) {
-        if (f1.getSentence() == null) return;
-        String sentence = f1.getSentence().replaceAll("<u>", "").replaceAll("</u>", "").replace("<i>", "").replace("</i>", "").trim();
+    public void doSentence(SentenceItem item) {
+        if (item.getSentence() == null) return;
+        String sentence = item.getSentence().replaceAll("<u>", "").replaceAll("</u>", "").replace("<i>", "").replace("</i>", "").trim();
         iflowlayout.removeAllViews();
         flowlayout.removeAllViews();
-        zh_tv.setText(f1.getChinese());
+        zh_tv.setText(item.getChinese());
         tishi = sentence;
         // The sentence is split on single spaces. Two spaces in a row give an empty word, and that
         // empty word still takes a slot.
