@@ -365,9 +365,9 @@ public class WordDetailFragment extends BaseFragment {
         // empty word still takes a slot.
         keys = sentence.split(" ");
         // A copy is shuffled so that keys stays in sentence order for the answer check.
-        List<String> list1 = Arrays.asList(keys.clone());
-        Collections.shuffle(list1);
-        options = list1.toArray(new String[0]);
+        List<String> shuffled = Arrays.asList(keys.clone());
+        Collections.shuffle(shuffled);
+        options = shuffled.toArray(new String[0]);
         ifWriteList = new ArrayList<>();
         List<String> optill = new ArrayList<>();
         for (int i1 = 0; i1 < options.length; i1++) {
