@@ -369,7 +369,7 @@ public class WordDetailFragment extends BaseFragment {
         Collections.shuffle(shuffled);
         options = shuffled.toArray(new String[0]);
         ifWriteList = new ArrayList<>();
-        List<String> optill = new ArrayList<>();
+        List<String> distinctOptions = new ArrayList<>();
         for (int i1 = 0; i1 < options.length; i1++) {
             // Entry i says whether slot i is filled. i is also the slot's tag and its child index
             // in iflowlayout, and the click handlers rely on these three matching.
@@ -410,12 +410,12 @@ public class WordDetailFragment extends BaseFragment {
             iflowlayout.addView(text);
             // Duplicate words get a single button that can fill several slots. Example: "the cat
             // saw the dog" gives 5 slots and 4 buttons: cat, dog, saw, the.
-            if (!optill.contains(options[i1])) {
-                optill.add(options[i1]);
+            if (!distinctOptions.contains(options[i1])) {
+                distinctOptions.add(options[i1]);
             }
         }
         // The buttons are shown in sorted order.
-        String[] options111 = optill.toArray(new String[0]);
+        String[] options111 = distinctOptions.toArray(new String[0]);
         Arrays.sort(options111);
         for (int i2 = 0; i2 < options111.length; i2++) {
             final TextView text = new TextView(getContext());
