@@ -415,16 +415,16 @@ public class WordDetailFragment extends BaseFragment {
             }
         }
         // The buttons are shown in sorted order.
-        String[] options111 = distinctOptions.toArray(new String[0]);
-        Arrays.sort(options111);
-        for (int i2 = 0; i2 < options111.length; i2++) {
+        String[] sortedOptions = distinctOptions.toArray(new String[0]);
+        Arrays.sort(sortedOptions);
+        for (int i2 = 0; i2 < sortedOptions.length; i2++) {
             final TextView text = new TextView(getContext());
             //按钮上文字的颜色
             text.setTag(i2);
             text.setTextColor(Color.parseColor("#ffffff"));
             text.setHeight(DimenUtil.dp2px(getContext(), 38));
             text.setTextSize(DimenUtil.dp2px(getContext(), 8));
-            text.setText(options111[i2]);
+            text.setText(sortedOptions[i2]);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
             text.setLayoutParams(lp);
