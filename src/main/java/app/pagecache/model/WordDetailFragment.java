@@ -1887,7 +1887,6 @@ public class WordDetailFragment extends BaseFragment {
         videoView.post(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
                 int height = MyApplication.getInstance().screenHeight / 4;
                 ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
                 layoutParams.height = height;
@@ -1897,7 +1896,6 @@ public class WordDetailFragment extends BaseFragment {
         iv.post(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
                 int height = MyApplication.getInstance().screenHeight / 4;
                 ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
                 layoutParams.height = height;
