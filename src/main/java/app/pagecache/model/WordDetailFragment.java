@@ -1158,10 +1158,10 @@ public class WordDetailFragment extends BaseFragment {
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarDarkFont(false);
-        with.navigationBarEnable(false);
-        with.init();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(false);
+        bar.navigationBarEnable(false);
+        bar.init();
     }
 
     /**
