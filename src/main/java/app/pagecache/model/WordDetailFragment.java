@@ -1345,8 +1345,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
 
                     if (nowword.analysisCount > 0) {
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordSimilar(nowword.analysisCount);
+                        ApiClient.getInstance(similarHandler).getWordSimilar(nowword.analysisCount);
                     }
                 }
 
@@ -1368,8 +1367,7 @@ public class WordDetailFragment extends BaseFragment {
                         // The index must be set before the request so that similarHandler opens
                         // the group for the tapped row.
                         m_groupitemindex = 0;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordGroup(nowword.similarGroupId);
+                        ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                     }
                 }
 
@@ -1394,8 +1392,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
                     if (nowword.similarGroupId > 0) {
                         m_groupitemindex = 1;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordGroup(nowword.similarGroupId);
+                        ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                     }
                 }
 
@@ -1415,8 +1412,7 @@ public class WordDetailFragment extends BaseFragment {
 
                 if (nowword.similarGroupId > 0) {
                     m_groupitemindex = 2;
-                    ApiClient client = ApiClient.getInstance(similarHandler);
-                    client.getWordGroup(nowword.similarGroupId);
+                    ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                 }
 
             }
@@ -1970,12 +1966,9 @@ public class WordDetailFragment extends BaseFragment {
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
                     if (myuser.isLoaded) {
-                        ApiClient client = ApiClient.getInstance(null);
-
-                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
+                        ApiClient.getInstance(null).submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
-                        ApiClient client = ApiClient.getInstance(null);
-                        client.submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
+                        ApiClient.getInstance(null).submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }
 
