@@ -36,7 +36,7 @@ public abstract class PagerAdapter extends androidx.viewpager.widget.PagerAdapte
     * Returns -1 for every object until overridden.
     */
    public int getItemPosition(Object object) {
-      return -1;
+      return POSITION_UNCHANGED;
    }
 
 
