@@ -232,8 +232,8 @@ public class WordSpellFragment extends BaseFragment {
                 word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
             }
         } else {
-            // A downloaded file named audioDir + userId + "_" + audio name wins over streaming;
-            // for userId 7 and "cat.mp3" the path is audioDir + "7_cat.mp3". Otherwise the proxy
+            // A downloaded file named cacheDir + userId + "_" + audio name wins over streaming;
+            // for userId 7 and "cat.mp3" the path is cacheDir + "7_cat.mp3". Otherwise the proxy
             // URL is used.
             if (nowword.getAudioName() != null) {
                 String audioFile = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();

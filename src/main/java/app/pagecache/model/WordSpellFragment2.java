@@ -170,14 +170,14 @@ public class WordSpellFragment2 extends BaseFragment {
             } else {
                 // prefer a locally downloaded file, else stream through the proxy cache
                 if (nowword.getAudioName() != null) {
-                    // A local file is named "<userId>_<audio name>" inside audioDir. For example,
-                    // user 7 and "a.mp3" give audioDir + "7_a.mp3".
+                    // A local file is named "<userId>_<audio name>" inside cacheDir. For example,
+                    // user 7 and "a.mp3" give cacheDir + "7_a.mp3".
                     String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
                         // The file name is appended with '&', so it extends a query string that
-                        // mp3Url already carries.
+                        // audioUrl already carries.
                         word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
