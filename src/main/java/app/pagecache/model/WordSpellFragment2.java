@@ -64,7 +64,7 @@ public class WordSpellFragment2 extends BaseFragment {
     public ImageView stiv2;
     @ViewInject(R.id.stiv3)
     public ImageView stiv3;
-    public SpellDataChangeListener mOnSpellBundleDataChange3Listener;
+    public SpellDataChangeListener mOnSpellDataChangeListener;
     @ViewInject(R.id.play_iv)
     private ImageView play_iv;
     @ViewInject(R.id.title_tv)
@@ -157,7 +157,7 @@ public class WordSpellFragment2 extends BaseFragment {
         wrong_time = 0;
             // The host activity must implement SpellDataChangeListener, or this cast throws
             // ClassCastException.
-            mOnSpellBundleDataChange3Listener = (SpellDataChangeListener) getActivity();
+            mOnSpellDataChangeListener = (SpellDataChangeListener) getActivity();
 
             word = nowword.getWord();
 
