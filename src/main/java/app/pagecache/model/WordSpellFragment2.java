@@ -308,13 +308,13 @@ public class WordSpellFragment2 extends BaseFragment {
                                             continue;
                                         }
 
-                                        TextView test_tv =  (TextView) iflowlayout.getChildAt(i);
-                                        if (!test_tv.getText().equals(word.substring(i, i +1))) {
-                                            test_tv.setTextColor(getResources().getColor(R.color.truered));
+                                        TextView slotView =  (TextView) iflowlayout.getChildAt(i);
+                                        if (!slotView.getText().equals(word.substring(i, i +1))) {
+                                            slotView.setTextColor(getResources().getColor(R.color.truered));
                                             allRight = false;
                                             wrong_time++;
                                         }else {
-                                            test_tv.setTextColor(getResources().getColor(R.color.truegreen));
+                                            slotView.setTextColor(getResources().getColor(R.color.truegreen));
                                         }
                                         i++;
                                     }
@@ -462,9 +462,9 @@ public class WordSpellFragment2 extends BaseFragment {
                         continue;
                     }
                     ifWriteList.set(i, false);
-                    TextView test_tv = (TextView) iflowlayout.getChildAt(i);
-                    test_tv.setText("  ");
-                    test_tv.setTextColor(getResources().getColor(R.color.exercisetextColor));
+                    TextView slotView = (TextView) iflowlayout.getChildAt(i);
+                    slotView.setText("  ");
+                    slotView.setTextColor(getResources().getColor(R.color.exercisetextColor));
                     i++;
                 }
             }
