@@ -484,13 +484,13 @@ public class WordReadFragment extends BaseFragment {
 
                            // The current time in milliseconds is used as the base file name, so
                            // each take gets its own file.
-                           final String micPath = String.valueOf(new Date().getTime());
+                           final String baseName = String.valueOf(new Date().getTime());
 
                            String wavRecordPath = MyApplication.getAppContext().getFilesDir().getAbsolutePath() + "/wtrecorder/";
                            File f = new File(wavRecordPath);
                            if (!f.exists()) f.mkdirs();
 
-                           final String recordPath = f.getAbsolutePath() + "/" + micPath;
+                           final String recordPath = f.getAbsolutePath() + "/" + baseName;
                            m_wavRecorder.start(getContext(), recordPath, new WavRecorder.RecordListener() {
                               @Override
                               public void onRecordFinished() {
