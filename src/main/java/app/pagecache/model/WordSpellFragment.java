@@ -313,15 +313,15 @@ public class WordSpellFragment extends BaseFragment {
                 letters.add(word.substring(i, i + 1));
             }
         }
-        String[] ulettersString = letters.toArray(new String[0]);
-        Arrays.sort(ulettersString);
-        for (int j = 0; j < ulettersString.length; j++) {
+        String[] letterArray = letters.toArray(new String[0]);
+        Arrays.sort(letterArray);
+        for (int j = 0; j < letterArray.length; j++) {
             TextView letterView = new TextView(getContext());
             letterView.setTag(j);
             letterView.setTextColor(Color.parseColor("#ffffff"));
             letterView.setHeight(DimenUtil.dp2px(getContext(), 38f));
             letterView.setTextSize(DimenUtil.dp2px(getContext(), 8f));
-            letterView.setText(ulettersString[j]);
+            letterView.setText(letterArray[j]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f));
             letterView.setLayoutParams(params);
