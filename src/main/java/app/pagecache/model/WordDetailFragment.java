@@ -354,22 +354,22 @@ public class WordDetailFragment extends BaseFragment {
      * view to sentence_sv. keys keeps the words in their correct order; it is the answer key.
      * There is one blank slot per word, and option buttons are made only for distinct words.
      */
-    public void doSentence(PageIndex f1) {
-        if (f1.getSentence() == null) return;
-        String sentence = f1.getSentence().replaceAll("<u>", "").replaceAll("</u>", "").replace("<i>", "").replace("</i>", "").trim();
+    public void doSentence(SentenceItem item) {
+        if (item.getSentence() == null) return;
+        String sentence = item.getSentence().replaceAll("<u>", "").replaceAll("</u>", "").replace("<i>", "").replace("</i>", "").trim();
         iflowlayout.removeAllViews();
         flowlayout.removeAllViews();
-        zh_tv.setText(f1.getChinese());
+        zh_tv.setText(item.getChinese());
         tishi = sentence;
         // The sentence is split on single spaces. Two spaces in a row give an empty word, and that
         // empty word still takes a slot.
         keys = sentence.split(" ");
         // A copy is shuffled so that keys stays in sentence order for the answer check.
-        List<String> list1 = Arrays.asList(keys.clone());
-        Collections.shuffle(list1);
-        options = list1.toArray(new String[0]);
+        List<String> shuffled = Arrays.asList(keys.clone());
+        Collections.shuffle(shuffled);
+        options = shuffled.toArray(new String[0]);
         ifWriteList = new ArrayList<>();
-        List<String> optill = new ArrayList<>();
+        List<String> distinctOptions = new ArrayList<>();
         for (int i1 = 0; i1 < options.length; i1++) {
             // Entry i says whether slot i is filled. i is also the slot's tag and its child index
             // in iflowlayout, and the click handlers rely on these three matching.
@@ -410,21 +410,21 @@ public class WordDetailFragment extends BaseFragment {
             iflowlayout.addView(text);
             // Duplicate words get a single button that can fill several slots. Example: "the cat
             // saw the dog" gives 5 slots and 4 buttons: cat, dog, saw, the.
-            if (!optill.contains(options[i1])) {
-                optill.add(options[i1]);
+            if (!distinctOptions.contains(options[i1])) {
+                distinctOptions.add(options[i1]);
             }
         }
         // The buttons are shown in sorted order.
-        String[] options111 = optill.toArray(new String[0]);
-        Arrays.sort(options111);
-        for (int i2 = 0; i2 < options111.length; i2++) {
+        String[] sortedOptions = distinctOptions.toArray(new String[0]);
+        Arrays.sort(sortedOptions);
+        for (int i2 = 0; i2 < sortedOptions.length; i2++) {
             final TextView text = new TextView(getContext());
             //按钮上文字的颜色
             text.setTag(i2);
             text.setTextColor(Color.parseColor("#ffffff"));
             text.setHeight(DimenUtil.dp2px(getContext(), 38));
             text.setTextSize(DimenUtil.dp2px(getContext(), 8));
-            text.setText(options111[i2]);
+            text.setText(sortedOptions[i2]);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
             text.setLayoutParams(lp);
@@ -624,7 +624,7 @@ public class WordDetailFragment extends BaseFragment {
                 audio_iv_2.setVisibility(View.GONE);
             }
         }
-        List<Object> pageIndices = new ArrayList<>();
+        ArrayList<SentenceItem> pageIndices = new ArrayList<>();
         if (nowword.getSentences() != null && nowword.getSentences().length() > 0) {
             // Sentences are separated by "<br>". Each entry is the English line, then "\r\n", then
             // the Chinese line.
@@ -636,7 +636,7 @@ public class WordDetailFragment extends BaseFragment {
                     // "\r\n" to be there.
                     for (int i = 0; i < 1; i++) {
                         if (sentences[i] != null && !sentences[i].equals("")) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             pageIndex.setSentence(sentences[i].split("\r\n")[0]);
                             pageIndex.setChinese(sentences[i].split("\r\n")[1]);
                             // For logged-in users with an offline handler, this return skips the
@@ -675,7 +675,7 @@ public class WordDetailFragment extends BaseFragment {
                         // Entries of 3 characters or fewer are skipped. They still use up an
                         // index, so audio pairing stays aligned with the original position.
                         if (sentences[i] != null && sentences[i].length() > 3) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             String[] ss = sentences[i].split("\r\n");
                             if (ss.length == 2) {
                                 pageIndex.setSentence(ss[0]);
@@ -712,7 +712,7 @@ public class WordDetailFragment extends BaseFragment {
                 if (myuser.isLoaded) {
                     for (int i = 0; i < 1; i++) {
                         if (examples[i] != null && !examples[i].equals("")) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             pageIndex.setSentence(examples[i].split("\r\n")[0]);
                             pageIndex.setChinese(examples[i].split("\r\n")[1]);
                             if (nowword.getOfflineHandler() != null) {
@@ -745,7 +745,7 @@ public class WordDetailFragment extends BaseFragment {
                     String[] sentenceAudioName = nowword.sentenceProxyUrl.split("\r\n");
                     for (int i = 0; i < examples.length; i++) {
                         if (examples[i] != null && examples[i].length() > 3) {
-                            PageIndex pageIndex = new PageIndex();
+                            SentenceItem pageIndex = new SentenceItem();
                             String[] ss = examples[i].split("\r\n");
                             if (ss.length == 2) {
                                 pageIndex.setSentence(ss[0]);
@@ -1152,17 +1152,16 @@ public class WordDetailFragment extends BaseFragment {
             sc_iv.setImageResource(R.mipmap.shoucang4);
         }
 
-        // The raw cast works because pageIndices is an ArrayList that holds only PageIndex items.
-        listview.setAdapter(new SentenceAdapter(getContext(), (ArrayList<PageIndex>) (List) pageIndices));
+        listview.setAdapter(new SentenceAdapter(getContext(), pageIndices));
         listview.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar with = ImmersionBar.with(this);
-        with.statusBarDarkFont(false);
-        with.navigationBarEnable(false);
-        with.init();
+        ImmersionBar bar = ImmersionBar.with(this);
+        bar.statusBarDarkFont(false);
+        bar.navigationBarEnable(false);
+        bar.init();
     }
 
     /**
@@ -1188,16 +1187,16 @@ public class WordDetailFragment extends BaseFragment {
     }
 
     /**
-     * initView, initData, setListener and setUserVisibleHint all read the fields set here. pos1 is
-     * the index into wordArrayList; index1 becomes pos, which drives autoplay and the next-page
-     * button.
+     * initView, initData, setListener and setUserVisibleHint all read the fields set here.
+     * wordIndex is the index into wordArrayList; pagePosition becomes pos, which drives autoplay
+     * and the next-page button.
      */
-    public void load(List<PageRecord> wordArrayList, int pos1, int index1, ViewPager page) {
+    public void load(List<PageRecord> wordArrayList, int wordIndex, int pagePosition, ViewPager viewPager) {
         this.wordArrayList = wordArrayList;
-        _index = pos1;
-        pos = index1;
+        _index = wordIndex;
+        pos = pagePosition;
         nowword = this.wordArrayList.get(_index);
-        pviewPager = page;
+        pviewPager = viewPager;
     }
 
     public static class SentenceViewHolder {
@@ -1220,8 +1219,8 @@ public class WordDetailFragment extends BaseFragment {
      * This is the list of example sentences. Tapping a row's text or speaker plays its audio, and
      * tapping the practice icon opens the word-ordering exercise for that sentence.
      */
-    public class SentenceAdapter extends BaseAdapter2<PageIndex> {
-        public SentenceAdapter(Context context, ArrayList<PageIndex> arrayList) {
+    public class SentenceAdapter extends BaseAdapter2<SentenceItem> {
+        public SentenceAdapter(Context context, ArrayList<SentenceItem> arrayList) {
             super(context, arrayList);
         }
 
@@ -1237,7 +1236,7 @@ public class WordDetailFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.word_sentence_item, parent, false);
                 //为了实现一个Item多个View显示，我们先要实现将一个item中若干个view包装成一个holder
-                mHolder = new SentenceViewHolder((ImageView) convertView.findViewById(R.id.iv), (ImageView) convertView.findViewById(R.id.lianxi_iv), (TextView) convertView.findViewById(R.id.tv), (TextView) convertView.findViewById(R.id.tv2));
+                mHolder = new SentenceViewHolder(convertView.findViewById(R.id.iv), convertView.findViewById(R.id.lianxi_iv), convertView.findViewById(R.id.tv), convertView.findViewById(R.id.tv2));
                 convertView.setTag(mHolder);
             } else {
                 /*
@@ -1247,7 +1246,7 @@ public class WordDetailFragment extends BaseFragment {
                  */
                 mHolder = (SentenceViewHolder) convertView.getTag();
             }
-            final PageIndex item = this.list.get(position);
+            final SentenceItem item = this.list.get(position);
             mHolder.textView.setText(UiUtil.fromHtml(item.getSentence()));
             // Chinese text that contains "<" is rendered as HTML; otherwise it is shown as plain
             // text.
@@ -1346,8 +1345,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
 
                     if (nowword.analysisCount > 0) {
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordSimilar(nowword.analysisCount);
+                        ApiClient.getInstance(similarHandler).getWordSimilar(nowword.analysisCount);
                     }
                 }
 
@@ -1369,8 +1367,7 @@ public class WordDetailFragment extends BaseFragment {
                         // The index must be set before the request so that similarHandler opens
                         // the group for the tapped row.
                         m_groupitemindex = 0;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordGroup(nowword.similarGroupId);
+                        ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                     }
                 }
 
@@ -1395,8 +1392,7 @@ public class WordDetailFragment extends BaseFragment {
                 } else {
                     if (nowword.similarGroupId > 0) {
                         m_groupitemindex = 1;
-                        ApiClient client = ApiClient.getInstance(similarHandler);
-                        client.getWordGroup(nowword.similarGroupId);
+                        ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                     }
                 }
 
@@ -1416,8 +1412,7 @@ public class WordDetailFragment extends BaseFragment {
 
                 if (nowword.similarGroupId > 0) {
                     m_groupitemindex = 2;
-                    ApiClient client = ApiClient.getInstance(similarHandler);
-                    client.getWordGroup(nowword.similarGroupId);
+                    ApiClient.getInstance(similarHandler).getWordGroup(nowword.similarGroupId);
                 }
 
             }
@@ -1888,7 +1883,6 @@ public class WordDetailFragment extends BaseFragment {
         videoView.post(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
                 int height = MyApplication.getInstance().screenHeight / 4;
                 ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
                 layoutParams.height = height;
@@ -1898,7 +1892,6 @@ public class WordDetailFragment extends BaseFragment {
         iv.post(new Runnable() {
             @Override
             public void run() {
-                float density = getResources().getDisplayMetrics().density;
                 int height = MyApplication.getInstance().screenHeight / 4;
                 ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
                 layoutParams.height = height;
@@ -1973,12 +1966,9 @@ public class WordDetailFragment extends BaseFragment {
                     // Logged-in users submit the star count through submitTask1. Guests submit
                     // starText through submitExampleScore, together with the word's exampleId.
                     if (myuser.isLoaded) {
-                        ApiClient client = ApiClient.getInstance(null);
-
-                        client.submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
+                        ApiClient.getInstance(null).submitTask1(AppPrefs.getUserId(MyApplication.getInstance()), nowword.getBookId(), nowword.getUnitId(), nowword.getWordKey(), nowword.getStar() + "");
                     } else {
-                        ApiClient client = ApiClient.getInstance(null);
-                        client.submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
+                        ApiClient.getInstance(null).submitExampleScore(nowword.getUnitId(), nowword.getWordKey(), nowword.exampleId + "", nowword.getStarText());
                     }
                 }
 

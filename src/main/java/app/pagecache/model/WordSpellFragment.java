@@ -232,8 +232,8 @@ public class WordSpellFragment extends BaseFragment {
                 word_audiourl = "http://audio.example/upload/word/mp3/" + nowword.getAudioName();
             }
         } else {
-            // A downloaded file named audioDir + userId + "_" + audio name wins over streaming;
-            // for userId 7 and "cat.mp3" the path is audioDir + "7_cat.mp3". Otherwise the proxy
+            // A downloaded file named cacheDir + userId + "_" + audio name wins over streaming;
+            // for userId 7 and "cat.mp3" the path is cacheDir + "7_cat.mp3". Otherwise the proxy
             // URL is used.
             if (nowword.getAudioName() != null) {
                 String audioFile = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
@@ -313,15 +313,15 @@ public class WordSpellFragment extends BaseFragment {
                 letters.add(word.substring(i, i + 1));
             }
         }
-        String[] ulettersString = letters.toArray(new String[0]);
-        Arrays.sort(ulettersString);
-        for (int j = 0; j < ulettersString.length; j++) {
+        String[] letterArray = letters.toArray(new String[0]);
+        Arrays.sort(letterArray);
+        for (int j = 0; j < letterArray.length; j++) {
             TextView letterView = new TextView(getContext());
             letterView.setTag(j);
             letterView.setTextColor(Color.parseColor("#ffffff"));
             letterView.setHeight(DimenUtil.dp2px(getContext(), 38f));
             letterView.setTextSize(DimenUtil.dp2px(getContext(), 8f));
-            letterView.setText(ulettersString[j]);
+            letterView.setText(letterArray[j]);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f), DimenUtil.dp2px(getContext(), 4f));
             letterView.setLayoutParams(params);
@@ -345,26 +345,26 @@ public class WordSpellFragment extends BaseFragment {
 
                             // Ends true only when every entry is true; an empty list leaves it
                             // false, so no check runs.
-                            boolean if_haveno_write = false;
+                            boolean allWritten = false;
                             for (int k = 0; k < ifWriteList.size(); k++) {
                                 if (!ifWriteList.get(k)) {
-                                    if_haveno_write = false;
+                                    allWritten = false;
                                     break;
                                 } else {
-                                    if_haveno_write = true;
+                                    allWritten = true;
                                 }
                             }
-                            if (if_haveno_write)//全部填完了，才做正确检查
+                            if (allWritten)//全部填完了，才做正确检查
                             {
-                                boolean iswright = true;
+                                boolean isRight = true;
                                 for (int k = 0; k < word.length(); k++) {
                                     if (!word.substring(k, k + 1).contains(" ")) {
-                                        TextView guaze_textView = (TextView) iflowlayout.getChildAt(k); //猜测纸
-                                        if (guaze_textView.getText().equals(word.substring(k, k + 1))) {
-                                            guaze_textView.setTextColor(getResources().getColor(R.color.truegreen));
+                                        TextView slotView = (TextView) iflowlayout.getChildAt(k);
+                                        if (slotView.getText().equals(word.substring(k, k + 1))) {
+                                            slotView.setTextColor(getResources().getColor(R.color.truegreen));
                                         } else {
-                                            iswright = false;
-                                            guaze_textView.setTextColor(getResources().getColor(R.color.truered));
+                                            isRight = false;
+                                            slotView.setTextColor(getResources().getColor(R.color.truered));
                                             // Counts each wrong letter, not each attempt; one
                                             // attempt with two wrong letters already gives
                                             // wrong_time 2, and the count is kept across retries
@@ -373,7 +373,7 @@ public class WordSpellFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                if (iswright) {
+                                if (isRight) {
                                     playRightAudio();
                                     // Zero mistakes sets 3 stars outright; with mistakes the stars
                                     // are only raised, never lowered, so a later worse attempt
@@ -418,9 +418,9 @@ public class WordSpellFragment extends BaseFragment {
         /***
          * 数据变更触发的方法
          *
-         * @param List
+         * @param wordList
          */
-        void OnSpellDataChanged(List<PageRecord> List);
+        void OnSpellDataChanged(List<PageRecord> wordList);
     }
 
 

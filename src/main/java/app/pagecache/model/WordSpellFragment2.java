@@ -64,7 +64,7 @@ public class WordSpellFragment2 extends BaseFragment {
     public ImageView stiv2;
     @ViewInject(R.id.stiv3)
     public ImageView stiv3;
-    public SpellDataChangeListener mOnSpellBundleDataChange3Listener;
+    public SpellDataChangeListener mOnSpellDataChangeListener;
     @ViewInject(R.id.play_iv)
     private ImageView play_iv;
     @ViewInject(R.id.title_tv)
@@ -157,7 +157,7 @@ public class WordSpellFragment2 extends BaseFragment {
         wrong_time = 0;
             // The host activity must implement SpellDataChangeListener, or this cast throws
             // ClassCastException.
-            mOnSpellBundleDataChange3Listener = (SpellDataChangeListener) getActivity();
+            mOnSpellDataChangeListener = (SpellDataChangeListener) getActivity();
 
             word = nowword.getWord();
 
@@ -170,14 +170,14 @@ public class WordSpellFragment2 extends BaseFragment {
             } else {
                 // prefer a locally downloaded file, else stream through the proxy cache
                 if (nowword.getAudioName() != null) {
-                    // A local file is named "<userId>_<audio name>" inside audioDir. For example,
-                    // user 7 and "a.mp3" give audioDir + "7_a.mp3".
+                    // A local file is named "<userId>_<audio name>" inside cacheDir. For example,
+                    // user 7 and "a.mp3" give cacheDir + "7_a.mp3".
                     String path = MyApplication.cacheDir + myuser.pageIndex + "_" + nowword.getAudioName();
                     if (new File(path).exists()) {
                         word_audio = path;
                     } else {
                         // The file name is appended with '&', so it extends a query string that
-                        // mp3Url already carries.
+                        // audioUrl already carries.
                         word_audio = MyApplication.getProxy().getProxyUrl(nowword.audioUrl + "&filename=" + nowword.getAudioName());
                     }
                 } else if (nowword.getAudioFileName() != null) {
@@ -199,7 +199,7 @@ public class WordSpellFragment2 extends BaseFragment {
             // Slot views are added in character order, so child index, tag, ifWriteList index and
             // character index all match. This holds only while iflowlayout starts empty.
             ifWriteList = new ArrayList<>();
-            List<String> cy_str = new ArrayList<>();
+            List<String> letters = new ArrayList<>();
             // one slot per character: spaces count as already filled, letters start empty
             for (int i = 0; i < word.length(); ) {
                 if (word.substring(i, i + 1).contains(" ")) {
@@ -248,22 +248,22 @@ public class WordSpellFragment2 extends BaseFragment {
                 // Only distinct non-space characters become tiles, so a repeated letter gets one
                 // tile that can be tapped as often as needed. For example, "apple" gives tiles a,
                 // e, l, p.
-                if (!cy_str.contains(word.substring(i, i + 1)) && !word.substring(i, i + 1).equals(" ")) {
-                    cy_str.add(word.substring(i, i + 1));
+                if (!letters.contains(word.substring(i, i + 1)) && !word.substring(i, i + 1).equals(" ")) {
+                    letters.add(word.substring(i, i + 1));
                 }
                 i++;
             }
 
-            String[] copy_array = cy_str.toArray(new String[0]);
+            String[] letterArray = letters.toArray(new String[0]);
             // String sort is by UTF-16 code, so uppercase tiles come before lowercase ones.
-            Arrays.sort(copy_array);
-            for (int i = 0; i < copy_array.length; i++) {
+            Arrays.sort(letterArray);
+            for (int i = 0; i < letterArray.length; i++) {
                 final TextView letterView = new TextView(getContext());
                 letterView.setTag(i);
                 letterView.setTextColor(Color.parseColor("#ffffff"));
                 letterView.setHeight(DimenUtil.dp2px(getContext(), 38));
                 letterView.setTextSize(DimenUtil.dp2px(getContext(), 8));
-                letterView.setText(copy_array[i]);
+                letterView.setText(letterArray[i]);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4), DimenUtil.dp2px(getContext(), 4));
 
@@ -308,13 +308,13 @@ public class WordSpellFragment2 extends BaseFragment {
                                             continue;
                                         }
 
-                                        TextView test_tv =  (TextView) iflowlayout.getChildAt(i);
-                                        if (!test_tv.getText().equals(word.substring(i, i +1))) {
-                                            test_tv.setTextColor(getResources().getColor(R.color.truered));
+                                        TextView slotView =  (TextView) iflowlayout.getChildAt(i);
+                                        if (!slotView.getText().equals(word.substring(i, i +1))) {
+                                            slotView.setTextColor(getResources().getColor(R.color.truered));
                                             allRight = false;
                                             wrong_time++;
                                         }else {
-                                            test_tv.setTextColor(getResources().getColor(R.color.truegreen));
+                                            slotView.setTextColor(getResources().getColor(R.color.truegreen));
                                         }
                                         i++;
                                     }
@@ -462,9 +462,9 @@ public class WordSpellFragment2 extends BaseFragment {
                         continue;
                     }
                     ifWriteList.set(i, false);
-                    TextView test_tv = (TextView) iflowlayout.getChildAt(i);
-                    test_tv.setText("  ");
-                    test_tv.setTextColor(getResources().getColor(R.color.exercisetextColor));
+                    TextView slotView = (TextView) iflowlayout.getChildAt(i);
+                    slotView.setText("  ");
+                    slotView.setTextColor(getResources().getColor(R.color.exercisetextColor));
                     i++;
                 }
             }
@@ -477,8 +477,7 @@ public class WordSpellFragment2 extends BaseFragment {
                 tish_tv.setText(word);
                 // The no-argument Handler binds to the calling thread's looper. Here that is the
                 // UI thread, because this runs inside a click callback.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tish_tv.setVisibility(View.GONE);
@@ -505,8 +504,8 @@ public class WordSpellFragment2 extends BaseFragment {
      * Must be called before the fragment initialises. The index must be valid for the list, or
      * get() throws IndexOutOfBoundsException.
      */
-    public void load(List<PageRecord> beiyong, int index) {
-        wordArrayList = beiyong;
+    public void load(List<PageRecord> list, int index) {
+        wordArrayList = list;
         _index = index;
         nowword = wordArrayList.get(_index);
     }
