@@ -980,11 +980,11 @@ public class WordDetailFragment extends BaseFragment {
             // The first similar-word group fills row 1 and tongleici_webview; the second fills row
             // 2 below. Logged-in users never get a third row.
             if (nowword.getSimilarWords() != null && nowword.getWordMeanings().size() > 0) {
-                String mf1 = "";
-                mf1 = mf1 + nowword.getWordMeanings().get(0).getSummary();
-                mf1 = mf1 + nowword.getWordMeanings().get(0).getPartOfSpeech() + ";more;";
+                String meaningText = "";
+                meaningText = meaningText + nowword.getWordMeanings().get(0).getSummary();
+                meaningText = meaningText + nowword.getWordMeanings().get(0).getPartOfSpeech() + ";more;";
 
-                tongleici_tv.setText(mf1);
+                tongleici_tv.setText(meaningText);
                 tongleici_ll.setVisibility(View.VISIBLE);
                 SpannableString ss = new SpannableString(tongleici_tv.getText().toString());
                 //颜色
@@ -1039,10 +1039,10 @@ public class WordDetailFragment extends BaseFragment {
                 tongleici_webview.loadData(newData, "text/html; charset=utf-8", "base64");
             }
             if (nowword.getSimilarWords() != null && nowword.getWordMeanings().size() > 1) {
-                String mf1 = "";
-                mf1 = mf1 + nowword.getWordMeanings().get(1).getSummary();
-                mf1 = mf1 + nowword.getWordMeanings().get(1).getPartOfSpeech() + ";more;";
-                tongleici_tv2.setText(mf1);
+                String meaningText = "";
+                meaningText = meaningText + nowword.getWordMeanings().get(1).getSummary();
+                meaningText = meaningText + nowword.getWordMeanings().get(1).getPartOfSpeech() + ";more;";
+                tongleici_tv2.setText(meaningText);
                 tongleici_ll2.setVisibility(View.VISIBLE);
                 SpannableString ss = new SpannableString(tongleici_tv2.getText().toString());
                 //颜色

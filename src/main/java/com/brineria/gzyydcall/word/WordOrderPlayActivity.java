@@ -138,11 +138,11 @@ public class WordOrderPlayActivity extends BaseActivity {
         } else {
             // Offline, a per-user cached file named cacheDir + userId + "_" + name is used first,
             // and the proxy URL is the fallback when that file does not exist.
-            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(0).getImageName();
-            if (!new File(name1).exists()) {
-                name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(0).imageUrl + "&filename=" + wordArrayList.get(0).getImageName());
+            String imagePath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(0).getImageName();
+            if (!new File(imagePath).exists()) {
+                imagePath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(0).imageUrl + "&filename=" + wordArrayList.get(0).getImageName());
             }
-            x.image().bind(iv, name1, imageOptions, null);
+            x.image().bind(iv, imagePath, imageOptions, null);
         }
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying()) {
@@ -157,11 +157,11 @@ public class WordOrderPlayActivity extends BaseActivity {
                             }
                             mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                         } else {
-                            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
-                            if (!new File(name1).exists()) {
-                                name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
+                            String audioPath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
+                            if (!new File(audioPath).exists()) {
+                                audioPath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
                             }
-                            mediaPlayer.setDataSource(name1);
+                            mediaPlayer.setDataSource(audioPath);
                         }
                         mediaPlayer.prepareAsync();
                         // play() sets no listener of its own and relies on this one to start every
@@ -182,11 +182,11 @@ public class WordOrderPlayActivity extends BaseActivity {
                             }
                             mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                         } else {
-                            String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
-                            if (!new File(name1).exists()) {
-                                name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
+                            String audioPath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
+                            if (!new File(audioPath).exists()) {
+                                audioPath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
                             }
-                            mediaPlayer.setDataSource(name1);
+                            mediaPlayer.setDataSource(audioPath);
                         }
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -311,11 +311,11 @@ public class WordOrderPlayActivity extends BaseActivity {
                     x.image().bind(iv, "http://media.example/upload/word/img/" + wordArrayList.get(play_index).getImageName(), imageOptions, null);
                 }
             } else {
-                String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getImageName();
-                if (!new File(name1).exists()) {
-                    name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).imageUrl + "&filename=" + wordArrayList.get(play_index).getImageName());
+                String imagePath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getImageName();
+                if (!new File(imagePath).exists()) {
+                    imagePath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).imageUrl + "&filename=" + wordArrayList.get(play_index).getImageName());
                 }
-                x.image().bind(iv, name1, imageOptions, null);
+                x.image().bind(iv, imagePath, imageOptions, null);
             }
         }
         if (wordArrayList.get(play_index).getAudioName() != null && !wordArrayList.get(play_index).getAudioName().equals("")) {
@@ -329,11 +329,11 @@ public class WordOrderPlayActivity extends BaseActivity {
                     }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName());
                 } else {
-                    String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
-                    if (!new File(name1).exists()) {
-                        name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
+                    String audioPath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName();
+                    if (!new File(audioPath).exists()) {
+                        audioPath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl + "&filename=" + wordArrayList.get(play_index).getAudioName());
                     }
-                    mediaPlayer.setDataSource(name1);
+                    mediaPlayer.setDataSource(audioPath);
                 }
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
@@ -348,11 +348,11 @@ public class WordOrderPlayActivity extends BaseActivity {
                     }
                     mediaPlayer.setDataSource("http://media.example/upload/word/mp3/" + wordArrayList.get(play_index).getAudioName2());
                 } else {
-                    String name1 = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
-                    if (!new File(name1).exists()) {
-                        name1 = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
+                    String audioPath = MyApplication.cacheDir + myuser.pageIndex + "_" + wordArrayList.get(play_index).getAudioName2();
+                    if (!new File(audioPath).exists()) {
+                        audioPath = MyApplication.getProxy().getProxyUrl(wordArrayList.get(play_index).audioUrl2 + "&filename=" + wordArrayList.get(play_index).getAudioName2());
                     }
-                    mediaPlayer.setDataSource(name1);
+                    mediaPlayer.setDataSource(audioPath);
                 }
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
